@@ -1,0 +1,19 @@
+package com.calnetor.common_view.adapter;
+
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+/**
+ * 对于每个你想添加的Fragment, 你需要创建一个子类
+ */
+
+public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+
+
+    /**
+     * Protected, so only subclasses can create it, as the class comment requires.
+     */
+    protected BaseFragmentStatePagerAdapter() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.calnetor.iia.module_common.base.wrapper;
+
+public abstract class BaseRefreshWrapper extends BaseStatusWrapper {
+
+}

@@ -1,0 +1,50 @@
+package com.scwang.smartrefresh.layout.e;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.j;
+
+/**
+ * CoordinatorLayout辅助方法
+ */
+public class d_2 {
+
+    //<editor-fold desc="CoordinatorLayout">
+    public static void a(View content, i refreshKernel, final a listener) {
+        // Any Throwable is swallowed, so a missing CoordinatorLayout or AppBarLayout class leaves
+        // setup silently skipped.
+        try {
+            if (content instanceof CoordinatorLayout) {
+                refreshKernel.a().e(false);
+                b((ViewGroup) content, refreshKernel.a(), listener);
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Only direct children are checked, from last to first; nested AppBarLayouts get no listener.
+     */
+    private static void b(ViewGroup viewGroup, final j refreshLayout, final a listener) {
+        final int length = viewGroup.getChildCount()-1;
+        for (int i = length; i >= 0; i--) {
+            View view = viewGroup.getChildAt(i);
+            if (view instanceof AppBarLayout) {
+                ((AppBarLayout)view).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                    @Override
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                        // First flag is true only at offset 0. Second needs d() and full collapse,
+                        // e.g. offset -200 with range 200.
+                        listener.a(verticalOffset>=0, refreshLayout.d() && (verticalOffset + appBarLayout.getTotalScrollRange()) <= 0);
+                    }
+                });
+            }
+        }
+    }
+    //</editor-fold>
+}

@@ -1,0 +1,117 @@
+package com.sylarix.mshmobieapp.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.sylarix.mshmobieapp.bean.ProdListReponseBean;
+import com.sylarix.msinsurance.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BirthSoonAdapter extends RecyclerView.Adapter<BirthSoonAdapter.BirthSoonViewHolder> {
+
+  private List<ProdListReponseBean.ResponseBodyBean.DataBean.ProductInfosBean> products;
+
+  BirthSoonItemClickListener itemClickListener;
+
+  public interface BirthSoonItemClickListener {
+    void onItemClick(int position);
+  }
+
+  public BirthSoonAdapter(
+      Context context, List<ProdListReponseBean.ResponseBodyBean.DataBean.ProductInfosBean> items) {
+    // A null list becomes an empty list, so getItemCount returns 0 instead of failing.
+    if (items == null) {
+      this.products = new ArrayList<>();
+    } else {
+      this.products = items;
+    }
+    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+  }
+
+  @Override
+  public void onBindViewHolder(final BirthSoonViewHolder holder, int position) {
+    holder.nameText.setText(products.get(position).getProductName());
+    holder.phoneText.setText("13800000000");
+    holder.sexText.setText("男");
+    holder.birthDateText.setText("1983-11-12");
+    holder.ageText.setText("40");
+    holder.birthDaysText.setText("3天");
+    holder.getBirthDateText.setText("2019-07-02");
+    // setFlags replaces all paint flags of the plan button with the underline flag alone.
+    holder.planButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    holder.planButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+
+      }
+    });
+    // The click handler is attached only if a listener exists when the row binds. Rows bound
+    // earlier get one only when they are bound again.
+    if (itemClickListener != null) {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          // getLayoutPosition is read at click time, so the index matches the row's current place
+          // in the list.
+          itemClickListener.onItemClick(holder.getLayoutPosition());
+        }
+      });
+    }
+  }
+
+  @Override
+  public BirthSoonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View v =
+        LayoutInflater.from(parent.getContext())
+            .inflate(R.layout.item_cus_birth_soon_recyclerview, parent, false);
+    BirthSoonViewHolder vh = new BirthSoonViewHolder(v);
+    return vh;
+  }
+
+  static class BirthSoonViewHolder extends RecyclerView.ViewHolder {
+    TextView nameText;
+    TextView phoneText;
+    TextView planButton;
+    TextView sexText;
+    TextView birthDateText;
+    TextView ageText;
+    TextView birthDaysText;
+    TextView getBirthDateText;
+    View divider;
+
+    public BirthSoonViewHolder(View v) {
+      super(v);
+      nameText = v.findViewById(R.id.tv_cus_name);
+      phoneText = v.findViewById(R.id.tv_cus_phone);
+      planButton = v.findViewById(R.id.tv_make_plan_book);
+      sexText = v.findViewById(R.id.tv_cus_sex);
+      birthDateText = v.findViewById(R.id.tv_cus_birth_date);
+      ageText = v.findViewById(R.id.tv_cus_age);
+      birthDaysText = v.findViewById(R.id.tv_birth_days);
+      getBirthDateText = v.findViewById(R.id.tv_get_cus_birth_date);
+      divider = v.findViewById(R.id.view_divider);
+    }
+  }
+
+  /**
+   * Set this before the list is shown so that every bound row gets a click handler.
+   */
+  public void setOnItemClickListener(BirthSoonItemClickListener listener) {
+    this.itemClickListener = listener;
+  }
+
+  @Override
+  public int getItemCount() {
+    return products.size();
+  }
+}

@@ -1,0 +1,17 @@
+package com.sylarix.mshmobieapp.adapter;
+
+import android.view.View;
+
+class ConfirmDeleteClickListener implements View.OnClickListener {
+    final DeleteOrderClickListener listener;
+
+    ConfirmDeleteClickListener(DeleteOrderClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes on the row's bound index and its order id.
+        listener.outer.deleteOrder(listener.position, listener.listBean.getOrderId());
+    }
+}

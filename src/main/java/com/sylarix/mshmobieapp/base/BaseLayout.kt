@@ -1,0 +1,25 @@
+package com.sylarix.mshmobieapp.base
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+
+/**
+ * The context must be a BaseActivity, or closeHost and refreshHost throw ClassCastException.
+ */
+abstract class BaseLayout(private val context: Context, private val resId: Int) {
+    private val contentView:View= LayoutInflater.from(context).inflate(resId,null)
+    fun closeHost(){
+        (context as BaseActivity).dismissLoadingDialog()
+    }
+    fun refreshHost(){
+        (context as BaseActivity).showDefaultLoading()
+    }
+    fun getContentView():View{
+        return contentView
+    }
+
+    fun getContext():Context{
+        return context
+    }
+}
