@@ -1,6 +1,7 @@
 package com.calnetor.common_view.adapter;
 
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 对于每个你想添加的Fragment, 你需要创建一个子类
@@ -13,6 +14,10 @@ public abstract class BaseFragmentPageAdapter extends FragmentPagerAdapter {
      */
     protected BaseFragmentPageAdapter() {
         super(null);
+    }
+
+    protected BaseFragmentPageAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 

@@ -1,6 +1,7 @@
 package com.calnetor.common_view.adapter;
 
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * 对于每个你想添加的Fragment, 你需要创建一个子类
@@ -14,6 +15,10 @@ public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAd
      */
     protected BaseFragmentStatePagerAdapter() {
         super(null);
+    }
+
+    protected BaseFragmentStatePagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }

@@ -3,8 +3,8 @@ package com.calnetor.common_view.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -283,10 +283,10 @@ public class DYSearchBar extends FrameLayout {
         if (!setSearchBarStatus(ESearchStatus.ON_RESULT)) {
             return;
         }
-        if (input.equals(mLastSearchInput)) {
+        if (input.toString().equals(mLastSearchInput)) {
             return;
         }
-        mLastSearchInput = input;
+        mLastSearchInput = input.toString();
         if (mISearchBarListener != null) {
             mISearchBarListener.onSearch(input);
         }

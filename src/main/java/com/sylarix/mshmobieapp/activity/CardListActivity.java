@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.ProductCardAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -178,11 +178,11 @@ public class CardListActivity extends BaseActivity {
                         // successful page.
                         if (currentPage == 1) {
                             if (refreshLayout != null) {
-                                refreshLayout.s();
+                                refreshLayout.finishRefresh();
                             }
                         } else {
                             if (refreshLayout != null) {
-                                refreshLayout.p();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -193,12 +193,12 @@ public class CardListActivity extends BaseActivity {
                         dismissLoading();
 
                         if (currentPage == 1) {
-                            if (refreshLayout != null && refreshLayout.C()) {
-                                refreshLayout.s();
+                            if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                                refreshLayout.finishRefresh();
                             }
                         } else {
-                            if (refreshLayout != null && refreshLayout.B()) {
-                                refreshLayout.p();
+                            if (refreshLayout != null && refreshLayout.isLoading()) {
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         if (responseBody != null && responseBody.getResponseBody() != null) {
@@ -231,7 +231,7 @@ public class CardListActivity extends BaseActivity {
                                                 noDataLayout.setVisibility(View.GONE);
                                             }
                                             if (refreshLayout != null) {
-                                                refreshLayout.J(true); //重置上拉加载状态
+                                                refreshLayout.setEnableLoadMore(true); //重置上拉加载状态
                                             }
 
                                             if (productList != null) {
@@ -246,11 +246,11 @@ public class CardListActivity extends BaseActivity {
                                                 currentPage++;
 
                                                 if (refreshLayout != null) {
-                                                    refreshLayout.M(false); //打开加载footer
+                                                    refreshLayout.setNoMoreData(false); //打开加载footer
                                                 }
                                             } else {
                                                 if (refreshLayout != null) {
-                                                    refreshLayout.M(true); //关闭加载footer
+                                                    refreshLayout.setNoMoreData(true); //关闭加载footer
                                                 }
                                             }
 
@@ -263,7 +263,7 @@ public class CardListActivity extends BaseActivity {
                                                 //无数据
                                                 refreshAdapter();
                                                 if (refreshLayout != null) {
-                                                    refreshLayout.J(false); //禁用上拉加载状态
+                                                    refreshLayout.setEnableLoadMore(false); //禁用上拉加载状态
                                                 }
                                                 if (noDataLayout != null) {
                                                     noDataLayout.setVisibility(View.VISIBLE);
@@ -300,18 +300,18 @@ public class CardListActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager); // 设置布局管理器
 
         //关闭上拉加载
-        refreshLayout.J(false); //禁用上拉加载状态
+        refreshLayout.setEnableLoadMore(false); //禁用上拉加载状态
 
 
         //设置 Header
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setPrimaryColorId(R.color.fff7f7f7);
-        refreshLayout.R(header);
+        refreshLayout.setRefreshHeader(header);
 
         //刷新
-        refreshLayout.O(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts again from page 1 so onSuccess clears the list; unlike
                 // resetAndReload it shows no loading dialog.
                 currentPage = 1;
@@ -325,19 +325,19 @@ public class CardListActivity extends BaseActivity {
 
         //设置 Footer
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        refreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(footer);
 
         //加载
-        refreshLayout.N(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses the currentPage already advanced by the last successful page.
                 loadCardList();
             }
         });
 
-        refreshLayout.n(20);
+        refreshLayout.autoRefresh(20);
 
 
         //搜索

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.CoverListAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -184,28 +184,28 @@ public class CardSearchActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewFreeInsure.setLayoutManager(layoutManager);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
+        mRefreshLayout.setRefreshHeader(header);
         // Pull down: start again from the first page
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 llFreeInsureNoData.setVisibility(View.GONE);
                 requestSearchResults();
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         // Pull up: load the next page
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestSearchResults();
             }
         });
@@ -254,14 +254,14 @@ public class CardSearchActivity extends BaseActivity {
                         // below cannot leave it running.
                         if (pageIndex == 1) {
                             if (mRefreshLayout != null) {
-                                if (mRefreshLayout.C() == true) {
-                                    mRefreshLayout.s();
+                                if (mRefreshLayout.isRefreshing() == true) {
+                                    mRefreshLayout.finishRefresh();
                                 }
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                if (mRefreshLayout.B() == true) {
-                                    mRefreshLayout.p();
+                                if (mRefreshLayout.isLoading() == true) {
+                                    mRefreshLayout.finishLoadMore();
                                 }
                             }
                         }
@@ -292,7 +292,7 @@ public class CardSearchActivity extends BaseActivity {
                                         llFreeInsureNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
 
                                     if (searchResults != null) {
@@ -305,11 +305,11 @@ public class CardSearchActivity extends BaseActivity {
                                     if (pageIndex < totalPages) {
                                         pageIndex++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -319,7 +319,7 @@ public class CardSearchActivity extends BaseActivity {
                                     if (pageIndex == 1) {
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llFreeInsureNoData != null) {
                                             llFreeInsureNoData.setVisibility(View.VISIBLE);
@@ -352,11 +352,11 @@ public class CardSearchActivity extends BaseActivity {
                         // again.
                         if (pageIndex == 1) {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.ChargeDetailAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -152,8 +152,8 @@ public class ChargesDetailedActivity extends BaseActivity {
 
         loadCharges();
 
-        mRefreshLayout.K(false);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -176,8 +176,8 @@ public class ChargesDetailedActivity extends BaseActivity {
             recyclerViewChargesDetailed.setAdapter(adapter);
         }
 
-        if (mRefreshLayout != null && mRefreshLayout.C()) {
-            mRefreshLayout.s();
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         }
 
         dismissLoadingDialog();

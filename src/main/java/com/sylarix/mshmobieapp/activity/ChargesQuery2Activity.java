@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.ChargesQueryAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -104,7 +104,7 @@ public class ChargesQuery2Activity extends BaseActivity {
     RelativeLayout rlChargePosition;
     @BindView(R.id.rl_charge_enter_date)
     RelativeLayout rlChargeEnterDate;
-    private b_2 datePicker;
+    private TimePickerView datePicker;
     /**
      * All three default to "" when the preference is absent. The displayed name and number start
      * from these values and are only replaced by a response.
@@ -192,17 +192,17 @@ public class ChargesQuery2Activity extends BaseActivity {
         recyclerViewDetailTable.setLayoutManager(layoutManager);
         CustomRefreshHeader header = new CustomRefreshHeader(ChargesQuery2Activity.this);
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
+        mRefreshLayout.setRefreshHeader(header);
         // This callback's body is the single place that calls refreshWageData. Date selection
         // stores wageMonth and then calls into mRefreshLayout instead of requesting data itself.
-        mRefreshLayout.O(new c_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshWageData();
             }
         });
-        mRefreshLayout.J(false);
-        mRefreshLayout.n(20);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.autoRefresh(20);
     }
 
     /**
@@ -801,8 +801,8 @@ public class ChargesQuery2Activity extends BaseActivity {
             public void onFailure(String message) {
                 LogUtils.log("onFailure");
                 // This call comes before any parsing so it runs on every outcome below.
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 // Toasts are skipped once the activity is destroyed. hideDetailRows still runs on
                 // the bound views.
@@ -814,8 +814,8 @@ public class ChargesQuery2Activity extends BaseActivity {
 
             @Override
             public void onSuccess(CMSTOP01WageResponseBean cmsTop01WageResponseBean) {
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 if (cmsTop01WageResponseBean != null && cmsTop01WageResponseBean.getResponseBody() != null) {
                     CMSTOP01WageResponseBean.ResponseBodyBean responseBody = cmsTop01WageResponseBean.getResponseBody();
@@ -955,8 +955,8 @@ public class ChargesQuery2Activity extends BaseActivity {
             ToastUtils.showShortToast("未查询到对应类型的佣金信息！");
             // No request runs on this path, so it has to make the same mRefreshLayout calls the
             // response callbacks make.
-            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                mRefreshLayout.s();
+            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
             }
         }
     }
@@ -1103,8 +1103,8 @@ public class ChargesQuery2Activity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 LogUtils.log("onFailure");
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 // After destruction the callback returns at once, so the toast is skipped.
                 if (isDestroyed()) {
@@ -1115,8 +1115,8 @@ public class ChargesQuery2Activity extends BaseActivity {
 
             @Override
             public void onSuccess(CMSSZTOP01WageResponseBean cmssztop01WageResponseBean) {
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 if (cmssztop01WageResponseBean != null && cmssztop01WageResponseBean.getResponseBody() != null) {
                     CMSSZTOP01WageResponseBean.ResponseBodyBean responseBody = cmssztop01WageResponseBean.getResponseBody();
@@ -1230,10 +1230,10 @@ public class ChargesQuery2Activity extends BaseActivity {
             // calendar holds today minus two months, so adding 2 to its month index gives today's
             // month index. In May, index 2 plus 2 is 4, which is 1 May of currentYear.
             endCalendar.set(currentYear, calendar.get(Calendar.MONTH) + 2, 1);
-            a builder = new a(ChargesQuery2Activity.this,
-                    new e_2() {
+            TimePickerBuilder builder = new TimePickerBuilder(ChargesQuery2Activity.this,
+                    new OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {
+                        public void onTimeSelect(Date date, View v) {
                             // Both this callback and the cancel listener set the arrow back down.
                             // showDatePicker sets it up only when it shows the picker.
                             ivChargeDateBgState.setImageResource(R.drawable.charge_arrow_down);
@@ -1250,58 +1250,58 @@ public class ChargesQuery2Activity extends BaseActivity {
                                     calendar.get(Calendar.MONTH) + 1);
                             // wageMonth is already updated here, so any loadWageData or
                             // loadSzWageData that follows sends the newly picked month.
-                            mRefreshLayout.n(50);
+                            mRefreshLayout.autoRefresh(50);
                         }
                     });
 
             //只显示年、月
-            builder.t(new boolean[]{true, true, false, false, false, false});
-            builder.h("取消");
-            builder.p("确定");
-            builder.i(21);
-            builder.r(16);
-            builder.m(false);
-            builder.d(false);
-            builder.o(getResources().getColor(R.color.fffd4f06));
-            builder.g(getResources().getColor(R.color.ff8f9195));
-            builder.q(getResources().getColor(R.color.white));
-            builder.f(Color.WHITE);
-            builder.j(calendar);
-            builder.n(startCalendar, endCalendar);
-            builder.k("年", "月", null, null, null, null);
-            builder.c(false);
-            builder.a(new View.OnClickListener() {
+            builder.setType(new boolean[]{true, true, false, false, false, false});
+            builder.setCancelText("取消");
+            builder.setSubmitText("确定");
+            builder.setContentTextSize(21);
+            builder.setTitleSize(16);
+            builder.setOutSideCancelable(false);
+            builder.isCyclic(false);
+            builder.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+            builder.setCancelColor(getResources().getColor(R.color.ff8f9195));
+            builder.setTitleBgColor(getResources().getColor(R.color.white));
+            builder.setBgColor(Color.WHITE);
+            builder.setDate(calendar);
+            builder.setRangDate(startCalendar, endCalendar);
+            builder.setLabel("年", "月", null, null, null, null);
+            builder.isCenterLabel(false);
+            builder.addOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ivChargeDateBgState.setImageResource(R.drawable.charge_arrow_down);
                 }
             });
-            builder.e(true);
-            builder.l(1.7f);
+            builder.isDialog(true);
+            builder.setLineSpacingMultiplier(1.7f);
             // Everything after this line adjusts the built picker's views and window, so it has to
             // come after the build call.
-            datePicker = builder.b();
+            datePicker = builder.build();
 
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);  //dialog窗口的宽，高，底部居中
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.k().setLayoutParams(params); //设置窗口的宽和高
+            datePicker.getDialogContainerLayout().setLayoutParams(params); //设置窗口的宽和高
             LinearLayout linearLayout =
-                    (LinearLayout) datePicker.k().findViewById(R.id.timepicker);  //内部布局父控件
+                    (LinearLayout) datePicker.getDialogContainerLayout().findViewById(R.id.timepicker);  //内部布局父控件
 
             // View.setPadding takes raw pixels, not dp, so the visible inset differs between
             // screen densities.
             linearLayout.setPadding(100, 30, 100, 100);
-            datePicker.j().getWindow().setGravity(Gravity.BOTTOM);
+            datePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
 
             //设置窗口弹出动画
-            datePicker.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+            datePicker.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
         }
         // The arrow turns up only when this branch shows the picker.
-        if (!datePicker.q()) {
-            datePicker.v();
+        if (!datePicker.isShowing()) {
+            datePicker.show();
             ivChargeDateBgState.setImageResource(R.drawable.charge_arrow_up);
         }
     }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.ChargesQueryAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -147,9 +147,9 @@ public class ChargesQueryActivity extends BaseActivity {
             layoutChargesDetail.setVisibility(View.GONE);
             layoutNoData.setVisibility(View.VISIBLE);
             ToastUtils.showShortToast("未查询到对应类型的佣金信息！");
-            // The refresh layout is null-checked and s() is called only when C() returns true.
-            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                mRefreshLayout.s();
+            // The refresh layout is null-checked and finishRefresh() is called only when isRefreshing() returns true.
+            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
             }
         }
     }
@@ -191,17 +191,17 @@ public class ChargesQueryActivity extends BaseActivity {
 
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pulling to refresh re-queries the period currently held in manageCode and
                 // fenPositionCode.
                 refreshCharges();
             }
         });
-        mRefreshLayout.J(false);
-        mRefreshLayout.n(20);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.autoRefresh(20);
 
 
     }

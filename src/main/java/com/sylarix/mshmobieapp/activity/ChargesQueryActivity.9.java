@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.base.BaseActivity;
 import com.sylarix.mshmobieapp.bean.CMSSZTOP01WageResponseBean;
@@ -184,7 +184,7 @@ public class ChargesQueryActivity extends BaseActivity {
 
 
     //选择年月时间
-    private com.bigkoo.pickerview.f.b_2 datePicker;
+    private com.bigkoo.pickerview.view.TimePickerView datePicker;
 
     /**
      * The picker is built once on the first tap and reused afterwards. That fixes its range and
@@ -206,9 +206,9 @@ public class ChargesQueryActivity extends BaseActivity {
             // itself is fixed when the activity is created.
             rangeEnd.set(currentYear, MonthDate.get(Calendar.MONTH) + 2, 1);
 
-            datePicker = new com.bigkoo.pickerview.b.a(ChargesQueryActivity.this, new e_2() {
+            datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(ChargesQueryActivity.this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // The arrow is set back to down whenever the picker closes through its confirm
                     // or cancel callbacks. It is set to up only when the picker is shown.
                     ivChargeDateBgState.setImageResource(R.drawable.charge_arrow_down);
@@ -227,52 +227,52 @@ public class ChargesQueryActivity extends BaseActivity {
                     selectedPeriod = calendar.get(Calendar.YEAR) + padTwoDigits(calendar.get(Calendar.MONTH) + 1);
 
                     // This runs only after selectedPeriod has been updated.
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             })
                     //年月日时分秒的显示与否
-                    .t(new boolean[]{true, true, false, false, false, false})
-                    .h("取消")
-                    .p("确定")
-                    .i(21)
-                    .r(16)
-                    .m(false)
-                    .d(false)
-                    .o(getResources().getColor(R.color.fffd4f06))
-                    .g(getResources().getColor(R.color.ff8f9195))
-                    .q(getResources().getColor(R.color.white))
-                    .f(0XFFFFFFFF)
-                    .j(MonthDate)//当前选中时间
-                    .n(rangeStart, rangeEnd)
-                    .k("年", "月", null, null, null, null)
-                    .c(false)
-                    .a(new View.OnClickListener() {
+                    .setType(new boolean[]{true, true, false, false, false, false})
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentTextSize(21)
+                    .setTitleSize(16)
+                    .setOutSideCancelable(false)
+                    .isCyclic(false)
+                    .setSubmitColor(getResources().getColor(R.color.fffd4f06))
+                    .setCancelColor(getResources().getColor(R.color.ff8f9195))
+                    .setTitleBgColor(getResources().getColor(R.color.white))
+                    .setBgColor(0XFFFFFFFF)
+                    .setDate(MonthDate)//当前选中时间
+                    .setRangDate(rangeStart, rangeEnd)
+                    .setLabel("年", "月", null, null, null, null)
+                    .isCenterLabel(false)
+                    .addOnCancelClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ivChargeDateBgState.setImageResource(R.drawable.charge_arrow_down);
                         }
                     })
-                    .e(true)
-                    .l(1.7f)
-                    .b();
+                    .isDialog(true)
+                    .setLineSpacingMultiplier(1.7f)
+                    .build();
 
             // Anchors the picker content full width at the bottom of its frame.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.k().setLayoutParams(params);
-            LinearLayout pickView = (LinearLayout) datePicker.k().findViewById(R.id.timepicker);
+            datePicker.getDialogContainerLayout().setLayoutParams(params);
+            LinearLayout pickView = (LinearLayout) datePicker.getDialogContainerLayout().findViewById(R.id.timepicker);
             // The padding values are in pixels, not dp.
             pickView.setPadding(100, 30, 100, 100);
 
             // Together with the bottom gravity of the content, this makes the dialog open and
             // animate from the bottom edge.
-            datePicker.j().getWindow().setGravity(Gravity.BOTTOM);
-            datePicker.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+            datePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            datePicker.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
         }
 
-        if (!datePicker.q()) {
-            datePicker.v();
+        if (!datePicker.isShowing()) {
+            datePicker.show();
             ivChargeDateBgState.setImageResource(R.drawable.charge_arrow_up);
         }
     }

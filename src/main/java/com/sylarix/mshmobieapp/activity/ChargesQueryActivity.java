@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.ChargesQueryAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -135,7 +135,7 @@ public class ChargesQueryActivity extends BaseActivity {
      * an empty period.
      */
     private String selectedPeriod = "";
-    private com.bigkoo.pickerview.f.b_2 datePicker;
+    private com.bigkoo.pickerview.view.TimePickerView datePicker;
     /**
      * Read once when the activity is created, so it does not change if the year rolls over while
      * the screen is open.
@@ -159,8 +159,8 @@ public class ChargesQueryActivity extends BaseActivity {
                 LogUtils.d("onFailure");
                 // Runs before any parsing, so it happens on every outcome, including a null result
                 // or an unknown status code.
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 // 确保Activity还在运行时才显示Toast
                 if (!isDestroyed()) {
@@ -171,8 +171,8 @@ public class ChargesQueryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CMSSZTOP01WageResponseBean result) {
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
 
                 if (result != null && result.getResponseBody() != null) {
@@ -289,8 +289,8 @@ public class ChargesQueryActivity extends BaseActivity {
             @Override
             public void onFailure(String errMsg) {
                 LogUtils.d("onFailure");
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 // 确保Activity还在运行时才显示Toast
                 if (!isDestroyed()) {
@@ -303,8 +303,8 @@ public class ChargesQueryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CMSTOP01WageResponseBean result) {
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
 
                 if (result != null && result.getResponseBody() != null) {

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.CoverListAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -145,12 +145,12 @@ public class CoverSearchActivity extends BaseActivity {
                 dismissLoadingDialog();
                 //加载更多或者刷新成功
                 if(pageIndex == 1) {
-                    if(mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if(mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if(mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if(mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -176,7 +176,7 @@ public class CoverSearchActivity extends BaseActivity {
                                         llFreeInsureNoData.setVisibility(View.GONE);
                                     }
                                     if(mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     //加载成功
                                     if(coverList != null){
@@ -190,11 +190,11 @@ public class CoverSearchActivity extends BaseActivity {
                                     if(pageIndex < totalSize){
                                         pageIndex++;
                                         if(mRefreshLayout != null){
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if(mRefreshLayout != null){
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -203,7 +203,7 @@ public class CoverSearchActivity extends BaseActivity {
                                     if(pageIndex == 1){//没有数据
                                         updateAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if(llFreeInsureNoData != null){
                                             llFreeInsureNoData.setVisibility(View.VISIBLE);
@@ -241,11 +241,11 @@ public class CoverSearchActivity extends BaseActivity {
                 // again.
                 if(pageIndex == 1){
                     if(mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 }else {
                     if(mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -355,13 +355,13 @@ public class CoverSearchActivity extends BaseActivity {
         recyclerViewFreeInsure.setLayoutManager(mLinearLayoutManager);
 
         // 上拉下拉刷新
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(this);
         refreshHeader.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(refreshHeader);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resets to page 1 as refreshList does, but without the loading dialog.
                 pageIndex = 1;
                 llFreeInsureNoData.setVisibility(View.GONE);
@@ -370,11 +370,11 @@ public class CoverSearchActivity extends BaseActivity {
         });
 
         ClassicsFooter classicsFooter = new ClassicsFooter(CoverSearchActivity.this);
-        classicsFooter.w(0);
-        mRefreshLayout.P(classicsFooter);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        classicsFooter.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(classicsFooter);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses the current pageIndex, already advanced by the last successful page.
                 loadCoverList();
             }

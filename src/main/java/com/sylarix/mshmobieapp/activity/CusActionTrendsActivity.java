@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.TrendsAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -143,11 +143,11 @@ public class CusActionTrendsActivity extends BaseActivity {
                 // from load-more. pageIndex is left unchanged on failure.
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -157,12 +157,12 @@ public class CusActionTrendsActivity extends BaseActivity {
                 LogUtils.print("onSuccess");
 
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -197,23 +197,23 @@ public class CusActionTrendsActivity extends BaseActivity {
                                             llPlanSeeHisNoData.setVisibility(View.GONE);
                                         }
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(true);
+                                            mRefreshLayout.setEnableLoadMore(true);
                                         }
                                         if (recordList != null) {
                                             recordList.addAll(responseBody.getData().getRecordList());
                                         }
                                         bindAdapter();
                                         // Example: totalPages 3. After page 2 arrives, pageIndex
-                                        // becomes 3 and M(false) is called. After page 3 arrives,
-                                        // pageIndex stays 3 and M(true) is called.
+                                        // becomes 3 and setNoMoreData(false) is called. After page 3 arrives,
+                                        // pageIndex stays 3 and setNoMoreData(true) is called.
                                         if (pageIndex < totalPages) {
                                             pageIndex++;
                                             if (mRefreshLayout != null) {
-                                                mRefreshLayout.M(false);
+                                                mRefreshLayout.setNoMoreData(false);
                                             }
                                         } else {
                                             if (mRefreshLayout != null) {
-                                                mRefreshLayout.M(true);
+                                                mRefreshLayout.setNoMoreData(true);
                                             }
                                         }
                                     } else {
@@ -222,7 +222,7 @@ public class CusActionTrendsActivity extends BaseActivity {
                                         if (pageIndex == 1) {
                                             bindAdapter();
                                             if (mRefreshLayout != null) {
-                                                mRefreshLayout.J(false);
+                                                mRefreshLayout.setEnableLoadMore(false);
                                             }
 
                                             if (llPlanSeeHisNoData != null) {
@@ -304,7 +304,7 @@ public class CusActionTrendsActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -316,7 +316,7 @@ public class CusActionTrendsActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
+        footer.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(footer);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -325,7 +325,7 @@ public class CusActionTrendsActivity extends BaseActivity {
                 loadRecords();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     /**

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.BirthSoonAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -87,7 +87,7 @@ public class CusBirthSoonActivity  extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
-                // The list is rebuilt synchronously. The 2000 ms delay before s() does not wait on
+                // The list is rebuilt synchronously. The 2000 ms delay before finishRefresh() does not wait on
                 // any loading.
                 reloadProducts();
 
@@ -99,16 +99,16 @@ public class CusBirthSoonActivity  extends BaseActivity {
                         // The view can already be unbound when the delayed task runs two seconds
                         // later.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.s();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 }, 2000);
             }
         });
         // 上拉加载
-        mRefreshLayout.J(false); // 禁用上拉加载
+        mRefreshLayout.setEnableLoadMore(false); // 禁用上拉加载
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
+        footer.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(footer);
         // Load more is disabled above, and this listener does nothing.
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -117,7 +117,7 @@ public class CusBirthSoonActivity  extends BaseActivity {
 
             }
         });
-        mRefreshLayout.n(50);
+        mRefreshLayout.autoRefresh(50);
 
     }
 

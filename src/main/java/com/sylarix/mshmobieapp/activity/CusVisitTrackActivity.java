@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.VisitTrackAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -136,7 +136,7 @@ public class CusVisitTrackActivity extends BaseActivity {
         userNameView = headerView.findViewById(R.id.tv_user_name);
         riskNameView = headerView.findViewById(R.id.tv_risk_name);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //设置 Header
         mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
         //设置下拉刷新监听器
@@ -153,19 +153,19 @@ public class CusVisitTrackActivity extends BaseActivity {
 
         //设置footer
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
+        footer.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(footer);
 
         //设置上拉加载监听器
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests pageNo, which the previous successful page already advanced.
                 requestRecordList();
             }
         });
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     /**
@@ -217,10 +217,10 @@ public class CusVisitTrackActivity extends BaseActivity {
                 // calls a different method on mRefreshLayout.
                 if (pageNo == 1) {
                     if (mRefreshLayout != null)
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                 } else {
                     if (mRefreshLayout != null)
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -229,12 +229,12 @@ public class CusVisitTrackActivity extends BaseActivity {
                 LogUtils.log("onSuccess");
 
                 if (pageNo == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -267,7 +267,7 @@ public class CusVisitTrackActivity extends BaseActivity {
                                 if (llVisitTrackNoData != null)
                                     llVisitTrackNoData.setVisibility(View.GONE);
                                 if (mRefreshLayout != null)
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
 
                                 if (recordList != null)
                                     recordList.addAll(responseBodyBean.getData().getRecordList());
@@ -280,10 +280,10 @@ public class CusVisitTrackActivity extends BaseActivity {
                                 if (pageNo < totalPages) {
                                     pageNo++;//页码+1
                                     if (mRefreshLayout != null)
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                 } else {
                                     if (mRefreshLayout != null)
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                 }
                             } else {
                                 //没有可显示的数据(无记录)
@@ -292,7 +292,7 @@ public class CusVisitTrackActivity extends BaseActivity {
                                     // empty list.
                                     setupAdapter();
                                     if (mRefreshLayout != null)
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     if (llVisitTrackNoData != null) {
                                         llVisitTrackNoData.setVisibility(View.VISIBLE);
                                     }

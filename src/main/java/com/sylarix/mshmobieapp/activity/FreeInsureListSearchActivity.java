@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.FreeInsureAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -174,14 +174,14 @@ public class FreeInsureListSearchActivity extends BaseActivity {
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewFreeInsure.setLayoutManager(manager);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
+        mRefreshLayout.setRefreshHeader(header);
         // 下拉刷新：从第一页重新加载
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to page 1 so the response clears old rows before adding new ones.
                 pageNum = 1;
                 llFreeInsureNoData.setVisibility(View.GONE);
@@ -191,12 +191,12 @@ public class FreeInsureListSearchActivity extends BaseActivity {
         });
 
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         // 上拉加载下一页
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests whatever pageNum the last successful page left. After a failure, the
                 // same page is asked for again.
                 loadData();
@@ -232,11 +232,11 @@ public class FreeInsureListSearchActivity extends BaseActivity {
                 // pageNum of 1 marks a first-page load, as opposed to loading more.
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -246,12 +246,12 @@ public class FreeInsureListSearchActivity extends BaseActivity {
                 LogUtils.log("onSuccess");
                 dismissLoadingDialog();
                 if (pageNum == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -283,7 +283,7 @@ public class FreeInsureListSearchActivity extends BaseActivity {
                                     llFreeInsureNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
 
                                 if (dataList != null) {
@@ -297,11 +297,11 @@ public class FreeInsureListSearchActivity extends BaseActivity {
                                 if (pageNum < totalPages) {
                                     pageNum++;
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                     }
                                 } else {
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                     }
                                 }
                             } else {
@@ -311,7 +311,7 @@ public class FreeInsureListSearchActivity extends BaseActivity {
                                     refreshAdapter();
 
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llFreeInsureNoData != null) {
                                         llFreeInsureNoData.setVisibility(View.VISIBLE);

@@ -27,9 +27,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.InsuranceAdapter;
 import com.sylarix.mshmobieapp.adapter.PopAdapter;
@@ -161,7 +161,7 @@ public class InsuranceActivity extends BaseActivity {
                         // Reset to the first page so the next load replaces contList instead of
                         // appending to it.
                         pageNum = 1;
-                        mRefreshLayout.n(20);
+                        mRefreshLayout.autoRefresh(20);
 
                     }
                 });
@@ -270,7 +270,7 @@ public class InsuranceActivity extends BaseActivity {
                     // Reset to the first page so the results for the new keyword replace the
                     // current list.
                     pageNum = 1;
-                    mRefreshLayout.n(20);
+                    mRefreshLayout.autoRefresh(20);
 
                     return true;
                 }
@@ -384,11 +384,11 @@ public class InsuranceActivity extends BaseActivity {
 
                 if (pageNum == 1) {
                     if (null != mRefreshLayout) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (null != mRefreshLayout) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -400,14 +400,14 @@ public class InsuranceActivity extends BaseActivity {
                 dismissLoadingDialog();
 
                 if (pageNum == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         if (null != mRefreshLayout) {
-                            mRefreshLayout.s();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 } else {
                     if (null != mRefreshLayout) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -446,7 +446,7 @@ public class InsuranceActivity extends BaseActivity {
                                     }
 
                                     if (null != mRefreshLayout) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
 
                                     if (contList != null) {
@@ -466,12 +466,12 @@ public class InsuranceActivity extends BaseActivity {
                                         pageNum++;
 
                                         if (null != mRefreshLayout) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
 
                                     } else { //沒有更多了,停止加载
                                         if (null != mRefreshLayout) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
 
@@ -483,7 +483,7 @@ public class InsuranceActivity extends BaseActivity {
                                         refreshContList();
 
                                         if (null != mRefreshLayout) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
 
                                         if (null != llCusNoData) {
@@ -492,7 +492,7 @@ public class InsuranceActivity extends BaseActivity {
 
                                     } else {
                                         if (null != mRefreshLayout) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 }
@@ -507,7 +507,7 @@ public class InsuranceActivity extends BaseActivity {
                                         refreshContList();
 
                                         if (null != mRefreshLayout) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
 
                                         if (null != llCusNoData) {
@@ -516,7 +516,7 @@ public class InsuranceActivity extends BaseActivity {
 
                                     } else {
                                         if (null != mRefreshLayout) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 }
@@ -695,7 +695,7 @@ public class InsuranceActivity extends BaseActivity {
         }
 
         //结束刷新
-        mRefreshLayout.s();
+        mRefreshLayout.finishRefresh();
 
     }
 
@@ -722,13 +722,13 @@ public class InsuranceActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewCus.setLayoutManager(layoutManager);
 
-        mRefreshLayout.J(true);
+        mRefreshLayout.setEnableLoadMore(true);
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(insuranceActivity);
         refreshHeader.setHeaderColor(R.color.ffefefef);
-        mRefreshLayout.R(refreshHeader);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 llCusNoData.setVisibility(View.GONE);
 
@@ -743,18 +743,18 @@ public class InsuranceActivity extends BaseActivity {
 
         //加载更多
         ClassicsFooter refreshFooter = new ClassicsFooter(insuranceActivity);
-        refreshFooter.w(0);
-        mRefreshLayout.P(refreshFooter);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        refreshFooter.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(refreshFooter);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 llCusNoData.setVisibility(View.GONE);
 
                 loadContList(false);
             }
         });
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
 
     }
@@ -847,7 +847,7 @@ public class InsuranceActivity extends BaseActivity {
                     tvRankType.setText("按应交日升序");
                     ivRankType.setImageResource(R.drawable.arrow_up_orange);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
 
                 }
             });
@@ -863,7 +863,7 @@ public class InsuranceActivity extends BaseActivity {
                     tvRankType.setText("按应交日降序");
                     ivRankType.setImageResource(R.drawable.arrow_down_orange);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             dateRankUp.setOnClickListener(new View.OnClickListener() {
@@ -878,7 +878,7 @@ public class InsuranceActivity extends BaseActivity {
                     tvRankType.setText("按生效日升序");
                     ivRankType.setImageResource(R.drawable.arrow_up_orange);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             dateRankDown.setOnClickListener(new View.OnClickListener() {
@@ -893,7 +893,7 @@ public class InsuranceActivity extends BaseActivity {
                     tvRankType.setText("按生效日降序");
                     ivRankType.setImageResource(R.drawable.arrow_down_orange);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             endDateRankUp.setOnClickListener(new View.OnClickListener() {
@@ -908,7 +908,7 @@ public class InsuranceActivity extends BaseActivity {
                     tvRankType.setText("按保险止期升序");
                     ivRankType.setImageResource(R.drawable.arrow_up_orange);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             endDateRankDown.setOnClickListener(new View.OnClickListener() {
@@ -923,7 +923,7 @@ public class InsuranceActivity extends BaseActivity {
                     tvRankType.setText("按保险止期降序");
                     ivRankType.setImageResource(R.drawable.arrow_down_orange);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
 

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.ProductSelectAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -112,11 +112,11 @@ public class MsgCenterActivity extends BaseActivity {
                                 messages.clear();
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                         // On failure, pageIndex advances unconditionally. On success it advances
@@ -126,9 +126,9 @@ public class MsgCenterActivity extends BaseActivity {
                             // M gets true once pageIndex has reached totalPages. For example, with
                             // totalPages 10, a failure on page 9 moves pageIndex to 10 and takes
                             // the true branch.
-                            mRefreshLayout.M(false);
+                            mRefreshLayout.setNoMoreData(false);
                         } else {
-                            mRefreshLayout.M(true);
+                            mRefreshLayout.setNoMoreData(true);
                         }
                         addSampleProducts();//假数据
                         refreshMessageList();
@@ -145,11 +145,11 @@ public class MsgCenterActivity extends BaseActivity {
                                 messages.clear();
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                         if (responses != null && responses.getResponseBody() != null) {
@@ -176,14 +176,14 @@ public class MsgCenterActivity extends BaseActivity {
                                         if (pageIndex == 1) {//获取数据为空时
                                             refreshMessageList();
 
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
 
                                             llMsgNoData.setVisibility(View.VISIBLE);
                                         }
 
                                     } else {
                                         llMsgNoData.setVisibility(View.GONE);
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
 
                                         messages.addAll(responseBody.getData().getProductInfos());
 
@@ -196,9 +196,9 @@ public class MsgCenterActivity extends BaseActivity {
                                         // passes true to M.
                                         if (pageIndex < totalPages) {
                                             pageIndex++;
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         } else {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
 
@@ -220,9 +220,9 @@ public class MsgCenterActivity extends BaseActivity {
                         } else {
                             pageIndex++;
                             if (pageIndex < totalPages) {
-                                mRefreshLayout.M(false);
+                                mRefreshLayout.setNoMoreData(false);
                             } else {
-                                mRefreshLayout.M(true);
+                                mRefreshLayout.setNoMoreData(true);
                             }
                             addSampleProducts();//假数据
                             refreshMessageList();
@@ -257,12 +257,12 @@ public class MsgCenterActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewMsg.setLayoutManager(linearLayoutManager);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
-        mRefreshLayout.R(new CustomRefreshHeader(this));//自定义下拉刷新头部
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));//自定义下拉刷新头部
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1. Load-more reuses pageIndex as the previous
                 // callback left it.
                 pageIndex = 1;
@@ -272,17 +272,17 @@ public class MsgCenterActivity extends BaseActivity {
         });
 
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
 
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMessages();
             }
         });
 
-        mRefreshLayout.n(50);
+        mRefreshLayout.autoRefresh(50);
     }
 
     private ProductSelectAdapter msgAdapter;

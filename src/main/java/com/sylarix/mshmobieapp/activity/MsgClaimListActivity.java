@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.adapter.MsgClaimAdapter;
 import com.sylarix.mshmobieapp.net.HttpManager;
 import com.sylarix.mshmobieapp.net.ResponseCallback;
@@ -96,7 +96,7 @@ public class MsgClaimListActivity extends BaseActivity {
                 // selection never carries over into the next edit session.
                 editMode = !editMode;
                 tvTitleRight.setText(editMode ? "完成" : "编辑");
-                smartRefreshLayout.J(!editMode);
+                smartRefreshLayout.setEnableLoadMore(!editMode);
                 llAction.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 for (MsgResBean.ResponseBodyBean.DataBean.ProductInfosBean data : dataList) {
                     data.isCheck = false;
@@ -131,11 +131,11 @@ public class MsgClaimListActivity extends BaseActivity {
         //设置 Header 为 自定义风格
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.fff7f7f7);
-        smartRefreshLayout.R(header);
+        smartRefreshLayout.setRefreshHeader(header);
         //刷新
-        smartRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-down always restarts from page 1; the success handler then clears the
                 // list before appending.
                 currentPage = 1;
@@ -144,17 +144,17 @@ public class MsgClaimListActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        smartRefreshLayout.P(footer);
-        smartRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        smartRefreshLayout.setRefreshFooter(footer);
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests currentPage as it stands, which the previous success has
                 // already advanced.
                 loadMessages();
             }
         });
-        smartRefreshLayout.n(20);
+        smartRefreshLayout.autoRefresh(20);
 
         ivAllCheck = findViewById(R.id.iv_all_check);
         tvAllCheck = findViewById(R.id.tv_all_check);
@@ -225,12 +225,12 @@ public class MsgClaimListActivity extends BaseActivity {
                         // Page 1 can only come from a pull-down and later pages from load-more, so
                         // currentPage decides which of the two completion calls runs.
                         if (currentPage == 1) {
-                            if (smartRefreshLayout != null && smartRefreshLayout.C()) {
-                                smartRefreshLayout.s();
+                            if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+                                smartRefreshLayout.finishRefresh();
                             }
                         } else {
-                            if (smartRefreshLayout != null && smartRefreshLayout.B()) {
-                                smartRefreshLayout.p();
+                            if (smartRefreshLayout != null && smartRefreshLayout.isLoading()) {
+                                smartRefreshLayout.finishLoadMore();
                             }
                         }
                         // Only status "01" changes the list; "02" and "03" show the server
@@ -258,7 +258,7 @@ public class MsgClaimListActivity extends BaseActivity {
                                                 llNoData.setVisibility(View.GONE);
                                             }
                                             if (smartRefreshLayout != null) {
-                                                smartRefreshLayout.J(true);
+                                                smartRefreshLayout.setEnableLoadMore(true);
                                             }
                                             if (dataList != null) {
                                                 dataList.addAll(responseBody.getData().getMessageInfos());
@@ -268,11 +268,11 @@ public class MsgClaimListActivity extends BaseActivity {
                                             if (currentPage < totalPages) {
                                                 currentPage++;
                                                 if (smartRefreshLayout != null) {
-                                                    smartRefreshLayout.M(false);
+                                                    smartRefreshLayout.setNoMoreData(false);
                                                 }
                                             } else {
                                                 if (smartRefreshLayout != null) {
-                                                    smartRefreshLayout.M(true);
+                                                    smartRefreshLayout.setNoMoreData(true);
                                                 }
                                             }
                                         } else {
@@ -282,7 +282,7 @@ public class MsgClaimListActivity extends BaseActivity {
                                                 //第一页未返回数据，则显示无数据视图
                                                 refreshAdapter();
                                                 if (smartRefreshLayout != null) {
-                                                    smartRefreshLayout.J(false);
+                                                    smartRefreshLayout.setEnableLoadMore(false);
                                                 }
                                                 if (llNoData != null) {
                                                     llNoData.setVisibility(View.VISIBLE);
@@ -311,11 +311,11 @@ public class MsgClaimListActivity extends BaseActivity {
                         // call, so the pulled indicator is the one that gets ended.
                         if (currentPage == 1) {
                             if (smartRefreshLayout != null) {
-                                smartRefreshLayout.s();
+                                smartRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (smartRefreshLayout != null) {
-                                smartRefreshLayout.p();
+                                smartRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -396,7 +396,7 @@ public class MsgClaimListActivity extends BaseActivity {
                             if (responseBody != null && responseBody.getStatus() != null) {
                                 if ("01".equals(responseBody.getStatus().getStatusCode())) {
                                     //操作成功
-                                    smartRefreshLayout.n(20);
+                                    smartRefreshLayout.autoRefresh(20);
                                 } else if ("02".equals(responseBody.getStatus().getStatusCode())) {
                                     if (responseBody.getStatus().getStatusMessage() != null) {
                                         ToastUtils.showWarnToast(responseBody.getStatus().getStatusMessage(), 0);

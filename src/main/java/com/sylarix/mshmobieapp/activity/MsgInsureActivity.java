@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.MenuAdapter2;
 import com.sylarix.mshmobieapp.adapter.MsgSysAdapter;
@@ -121,7 +121,7 @@ public class MsgInsureActivity extends BaseActivity {
         productInfos.add(productInfosBean4);
         productInfos.add(productInfosBean5);
         refreshProductAdapter();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -190,10 +190,10 @@ public class MsgInsureActivity extends BaseActivity {
 
         CustomRefreshHeader myRefreshHeader = new CustomRefreshHeader(this);
         myRefreshHeader.setHeaderColor(R.color.fff7f7f7);
-        refreshLayout.R(myRefreshHeader);
-        refreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setRefreshHeader(myRefreshHeader);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A pull-down refresh resets the page and hides the no-data view before reloading.
                 page = 1;
                 noDataLayout.setVisibility(View.GONE);
@@ -201,15 +201,15 @@ public class MsgInsureActivity extends BaseActivity {
             }
         });
         ClassicsFooter classicsFooter = new ClassicsFooter(this);
-        classicsFooter.w(0);
-        refreshLayout.P(classicsFooter);
-        refreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        classicsFooter.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadProductInfos();
             }
         });
-        refreshLayout.n(20);
+        refreshLayout.autoRefresh(20);
 
         menuItem = (MsgMenuBean.ResponseBodyBean.MenuItem) getIntent().getSerializableExtra("menu");
         // The intent may carry no menu item, and then the title stays unchanged.

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.MenuAdapter;
 import com.sylarix.mshmobieapp.adapter.MessageAdapter;
@@ -129,7 +129,7 @@ public class MsgListActivity extends BaseActivity {
                                     // After everything is marked read, the menu is reloaded so its
                                     // unread count is fetched again.
                                     loadMenu();
-                                    refreshLayout.n(20);
+                                    refreshLayout.autoRefresh(20);
                                 }else if("02".equals(response.getStatus().getStatusCode())){
                                     if(response.getStatus().getStatusMessage()!=null){
                                         ToastUtils.showWarnToast(response.getStatus().getStatusMessage(), 0);
@@ -271,9 +271,9 @@ public class MsgListActivity extends BaseActivity {
                         // pageIndex. Any higher page came from the load-more listener, so the
                         // matching branch is chosen here.
                         if (pageIndex == 1) {
-                            if (refreshLayout != null) refreshLayout.s();
+                            if (refreshLayout != null) refreshLayout.finishRefresh();
                         } else {
-                            if (refreshLayout != null) refreshLayout.p();
+                            if (refreshLayout != null) refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -281,9 +281,9 @@ public class MsgListActivity extends BaseActivity {
                     public void onSuccess(MsgResBean msgListBean) {
                         dismissLoadingDialog();
                         if (pageIndex == 1) {
-                            if (refreshLayout != null && refreshLayout.C()) refreshLayout.s();
+                            if (refreshLayout != null && refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
                         } else {
-                            if (refreshLayout != null && refreshLayout.B()) refreshLayout.p();
+                            if (refreshLayout != null && refreshLayout.isLoading()) refreshLayout.finishLoadMore();
                         }
                         if(msgListBean!=null&&msgListBean.getResponseBody()!=null){
                             MsgResBean.ResponseBodyBean response = msgListBean.getResponseBody();
@@ -306,7 +306,7 @@ public class MsgListActivity extends BaseActivity {
                                         if (response.getData().getMessageInfos() != null &&
                                                 response.getData().getMessageInfos().size() > 0) {
                                             if (noDataLayout != null) noDataLayout.setVisibility(View.GONE);
-                                            if (refreshLayout != null) refreshLayout.J(true);
+                                            if (refreshLayout != null) refreshLayout.setEnableLoadMore(true);
                                             if (productInfos != null)
                                                 productInfos.addAll(response.getData().getMessageInfos());
                                             setupAdapter();
@@ -318,9 +318,9 @@ public class MsgListActivity extends BaseActivity {
                                             // else branch.
                                             if (pageIndex < totalPages) {
                                                 pageIndex++;
-                                                if (refreshLayout != null) refreshLayout.M(false);
+                                                if (refreshLayout != null) refreshLayout.setNoMoreData(false);
                                             } else {
-                                                if (refreshLayout != null) refreshLayout.M(true);
+                                                if (refreshLayout != null) refreshLayout.setNoMoreData(true);
                                             }
                                         } else {
                                             // An empty later page leaves the loaded items and
@@ -328,7 +328,7 @@ public class MsgListActivity extends BaseActivity {
                                             // switches the screen to the no-data view.
                                             if (pageIndex == 1) {
                                                 setupAdapter();
-                                                if (refreshLayout != null) refreshLayout.J(false);
+                                                if (refreshLayout != null) refreshLayout.setEnableLoadMore(false);
                                                 if (noDataLayout != null) noDataLayout.setVisibility(View.VISIBLE);
                                             }
                                         }
@@ -378,10 +378,10 @@ public class MsgListActivity extends BaseActivity {
         final MenuAdapter adapter = new MenuAdapter(getBaseContext(), R.layout.item_menu, menuItems,unReadNum);
         gridViewPager.setGVPAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(getBaseContext());
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             // 每页4个菜单，每页一个指示点
             @Override
-            public int a() {
+            public int getCount() {
                 // Four menu items per page and one dot per page, rounded up: 9 items give 2 full
                 // pages plus 1, so 3 dots.
                 int total = menuItems.size() / 4;
@@ -391,44 +391,44 @@ public class MsgListActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customLayout = View.inflate(context, R.layout.single_image_layout, null);
                 final ImageView dot = customLayout.findViewById(R.id.iv_image);
                 dot.setImageResource(R.drawable.dot_normal);
                 final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dot.getLayoutParams();
-                layoutParams.width = com.scwang.smartrefresh.layout.e.c_2.b(4.0F);
-                layoutParams.height = com.scwang.smartrefresh.layout.e.c_2.b(4.0F);
-                layoutParams.leftMargin = com.scwang.smartrefresh.layout.e.c_2.b(3.0F);
-                layoutParams.rightMargin = com.scwang.smartrefresh.layout.e.c_2.b(3.0F);
+                layoutParams.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(4.0F);
+                layoutParams.height = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(4.0F);
+                layoutParams.leftMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(3.0F);
+                layoutParams.rightMargin = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(3.0F);
                 dot.setLayoutParams(layoutParams);
                 commonPagerTitleView.setContentView(customLayout);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         dot.setImageResource(R.drawable.dot_normal);
                     }
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
                     }
                     @Override
-                    public void c(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         dot.setImageResource(R.drawable.dot);
                     }
                     @Override
-                    public void d(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
                     }
                 });
                 return commonPagerTitleView;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, gridViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, gridViewPager);
         adapter.setOnItemClickListener(new MenuAdapter.MenuItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -462,7 +462,7 @@ public class MsgListActivity extends BaseActivity {
         // time. pageIndex is reset first so the next list load replaces the list instead of
         // appending to it.
         pageIndex = 1;
-        refreshLayout.n(20);
+        refreshLayout.autoRefresh(20);
         loadMenu();
     }
 
@@ -481,10 +481,10 @@ public class MsgListActivity extends BaseActivity {
 
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.fff7f7f7);
-        refreshLayout.R(header);
-        refreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A pull to refresh always restarts from page 1 and hides the no-data view until
                 // the result arrives.
                 pageIndex = 1;
@@ -493,11 +493,11 @@ public class MsgListActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        refreshLayout.P(footer);
-        refreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Loading more uses the current pageIndex, which the previous successful page
                 // already advanced.
                 loadMessages();

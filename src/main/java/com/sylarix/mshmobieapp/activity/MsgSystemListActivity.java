@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.MessageAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -107,10 +107,10 @@ public class MsgSystemListActivity extends BaseActivity {
 
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.fff7f7f7);
-        refreshLayout.R(header);
-        refreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes onSuccess clear the list instead of appending to it.
                 pageIndex = 1;
                 emptyView.setVisibility(View.GONE);
@@ -118,19 +118,19 @@ public class MsgSystemListActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        refreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(footer);
         // load the next page
-        refreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // No reset here, so this requests whatever pageIndex the last successful page
                 // left.
                 loadMessages();
             }
         });
 
-        refreshLayout.n(20);
+        refreshLayout.autoRefresh(20);
     }
 
     private void loadMessages() {
@@ -154,10 +154,10 @@ public class MsgSystemListActivity extends BaseActivity {
                 // and the other branch handles a later page.
                 if (pageIndex == 1) {
                     if (refreshLayout != null)
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                 } else {
                     if (refreshLayout != null)
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMore();
                 }
             }
 
@@ -167,11 +167,11 @@ public class MsgSystemListActivity extends BaseActivity {
                 // The dialog is dismissed on every response, whatever the status code.
                 dismissLoadingDialog();
                 if (pageIndex == 1) {
-                    if (refreshLayout != null && refreshLayout.C())
-                        refreshLayout.s();
+                    if (refreshLayout != null && refreshLayout.isRefreshing())
+                        refreshLayout.finishRefresh();
                 } else {
-                    if (refreshLayout != null && refreshLayout.B())
-                        refreshLayout.p();
+                    if (refreshLayout != null && refreshLayout.isLoading())
+                        refreshLayout.finishLoadMore();
                 }
 
                 if (msgResBean != null) {
@@ -203,7 +203,7 @@ public class MsgSystemListActivity extends BaseActivity {
                                             emptyView.setVisibility(View.GONE);
                                         }
                                         if (refreshLayout != null) {
-                                            refreshLayout.J(true);
+                                            refreshLayout.setEnableLoadMore(true);
                                         }
                                         if (messageList != null) {
                                             messageList.addAll(responseBodyBean.getData().getMessageInfos());
@@ -215,10 +215,10 @@ public class MsgSystemListActivity extends BaseActivity {
                                         if (pageIndex < totalPages) {
                                             pageIndex += 1;
                                             if (refreshLayout != null)
-                                                refreshLayout.M(false);
+                                                refreshLayout.setNoMoreData(false);
                                         } else {
                                             if (refreshLayout != null)
-                                                refreshLayout.M(true);
+                                                refreshLayout.setNoMoreData(true);
                                         }
                                     } else {
                                         // An empty first page shows the empty view. An empty later
@@ -226,7 +226,7 @@ public class MsgSystemListActivity extends BaseActivity {
                                         if (pageIndex == 1) {
                                             refreshAdapter();
                                             if (refreshLayout != null) {
-                                                refreshLayout.J(false);
+                                                refreshLayout.setEnableLoadMore(false);
                                             }
                                             if (emptyView != null) {
                                                 emptyView.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class MsgSystemListActivity extends BaseActivity {
                     if (responseBodyBean != null) {
                         if (responseBodyBean.getStatus() != null) {
                             if ("01".equals(responseBodyBean.getStatus().getStatusCode())) {
-                                refreshLayout.n(20);
+                                refreshLayout.autoRefresh(20);
                             } else if ("02".equals(responseBodyBean.getStatus().getStatusCode())) {
                                 if (responseBodyBean.getStatus().getStatusMessage() != null) {
                                     ToastUtils.showWarnToast(responseBodyBean.getStatus().getStatusMessage(), Toast.LENGTH_SHORT);

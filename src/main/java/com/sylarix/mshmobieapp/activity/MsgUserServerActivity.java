@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.MessageAdapter2;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -137,11 +137,11 @@ public class MsgUserServerActivity extends BaseActivity {
                 // first-page request or a load-more request.
                 if(pageNumber==1){
                     if(refreshLayout!=null){
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
                     }
                 }else{
                     if(refreshLayout!=null){
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -150,12 +150,12 @@ public class MsgUserServerActivity extends BaseActivity {
             public void onSuccess(MsgResBean responseBean) {
                 dismissLoadingDialog();
                 if(pageNumber==1){
-                    if(refreshLayout!=null&&refreshLayout.C()){
-                        refreshLayout.s();
+                    if(refreshLayout!=null&&refreshLayout.isRefreshing()){
+                        refreshLayout.finishRefresh();
                     }
                 }else{
-                    if(refreshLayout!=null&&refreshLayout.B()){
-                        refreshLayout.p();
+                    if(refreshLayout!=null&&refreshLayout.isLoading()){
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 if(responseBean==null||responseBean.getResponseBody()==null){
@@ -187,7 +187,7 @@ public class MsgUserServerActivity extends BaseActivity {
                             if(ll_no_data!=null)
                                 ll_no_data.setVisibility(View.GONE);
                             if(refreshLayout!=null){
-                                refreshLayout.J(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                             if(listMsg!=null)
                                 listMsg.addAll(body.getData().getMessageInfos());
@@ -197,10 +197,10 @@ public class MsgUserServerActivity extends BaseActivity {
                             if(pageNumber<pages){
                                 pageNumber++;
                                 if(refreshLayout!=null)
-                                    refreshLayout.M(false);
+                                    refreshLayout.setNoMoreData(false);
                             }else{
                                 if(refreshLayout!=null)
-                                    refreshLayout.M(true);
+                                    refreshLayout.setNoMoreData(true);
                             }
                         }else{
                             // An empty later page leaves the list and the adapter as they were.
@@ -208,7 +208,7 @@ public class MsgUserServerActivity extends BaseActivity {
                             if(pageNumber==1){
                                 refreshAdapter();
                                 if(refreshLayout!=null){
-                                    refreshLayout.J(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                                 if(ll_no_data!=null)
                                     ll_no_data.setVisibility(View.VISIBLE);
@@ -244,8 +244,8 @@ public class MsgUserServerActivity extends BaseActivity {
 
         CustomRefreshHeader header=new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.fff7f7f7);
-        refreshLayout.R(header);
-        refreshLayout.O(new OnRefreshListener(){
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener(){
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -257,16 +257,16 @@ public class MsgUserServerActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer=new ClassicsFooter(this);
-        footer.w(0);
-        refreshLayout.P(footer);
-        refreshLayout.N(new OnLoadMoreListener() {
+        footer.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses pageNumber as already advanced by the last successful load.
                 loadMessages();
             }
         });
-        refreshLayout.n(20);
+        refreshLayout.autoRefresh(20);
         iv_all_check=findViewById(R.id.iv_all_check);
         tv_all_check=findViewById(R.id.tv_all_check);
         iv_del=findViewById(R.id.iv_del);
@@ -388,7 +388,7 @@ public class MsgUserServerActivity extends BaseActivity {
                         return;
                     }
                     if("01".equals(body.getStatus().getStatusCode())){
-                        refreshLayout.n(20);
+                        refreshLayout.autoRefresh(20);
                     }else if("02".equals(body.getStatus().getStatusCode())){
                         if(body.getStatus().getStatusMessage()!=null)
                             ToastUtils.showWarnToast(body.getStatus().getStatusMessage(), 0);
@@ -544,11 +544,11 @@ public class MsgUserServerActivity extends BaseActivity {
                 isMultiMode=!isMultiMode;
                 if(isMultiMode){
                     tvTitleRight.setText("完成");
-                    refreshLayout.J(false);
+                    refreshLayout.setEnableLoadMore(false);
                     ll_action.setVisibility(View.VISIBLE);
                 }else{
                     tvTitleRight.setText("编辑");
-                    refreshLayout.J(true);
+                    refreshLayout.setEnableLoadMore(true);
                     ll_action.setVisibility(View.GONE);
                 }
                 for(MsgResBean.ResponseBodyBean.DataBean.ProductInfosBean bean:listMsg){

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.NoticeAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -99,12 +99,12 @@ public class NoticeListActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewNotice.setLayoutManager(linearLayoutManager);
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(this));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
         //下拉刷新，从第一页重新加载
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting here makes the success handler clear noticeItems before adding, so a
                 // refresh replaces the list instead of appending to it.
                 currentPage = 1;
@@ -115,16 +115,16 @@ public class NoticeListActivity extends BaseActivity {
 
         //设置经典样式的 Footer
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         //上拉加载下一页
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadNotices();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     /**
@@ -153,11 +153,11 @@ public class NoticeListActivity extends BaseActivity {
                 // failure, so the next attempt asks for the same page again.
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -166,12 +166,12 @@ public class NoticeListActivity extends BaseActivity {
             public void onSuccess(NoticeListResponseBean response) {
                 LogUtils.log("onSuccess");
                 if (currentPage == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (response != null) {
@@ -202,7 +202,7 @@ public class NoticeListActivity extends BaseActivity {
                                                 llNoticeNoData.setVisibility(View.GONE);
                                             }
                                             if (mRefreshLayout != null) {
-                                                mRefreshLayout.J(true);
+                                                mRefreshLayout.setEnableLoadMore(true);
                                             }
                                             if (noticeItems != null) {
                                                 noticeItems.addAll(responseBody.getData().getBulletins());
@@ -214,11 +214,11 @@ public class NoticeListActivity extends BaseActivity {
                                             if (currentPage < totalPages) {
                                                 currentPage++;
                                                 if (mRefreshLayout != null) {
-                                                    mRefreshLayout.M(false);//是否禁止加载更多
+                                                    mRefreshLayout.setNoMoreData(false);//是否禁止加载更多
                                                 }
                                             } else {
                                                 if (mRefreshLayout != null) {
-                                                    mRefreshLayout.M(true);//是否禁止加载更多
+                                                    mRefreshLayout.setNoMoreData(true);//是否禁止加载更多
                                                 }
                                             }
                                         } else {
@@ -229,7 +229,7 @@ public class NoticeListActivity extends BaseActivity {
                                             if (currentPage == 1) {
                                                 setupAdapter();
                                                 if (mRefreshLayout != null) {
-                                                    mRefreshLayout.J(false);
+                                                    mRefreshLayout.setEnableLoadMore(false);
                                                 }
                                                 if (llNoticeNoData != null) {
                                                     llNoticeNoData.setVisibility(View.VISIBLE);

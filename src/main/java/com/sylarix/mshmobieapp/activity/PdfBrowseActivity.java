@@ -17,9 +17,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.i.f_2;
-import com.github.barteksc.pdfviewer.i.g_2;
-import com.github.barteksc.pdfviewer.i.i;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -39,7 +40,7 @@ import kotlin.b_2;
  * Shows a local PDF from the "filePath" extra. It can add a watermark, offers WeChat sharing, and
  * can hold back the back button until a reading countdown ends.
  */
-public class PdfBrowseActivity extends BaseActivity implements f_2, com.github.barteksc.pdfviewer.i.d_2, g_2, i {
+public class PdfBrowseActivity extends BaseActivity implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener, OnRenderListener {
     @BindView(R.id.pdfView)
     PDFView pdfView;
     @BindView(R.id.tv_back_btn)
@@ -228,19 +229,19 @@ public class PdfBrowseActivity extends BaseActivity implements f_2, com.github.b
         // Any exception while configuring the viewer becomes a toast, and the activity stays open.
         try {
             // 加载pdf
-            PDFView.b_2 configurator = pdfView.u(new File(filePath));
-            configurator.a(0);
-            configurator.g(this);
-            configurator.b(true);
-            configurator.f(this);
-            configurator.k(null);
-            configurator.c(true);
-            configurator.l(10);
-            configurator.h(this);
-            configurator.j(FitPolicy.BOTH);
-            configurator.d(true);
-            configurator.i(this);
-            configurator.e();
+            PDFView.Configurator configurator = pdfView.fromFile(new File(filePath));
+            configurator.defaultPage(0);
+            configurator.onPageChange(this);
+            configurator.enableAnnotationRendering(true);
+            configurator.onLoad(this);
+            configurator.scrollHandle(null);
+            configurator.enableAntialiasing(true);
+            configurator.spacing(10);
+            configurator.onPageError(this);
+            configurator.pageFitPolicy(FitPolicy.BOTH);
+            configurator.fitEachPage(true);
+            configurator.onRender(this);
+            configurator.load();
         } catch (Exception e) {
             ToastUtils.show("pdf文件加载失败:" + e.getMessage(), Toast.LENGTH_SHORT);
         }
@@ -258,7 +259,7 @@ public class PdfBrowseActivity extends BaseActivity implements f_2, com.github.b
      * pdf加载完成
      */
     @Override
-    public void e(int nbPages) {
+    public void loadComplete(int nbPages) {
         ToastUtils.showSuccess("pdf文件加载成功");
         CountDownUtil.INSTANCE.sendTick(1);
     }
@@ -275,7 +276,7 @@ public class PdfBrowseActivity extends BaseActivity implements f_2, com.github.b
      * pdf的加载失败
      */
     @Override
-    public void h(int i, Throwable throwable) {
+    public void onPageError(int i, Throwable throwable) {
         // On a load failure the reading flag goes back to null, the same state used outside
         // countdown mode.
         ToastUtils.show("pdf文件加载失败:" + throwable.getMessage(), Toast.LENGTH_SHORT);
@@ -286,7 +287,7 @@ public class PdfBrowseActivity extends BaseActivity implements f_2, com.github.b
      * 状态为1时按当前纵向偏移校正视图位置
      */
     @Override
-    public void i(int i) {
+    public void onInitiallyRendered(int i) {
         // Flooring turns the offset into whole pixels. For example, a y-offset of -12.7 floors to
         // -13, so the view moves down 13 pixels.
         if (i == 1) {

@@ -41,7 +41,7 @@ import com.sylarix.mshmobieapp.utils.LogUtils;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 import com.sylarix.mshmobieapp.utils.ToastUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.sylarix.mshmobieapp.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         history.remove(position);
-                        flowLayout.a();
+                        flowLayout.onChanged();
                         if (history.size() > 0) {
                             StringBuilder historyStrBuilder = new StringBuilder();
                             for (int i = history.size() - 1; i >= 0; i--) {

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.PlanSeeHisAdapter;
 import com.sylarix.mshmobieapp.global.ApiUrls;
@@ -91,11 +91,11 @@ public class PlanSeeHisListActivity extends BaseActivity {
                 // branch acts on the matching refresh state.
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -104,12 +104,12 @@ public class PlanSeeHisListActivity extends BaseActivity {
             public void onSuccess(PlanSeeHisListReponseBean responseBean) {
                 LogUtils.i("onSuccess");
                 if (currentPage == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (responseBean != null && responseBean.getResponseBody() != null) {
@@ -138,7 +138,7 @@ public class PlanSeeHisListActivity extends BaseActivity {
                                         llPlanSeeHisNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     // recordList is null only after onDestroy.
                                     if (recordList != null) {
@@ -152,11 +152,11 @@ public class PlanSeeHisListActivity extends BaseActivity {
                                     if (currentPage < totalPages) {
                                         currentPage++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -166,7 +166,7 @@ public class PlanSeeHisListActivity extends BaseActivity {
                                     if (currentPage == 1) {
                                         setupRecyclerAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llPlanSeeHisNoData != null) {
                                             llPlanSeeHisNoData.setVisibility(View.VISIBLE);
@@ -204,13 +204,13 @@ public class PlanSeeHisListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);//创建布局管理,线性
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局
         recyclerViewPlanSeeHis.setLayoutManager(layoutManager);
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(PlanSeeHisListActivity.this));
-        mRefreshLayout.O(new
-                com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(PlanSeeHisListActivity.this));
+        mRefreshLayout.setOnRefreshListener(new
+                com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 
                     @Override
-                    public void b(j refreshlayout) {
+                    public void onRefresh(RefreshLayout refreshlayout) {
                         // Resets paging before the request, so loadRecords clears the old rows on
                         // success.
                         currentPage = 1;
@@ -219,16 +219,16 @@ public class PlanSeeHisListActivity extends BaseActivity {
                     }
                 });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses the currentPage that the last successful page already advanced.
                 loadRecords();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
     }
 

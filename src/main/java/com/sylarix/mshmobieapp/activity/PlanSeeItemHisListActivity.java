@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.PlanSeeHisTimelineAdapter;
 import com.sylarix.mshmobieapp.net.HttpManager;
@@ -108,9 +108,9 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
                 // branch settles the control that started the request.
                 if(page==1){
                     // View fields are null-checked because unbind sets them to null.
-                    if(mRefreshLayout!=null)mRefreshLayout.s();
+                    if(mRefreshLayout!=null)mRefreshLayout.finishRefresh();
                 }else{
-                    if(mRefreshLayout!=null)mRefreshLayout.p();
+                    if(mRefreshLayout!=null)mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -118,9 +118,9 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
             public void onSuccess(PlanSeeHisListReponseBean bean) {
                 LogUtils.log("onSuccess");
                 if(page==1){
-                    if(mRefreshLayout!=null&&mRefreshLayout.C())mRefreshLayout.s();
+                    if(mRefreshLayout!=null&&mRefreshLayout.isRefreshing())mRefreshLayout.finishRefresh();
                 }else{
-                    if(mRefreshLayout!=null)mRefreshLayout.p();
+                    if(mRefreshLayout!=null)mRefreshLayout.finishLoadMore();
                 }
                 if(bean!=null&&bean.getResponseBody()!=null){
                     PlanSeeHisListReponseBean.ResponseBodyBean responseBody = bean.getResponseBody();
@@ -142,23 +142,23 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
                                 }
                                 if(responseBody.getData().getRecordList()!=null&&responseBody.getData().getRecordList().size()>0){
                                     if(llPlanSeeHisNoData!=null)llPlanSeeHisNoData.setVisibility(View.GONE);
-                                    if(mRefreshLayout!=null)mRefreshLayout.J(true);
+                                    if(mRefreshLayout!=null)mRefreshLayout.setEnableLoadMore(true);
                                     if(recordList!=null)recordList.addAll(responseBody.getData().getRecordList());
                                     refreshAdapter();
                                     // Example: with 3 pages, pages 1, 2 and 3 are fetched. After
                                     // page 3, page stays at 3.
                                     if (page<pageCount){
                                         page++;
-                                        if(mRefreshLayout!=null)mRefreshLayout.M(false);
+                                        if(mRefreshLayout!=null)mRefreshLayout.setNoMoreData(false);
                                     }else{
-                                        if(mRefreshLayout!=null)mRefreshLayout.M(true);
+                                        if(mRefreshLayout!=null)mRefreshLayout.setNoMoreData(true);
                                     }
                                 } else{
                                     // An empty page after the first is ignored, so rows that are
                                     // already shown stay visible.
                                     if(page==1){
                                         refreshAdapter();
-                                        if(mRefreshLayout!=null)mRefreshLayout.J(false);
+                                        if(mRefreshLayout!=null)mRefreshLayout.setEnableLoadMore(false);
                                         if(llPlanSeeHisNoData!=null)llPlanSeeHisNoData.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -223,7 +223,7 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -235,7 +235,7 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
+        footer.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(footer);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -243,7 +243,7 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
                 loadData();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
     }
 

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.PlanSeeHisTimelineAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -117,11 +117,11 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(this));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 llPlanSeeHisNoData.setVisibility(View.GONE);
                 // Loading starts here, so a refresh resets pageNum to 1 and reads unionId from the
@@ -130,15 +130,15 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadHistoryPage();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     private void bindUserInfo() {
@@ -185,11 +185,11 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
                 // was.
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -198,12 +198,12 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
             public void onSuccess(PlanSeeHisListReponseBean successBean) {
                 LogUtils.log("onSuccess");
                 if (pageNum == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -231,7 +231,7 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
                                         llPlanSeeHisNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     // recordList is null only after onDestroy, so a late response
                                     // adds nothing.
@@ -246,11 +246,11 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
                                     if (pageNum < totalPages) {
                                         pageNum++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 }else{
@@ -259,7 +259,7 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
                                     if (pageNum == 1){
                                         setupAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llPlanSeeHisNoData != null){
                                             llPlanSeeHisNoData.setVisibility(View.VISIBLE);

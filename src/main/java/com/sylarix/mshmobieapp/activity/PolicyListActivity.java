@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.RecordPolicyAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -106,7 +106,7 @@ public class PolicyListActivity extends BaseActivity {
         // Every return to this screen starts again from page 1, so the list is rebuilt rather than
         // appended to.
         pageNo = 1;
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     /**
@@ -123,7 +123,7 @@ public class PolicyListActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     AppUtils.hideKeyboard(PolicyListActivity.this, etSearchPlan);
                     searchKeyword = etSearchPlan.getText().toString().trim();
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                     return true;
                 }
                 return false;
@@ -136,12 +136,12 @@ public class PolicyListActivity extends BaseActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1, 30, getResources().getColor(R.color.ffe7e7e7));
         recyclerViewPolicyQuery.addItemDecoration(dividerItemDecoration);
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(this));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
         // 刷新控件下拉的监听
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-down always reloads page 1, which clears the list in onSuccess.
                 llPolicyQueryNoData.setVisibility(View.GONE);
                 pageNo = 1;
@@ -150,12 +150,12 @@ public class PolicyListActivity extends BaseActivity {
 
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         // 上拉加载下一页
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses the current pageNo, which onSuccess advanced only after a full page.
                 loadPolicies();
             }
@@ -169,7 +169,7 @@ public class PolicyListActivity extends BaseActivity {
                 // The page is reset so the new keyword's results replace the old list instead of
                 // being appended.
                 pageNo = 1;
-                mRefreshLayout.n(20);
+                mRefreshLayout.autoRefresh(20);
             }
         });
     }
@@ -237,10 +237,10 @@ public class PolicyListActivity extends BaseActivity {
                     ToastUtils.showWarnToast(reason, 0);
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.s();
+                    mRefreshLayout.finishRefresh();
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.J(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
 
@@ -251,12 +251,12 @@ public class PolicyListActivity extends BaseActivity {
                 // pageNo still holds the page that was requested, so 1 means this was a refresh
                 // and anything higher means a load-more.
                 if (pageNo == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();//结束刷新
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();//结束刷新
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();//结束加载
+                        mRefreshLayout.finishLoadMore();//结束加载
                     }
                 }
 
@@ -285,17 +285,17 @@ public class PolicyListActivity extends BaseActivity {
                                     llPolicyQueryNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 //判断是否溢出可以加载更多
                                 if (body.getData().getCardList().size() >= 10) {
                                     pageNo++;
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                     }
                                 } else {
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                     }
                                 }
                                 if (policyList != null) {
@@ -313,7 +313,7 @@ public class PolicyListActivity extends BaseActivity {
                                     llPolicyQueryNoData.setVisibility(View.VISIBLE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }

@@ -25,11 +25,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.PolicyListAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -170,7 +170,7 @@ public class PolicyQueryActivity extends BaseActivity {
                     // fields, not the edit text.
                     String key = etSearchPlan.getText().toString().trim();
                     keyword = key;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                     return true;
                 }
                 return false;
@@ -182,12 +182,12 @@ public class PolicyQueryActivity extends BaseActivity {
         recyclerViewPolicyQuery.setLayoutManager(layoutManager);
         recyclerViewPolicyQuery.addItemDecoration(new DividerItemDecoration(PolicyQueryActivity.this, 1, 30, getResources().getColor(R.color.ffe7e7e7)));
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(PolicyQueryActivity.this));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(PolicyQueryActivity.this));
 
-        mRefreshLayout.O(new c_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Hides the no-data view before each load so an earlier empty result is not shown
                 // while loading.
                 llPolicyQueryNoData.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class PolicyQueryActivity extends BaseActivity {
         });
 
         ClassicsFooter healthFooter = new ClassicsFooter(PolicyQueryActivity.this);
-        healthFooter.w(0);
-        mRefreshLayout.P(healthFooter);
+        healthFooter.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(healthFooter);
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     private void loadPolicyList() {
@@ -224,7 +224,7 @@ public class PolicyQueryActivity extends BaseActivity {
                 // Placed before every early return, so it runs for each reply, including empty or
                 // malformed ones.
                 if (mRefreshLayout != null)
-                    mRefreshLayout.s();
+                    mRefreshLayout.finishRefresh();
 
                 // Any missing layer ends handling silently, leaving the list and the no-data view
                 // as they were.
@@ -259,10 +259,10 @@ public class PolicyQueryActivity extends BaseActivity {
                             llPolicyQueryNoData.setVisibility(View.GONE);
 
                         if (mRefreshLayout != null)
-                            mRefreshLayout.J(true);
+                            mRefreshLayout.setEnableLoadMore(true);
 
                         if (mRefreshLayout != null)
-                            mRefreshLayout.M(true);
+                            mRefreshLayout.setNoMoreData(true);
 
                         if (policyList != null)
                             policyList.addAll(response.getData());
@@ -278,7 +278,7 @@ public class PolicyQueryActivity extends BaseActivity {
                             llPolicyQueryNoData.setVisibility(View.VISIBLE);
 
                         if (mRefreshLayout != null)
-                            mRefreshLayout.J(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                     }
 
                 } else if ("02".equals(response.getStatus().getStatusCode())) {
@@ -307,10 +307,10 @@ public class PolicyQueryActivity extends BaseActivity {
                 if (!isDestroyed())
                     ToastUtils.showWarnToast(msg, 0);
                 if (mRefreshLayout != null)
-                    mRefreshLayout.s();
+                    mRefreshLayout.finishRefresh();
 
                 if (mRefreshLayout != null)
-                    mRefreshLayout.J(false);
+                    mRefreshLayout.setEnableLoadMore(false);
             }
         }, url);
     }
@@ -470,7 +470,7 @@ public class PolicyQueryActivity extends BaseActivity {
                         policyState = "";
                     }
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             // Focusable, so the popup takes touch and key input. The transparent background lets
@@ -576,9 +576,9 @@ public class PolicyQueryActivity extends BaseActivity {
             selectDate = endDate != null ? endDate : selectDate;
         }
 
-        com.bigkoo.pickerview.b.a pvTime = new com.bigkoo.pickerview.b.a(this, new e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // MONTH is zero-based, hence the +1. MONTH 2 with DATE 5 gives "-03-05", so the
@@ -598,44 +598,44 @@ public class PolicyQueryActivity extends BaseActivity {
             }
         });
 
-        pvTime.t(new boolean[]{true, true, true, false, false, false});
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
 
-        pvTime.h("取消");
-        pvTime.p("确定");
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
 
-        pvTime.i(21);
-        pvTime.r(16);
+        pvTime.setContentTextSize(21);
+        pvTime.setTitleSize(16);
 
-        pvTime.m(true);
-        pvTime.d(false);
+        pvTime.setOutSideCancelable(true);
+        pvTime.isCyclic(false);
 
-        pvTime.o(getResources().getColor(R.color.fffd4f06));
-        pvTime.g(getResources().getColor(R.color.ff8f9195));
-        pvTime.q(getResources().getColor(R.color.white));
-        pvTime.f(-1);
+        pvTime.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        pvTime.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        pvTime.setTitleBgColor(getResources().getColor(R.color.white));
+        pvTime.setBgColor(-1);
 
-        pvTime.j(selectDate);
-        pvTime.n(startCalendar, endCalendar);
-        pvTime.k("年", "月", "日", null, null, null);
-        pvTime.c(false);
-        pvTime.e(true);
+        pvTime.setDate(selectDate);
+        pvTime.setRangDate(startCalendar, endCalendar);
+        pvTime.setLabel("年", "月", "日", null, null, null);
+        pvTime.isCenterLabel(false);
+        pvTime.isDialog(true);
 
-        pvTime.l(1.7f);
+        pvTime.setLineSpacingMultiplier(1.7f);
 
-        com.bigkoo.pickerview.f.a pickerView = pvTime.b();
+        com.bigkoo.pickerview.view.BasePickerView pickerView = pvTime.build();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        pickerView.k().setLayoutParams(params);
+        pickerView.getDialogContainerLayout().setLayoutParams(params);
 
-        ((LinearLayout) pickerView.k().findViewById(R.id.timepicker)).setPadding(100, 30, 100, 100);
+        ((LinearLayout) pickerView.getDialogContainerLayout().findViewById(R.id.timepicker)).setPadding(100, 30, 100, 100);
 
-        pickerView.j().getWindow().setGravity(Gravity.BOTTOM);
-        pickerView.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);  //添加动画
+        pickerView.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        pickerView.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);  //添加动画
 
-        if (!pickerView.q()) {
-            pickerView.v();
+        if (!pickerView.isShowing()) {
+            pickerView.show();
         }
     }
 }

@@ -300,7 +300,7 @@ public class ProdSearchBigActivity extends BaseActivity {
                         // Removes the tag and rewrites the stored string. An emptied list stores
                         // "".
                         historyList.remove(position);
-                        flowLayout.a();
+                        flowLayout.onChanged();
                         if (historyList.size() > 0) {
                             StringBuilder str = new StringBuilder();
                             // Writes from the end so storage stays oldest first, e.g. list [c,b,a]

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.FamilyAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -74,11 +74,11 @@ public class QjQueryActivity extends BaseActivity {
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
-        refreshLayout.J(true);
-        refreshLayout.R(new CustomRefreshHeader(this));// 设置刷新数据的头部
-        refreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setRefreshHeader(new CustomRefreshHeader(this));// 设置刷新数据的头部
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Refresh restarts at page 1 and hides the empty-state layout first, so an earlier
                 // empty result does not stay over the reloaded list.
                 pageIndex = 1;
@@ -88,15 +88,15 @@ public class QjQueryActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        refreshLayout.P(footer);// 设置加载数据的底部
-        refreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(footer);// 设置加载数据的底部
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadFamilyData();
             }
         });
-        refreshLayout.n(20);
+        refreshLayout.autoRefresh(20);
     }
 
     //填充列表数据
@@ -112,7 +112,7 @@ public class QjQueryActivity extends BaseActivity {
         familyList.add(bean);
         familyList.add(bean);
         familyList.add(bean);
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
         setupAdapter();
     }
 

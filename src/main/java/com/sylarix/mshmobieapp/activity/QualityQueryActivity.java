@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.QualityQueryAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -389,8 +389,8 @@ public class QualityQueryActivity extends BaseActivity {
                 break;
         }
 
-        com.bigkoo.pickerview.b.a pvTime = new com.bigkoo.pickerview.b.a(this, new OnTimeSelectListener() {
-            @Override public void a(Date date, View v) {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
+            @Override public void onTimeSelect(Date date, View v) {
                 if(pickerType==3){
                     //年份
                     ivEffectYearArrow.setImageResource(R.drawable.pull_down_icon);
@@ -442,23 +442,23 @@ public class QualityQueryActivity extends BaseActivity {
 
         //年月日时分秒 的显示与否
         boolean[] types = new boolean[]{true, pickerType!=3, false,false, false, false};
-        pvTime.t(types);
-        pvTime.h("取消");
-        pvTime.p("确定");
-        pvTime.s(pickerType==3?"":pickerType==1?"起始时间":"结束时间");
-        pvTime.i(21);//标题文字大小
-        pvTime.r(16);
-        pvTime.m(false);
-        pvTime.d(false);
-        pvTime.o(getResources().getColor(R.color.fffd4f06));//确定按钮文字颜色
-        pvTime.g(getResources().getColor(R.color.ff8f9195));//取消按钮文字颜色
-        pvTime.q(getResources().getColor(R.color.white));//标题背景颜色
-        pvTime.f(-1);//滚轮背景颜色
-        pvTime.j(pickerType == 3 ? effectCalendar : startCalendar);
-        pvTime.n(minCalendar, maxCalendar);
-        pvTime.k("年", "月", "日", null, null, null);
-        pvTime.c(false);//是否可以点击屏幕外消失
-        pvTime.a(new View.OnClickListener() {
+        pvTime.setType(types);
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
+        pvTime.setTitleText(pickerType==3?"":pickerType==1?"起始时间":"结束时间");
+        pvTime.setContentTextSize(21);//标题文字大小
+        pvTime.setTitleSize(16);
+        pvTime.setOutSideCancelable(false);
+        pvTime.isCyclic(false);
+        pvTime.setSubmitColor(getResources().getColor(R.color.fffd4f06));//确定按钮文字颜色
+        pvTime.setCancelColor(getResources().getColor(R.color.ff8f9195));//取消按钮文字颜色
+        pvTime.setTitleBgColor(getResources().getColor(R.color.white));//标题背景颜色
+        pvTime.setBgColor(-1);//滚轮背景颜色
+        pvTime.setDate(pickerType == 3 ? effectCalendar : startCalendar);
+        pvTime.setRangDate(minCalendar, maxCalendar);
+        pvTime.setLabel("年", "月", "日", null, null, null);
+        pvTime.isCenterLabel(false);//是否可以点击屏幕外消失
+        pvTime.addOnCancelClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if(pickerType==3){
                     //年份
@@ -468,20 +468,20 @@ public class QualityQueryActivity extends BaseActivity {
                 }
             }
         });
-        pvTime.e(false);//是否显示为对话框样式
-        pvTime.l(1.7f);
+        pvTime.isDialog(false);//是否显示为对话框样式
+        pvTime.setLineSpacingMultiplier(1.7f);
 
-        com.bigkoo.pickerview.f.a timePickerView = pvTime.b();
+        com.bigkoo.pickerview.view.BasePickerView timePickerView = pvTime.build();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
-        timePickerView.k().setLayoutParams(layoutParams);
-        LinearLayout timePickerLl = timePickerView.k().findViewById(R.id.timepicker);
+        timePickerView.getDialogContainerLayout().setLayoutParams(layoutParams);
+        LinearLayout timePickerLl = timePickerView.getDialogContainerLayout().findViewById(R.id.timepicker);
         // setPadding takes raw pixels, so the visible inset changes with screen density.
         timePickerLl.setPadding(100,30,100,100);
 
-        if(!timePickerView.q()) {
-            timePickerView.v();
+        if(!timePickerView.isShowing()) {
+            timePickerView.show();
             // The arrow shows the up icon while the picker is open. The select callback and the
             // listener set above turn it back to the down icon.
             if(pickerType==3){

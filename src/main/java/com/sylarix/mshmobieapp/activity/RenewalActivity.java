@@ -31,11 +31,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.RenewalAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -241,11 +241,11 @@ public class RenewalActivity extends BaseActivity {
                 ToastUtils.showWarnToast(msg, 0);
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -253,12 +253,12 @@ public class RenewalActivity extends BaseActivity {
             @Override
             public void onSuccess(RenewalResponseBean responseBean) {
                 if (currentPage == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -296,7 +296,7 @@ public class RenewalActivity extends BaseActivity {
                                         llCusNoData.setVisibility(View.GONE);
                                     }
                                     if(mRefreshLayout!=null){
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
 
                                     if(renewalList!=null){
@@ -315,11 +315,11 @@ public class RenewalActivity extends BaseActivity {
                                         currentPage++;
                                         //还有数据可以加载
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 }else{
@@ -328,7 +328,7 @@ public class RenewalActivity extends BaseActivity {
                                     if(currentPage==1){
                                         refreshRenewalAdapter();
                                         if(mRefreshLayout!=null){
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if(llCusNoData!=null){
                                             llCusNoData.setVisibility(View.VISIBLE);
@@ -505,13 +505,13 @@ public class RenewalActivity extends BaseActivity {
         recyclerViewCus.setLayoutManager(layoutManager);
 
 
-        mRefreshLayout.J(true);
+        mRefreshLayout.setEnableLoadMore(true);
         CustomRefreshHeader header = new CustomRefreshHeader(this);
         header.setHeaderColor(R.color.ffefefef);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 llCusNoData.setVisibility(View.GONE);
 
                 currentPage = 1;
@@ -519,11 +519,11 @@ public class RenewalActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRenewalList();
             }
         });
@@ -532,7 +532,7 @@ public class RenewalActivity extends BaseActivity {
         tvTime.setText(DateUtils.getYearMonthOffset(-2));
         tvTimeEnd.setText(DateUtils.getYearMonthAfterDays(0));
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
     }
 
@@ -689,9 +689,9 @@ public class RenewalActivity extends BaseActivity {
         }
 
 
-        com.bigkoo.pickerview.b.a pvTime = new com.bigkoo.pickerview.b.a(this, new e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 String y = calendar.get(Calendar.YEAR) + "";
@@ -743,29 +743,29 @@ public class RenewalActivity extends BaseActivity {
 
                 dateFilterApplied = true;
                 dateRangePicked = true;
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         });
-        pvTime.t(new boolean[]{true, true, false, false, false, false});
-        pvTime.h("取消");
-        pvTime.p("确定");
-        pvTime.i(21);
-        pvTime.r(16);
-        pvTime.m(false);
-        pvTime.d(false);
+        pvTime.setType(new boolean[]{true, true, false, false, false, false});
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
+        pvTime.setContentTextSize(21);
+        pvTime.setTitleSize(16);
+        pvTime.setOutSideCancelable(false);
+        pvTime.isCyclic(false);
 
-        pvTime.o(getResources().getColor(R.color.fffd4f06));
-        pvTime.g(getResources().getColor(R.color.ff8f9195));
-        pvTime.q(getResources().getColor(R.color.white));
-        pvTime.f(0xFFFFFFFF);
-        pvTime.j(selectedCalendar);
+        pvTime.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        pvTime.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        pvTime.setTitleBgColor(getResources().getColor(R.color.white));
+        pvTime.setBgColor(0xFFFFFFFF);
+        pvTime.setDate(selectedCalendar);
 
-        pvTime.k("年", "月", null, null, null, null);
-        pvTime.c(false);
-        pvTime.e(true);
+        pvTime.setLabel("年", "月", null, null, null, null);
+        pvTime.isCenterLabel(false);
+        pvTime.isDialog(true);
 
-        pvTime.l(1.7f);
-        final com.bigkoo.pickerview.f.a timePickerView = pvTime.b();
+        pvTime.setLineSpacingMultiplier(1.7f);
+        final com.bigkoo.pickerview.view.BasePickerView timePickerView = pvTime.build();
 
         //弹出时间选择器
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -776,17 +776,17 @@ public class RenewalActivity extends BaseActivity {
         lp.leftMargin = 0;
         lp.rightMargin = 0;
 
-        timePickerView.k().setLayoutParams(lp);
+        timePickerView.getDialogContainerLayout().setLayoutParams(lp);
 
 
-        LinearLayout linearLayout = timePickerView.k().findViewById(R.id.timepicker);
+        LinearLayout linearLayout = timePickerView.getDialogContainerLayout().findViewById(R.id.timepicker);
 
         linearLayout.setPadding(100, 30, 100, 100);
 
-        timePickerView.j().getWindow().setGravity(Gravity.BOTTOM);
-        timePickerView.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
-        if (!timePickerView.q()) {
-            timePickerView.v();
+        timePickerView.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        timePickerView.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+        if (!timePickerView.isShowing()) {
+            timePickerView.show();
         }
     }
 
@@ -819,7 +819,7 @@ public class RenewalActivity extends BaseActivity {
         contCategoryFilter = "";
         payTimesFilter = "";
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
 
@@ -1098,7 +1098,7 @@ public class RenewalActivity extends BaseActivity {
                     tvRankType.setText("按应交日升序");
                     tvRankType.setTextColor(getResources().getColor(R.color.fffc4f05));
                     ivRankType.setImageResource(R.drawable.arrow_up_orange);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
 
@@ -1111,7 +1111,7 @@ public class RenewalActivity extends BaseActivity {
                     tvRankType.setText("按应交日降序");
                     tvRankType.setTextColor(getResources().getColor(R.color.fffc4f05));
                     ivRankType.setImageResource(R.drawable.arrow_down_orange);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             rankPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1231,7 +1231,7 @@ public class RenewalActivity extends BaseActivity {
                 if (actionid == EditorInfo.IME_ACTION_UNSPECIFIED || actionid == EditorInfo.IME_ACTION_SEARCH) {
                     if (keyEvent != null) {
                         AppUtils.hideSoftInput(RenewalActivity.this, etSearchPlan);
-                        mRefreshLayout.n(20);
+                        mRefreshLayout.autoRefresh(20);
                     }
                 }
                 return false;
@@ -1242,7 +1242,7 @@ public class RenewalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.hideSoftInput(RenewalActivity.this, etSearchPlan);
-                mRefreshLayout.n(20);
+                mRefreshLayout.autoRefresh(20);
             }
         });
 
@@ -1302,7 +1302,7 @@ public class RenewalActivity extends BaseActivity {
                                 }
 
                             }
-                            mRefreshLayout.n(50);
+                            mRefreshLayout.autoRefresh(50);
                         }
                     });
                     filterPopup = filterPopupBuilder.build();

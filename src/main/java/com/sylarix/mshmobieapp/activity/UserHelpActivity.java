@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.SettingHelpAdapter;
 import com.sylarix.mshmobieapp.global.ApiUrls;
@@ -107,8 +107,8 @@ public class UserHelpActivity extends BaseActivity {
                 LogUtils.d("onSuccess");
                 // Views may already be cleared when the response arrives, so each bound view is
                 // null-checked before use.
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 if (response != null && response.getResponseBody() != null) {
                     final SettingHelpResponseBean.ResponseBodyBean responseBody = response.getResponseBody();
@@ -158,8 +158,8 @@ public class UserHelpActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 LogUtils.d("onFailure");
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
 
                 // Skips the toast once the activity is destroyed.
@@ -178,18 +178,18 @@ public class UserHelpActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewSettingHelp.setLayoutManager(linearLayoutManager);
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(this));
-        mRefreshLayout.O(new c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 llSettingHelpNoData.setVisibility(View.GONE);
                 requestHelpList();
             }
         });
 
         // 请求api数据
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
 

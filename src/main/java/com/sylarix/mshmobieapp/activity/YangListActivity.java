@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.ProdListAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -108,9 +108,9 @@ public class YangListActivity extends BaseActivity {
                 // Page 1 means a first load or a refresh, and anything later is a load-more. The
                 // two cases end on different refreshLayout calls.
                 if (pageNumber == 1) {
-                    if (refreshLayout != null) refreshLayout.s();
+                    if (refreshLayout != null) refreshLayout.finishRefresh();
                 } else {
-                    if (refreshLayout != null) refreshLayout.p();
+                    if (refreshLayout != null) refreshLayout.finishLoadMore();
                 }
             }
 
@@ -118,15 +118,15 @@ public class YangListActivity extends BaseActivity {
             public void onSuccess(ProdListReponseBean response) {
                 LogUtils.log("onSuccess");
                 dismissLoadingDialog();
-                // Same page-1 versus load-more split as onFailure, but for page 1 s() is only
-                // called when C() returns true.
+                // Same page-1 versus load-more split as onFailure, but for page 1 finishRefresh() is only
+                // called when isRefreshing() returns true.
                 if (pageNumber == 1) {
-                    if (refreshLayout != null && refreshLayout.C()) {
-                        refreshLayout.s();
+                    if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh();
                     }
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 if (response != null && response.getResponseBody() != null) {
@@ -150,27 +150,27 @@ public class YangListActivity extends BaseActivity {
                                 }
                                 if (bean.getData().getProductInfos() != null && bean.getData().getProductInfos().size() > 0) {
                                     if (refreshLayout != null) {
-                                        refreshLayout.J(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productInfos != null) {
                                         productInfos.addAll(bean.getData().getProductInfos());
                                     }
                                     refreshAdapter();
                                     // Example with totalPages 3: the loads for pages 1 and 2 step
-                                    // pageNumber to 2 and 3 with M(false). Page 3 leaves it at 3
-                                    // and calls M(true).
+                                    // pageNumber to 2 and 3 with setNoMoreData(false). Page 3 leaves it at 3
+                                    // and calls setNoMoreData(true).
                                     if (pageNumber < totalPages) {
                                         pageNumber++;
-                                        if (refreshLayout != null) refreshLayout.M(false);
+                                        if (refreshLayout != null) refreshLayout.setNoMoreData(false);
                                     } else {
-                                        if (refreshLayout != null) refreshLayout.M(true);
+                                        if (refreshLayout != null) refreshLayout.setNoMoreData(true);
                                     }
                                 } else {
                                     // An empty page 1 still refreshes the adapter so the cleared
                                     // list is shown. An empty later page changes nothing.
                                     if (pageNumber == 1) {
                                         refreshAdapter();
-                                        if (refreshLayout != null) refreshLayout.J(false);
+                                        if (refreshLayout != null) refreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                             }
@@ -219,30 +219,30 @@ public class YangListActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        refreshLayout.J(false);
+        refreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(YangListActivity.this);
         header.setHeaderColor(R.color.fff7f7f7);
-        refreshLayout.R(header);
+        refreshLayout.setRefreshHeader(header);
         // pull to refresh: start again from the first page
-        refreshLayout.O(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 pageNumber = 1;
                 noDataLayout.setVisibility(View.GONE);
                 loadProductList();
             }
         });
         ClassicsFooter footer = new ClassicsFooter(YangListActivity.this);
-        footer.w(0);
-        refreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(footer);
         // load the next page
-        refreshLayout.N(new a() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadProductList();
             }
         });
-        refreshLayout.n(20);
+        refreshLayout.autoRefresh(20);
 
         searchInput = findViewById(R.id.et_search_free_insure);
         clearSearchButton = findViewById(R.id.iv_del);

@@ -30,11 +30,11 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.PolicyQueryAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -181,11 +181,11 @@ public class YjbActivity extends BaseActivity {
                 // load-more request.
                 if (pageNo == 1) {//刷新状态
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {//加载状态
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -194,12 +194,12 @@ public class YjbActivity extends BaseActivity {
             public void onSuccess(YjbListResponseBean response) {
                 LogUtils.debug("onSuccess");
                 if (pageNo == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 // The refresh and load-more state is settled above this check, so it is handled
@@ -232,7 +232,7 @@ public class YjbActivity extends BaseActivity {
                                     llPolicyQueryNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 if (contracts != null) {
                                     contracts.addAll(responseBody.getData().getContracts());
@@ -245,11 +245,11 @@ public class YjbActivity extends BaseActivity {
                                 if (pageNo < totalPages) {
                                     pageNo++;
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                     }
                                 } else {
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                     }
                                 }
                             } else {
@@ -259,7 +259,7 @@ public class YjbActivity extends BaseActivity {
                                 if (pageNo == 1) {
                                     refreshList();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llPolicyQueryNoData != null) {
                                         llPolicyQueryNoData.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class YjbActivity extends BaseActivity {
                     String keyword = etSearchPlan.getText().toString().trim();
                     YjbActivity.this.keyword = keyword;
                     //主动请求
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                     return true;
                 }
                 return false;
@@ -345,10 +345,10 @@ public class YjbActivity extends BaseActivity {
         recyclerViewPolicyQuery.setLayoutManager(manager);
         recyclerViewPolicyQuery.addItemDecoration(new RecyclerViewDivider(this, 1, 30, getResources().getColor(R.color.ffe7e7e7)));
         //刷新布局
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(this));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
         //刷新
-        mRefreshLayout.O(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // pageNo is reset to 1 before loading, so the response handlers treat this request
@@ -358,7 +358,7 @@ public class YjbActivity extends BaseActivity {
                 loadContracts();
             }
         });
-        mRefreshLayout.N(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more sends the current pageNo, which onSuccess already advanced after the
@@ -367,10 +367,10 @@ public class YjbActivity extends BaseActivity {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         //主动请求
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     /**
@@ -485,38 +485,38 @@ public class YjbActivity extends BaseActivity {
         });
         // Only the year, month and day wheels are shown.
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
-        pvTime.h("取消");
-        pvTime.p("确定");
-        pvTime.i(21);
-        pvTime.r(16);
-        pvTime.m(true);
-        pvTime.d(false);
-        pvTime.o(getResources().getColor(R.color.fffd4f06));
-        pvTime.g(getResources().getColor(R.color.ff8f9195));
-        pvTime.q(getResources().getColor(R.color.white));
-        pvTime.f(Color.WHITE);
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
+        pvTime.setContentTextSize(21);
+        pvTime.setTitleSize(16);
+        pvTime.setOutSideCancelable(true);
+        pvTime.isCyclic(false);
+        pvTime.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        pvTime.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        pvTime.setTitleBgColor(getResources().getColor(R.color.white));
+        pvTime.setBgColor(Color.WHITE);
         pvTime.setDate(selectedDate);
         pvTime.setRangDate(startDate_, endDate_);//时间范围
         pvTime.setLabel("年", "月", "日", null, null, null);
-        pvTime.c(false);
-        pvTime.e(true);
-        pvTime.l(1.7f);
-        TimePickerView pickerView = pvTime.b();
+        pvTime.isCenterLabel(false);
+        pvTime.isDialog(true);
+        pvTime.setLineSpacingMultiplier(1.7f);
+        TimePickerView pickerView = pvTime.build();
         //layout位置
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         mLayoutParams.leftMargin = 0;
         mLayoutParams.rightMargin = 0;
         // The picker content is anchored to the bottom at full width.
-        pickerView.k().setLayoutParams(mLayoutParams);
-        LinearLayout timepicker = pickerView.k().findViewById(R.id.timepicker);
+        pickerView.getDialogContainerLayout().setLayoutParams(mLayoutParams);
+        LinearLayout timepicker = pickerView.getDialogContainerLayout().findViewById(R.id.timepicker);
         // setPadding takes pixels, not dp.
         timepicker.setPadding(100, 30, 100, 100);
         //设置动画效果
-        pickerView.j().getWindow().setGravity(Gravity.BOTTOM);
-        pickerView.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+        pickerView.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        pickerView.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
         //显示
-        if (!pickerView.q()) {
-            pickerView.v();
+        if (!pickerView.isShowing()) {
+            pickerView.show();
         }
     }
 
@@ -666,7 +666,7 @@ public class YjbActivity extends BaseActivity {
                         }
                     }
                     //主动请求
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             // The popup is focusable, and it has a transparent background with outside touches

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.huawei.hms.support.log.common.Base64;
 import com.sylarix.mshmobieapp.activity.CusManagerNewActivity;
 import com.sylarix.mshmobieapp.activity.YangDetailActivity;
 import com.sylarix.mshmobieapp.bean.HaLaModuleBean;
@@ -76,9 +76,9 @@ public class CentralMenuAdapter extends RecyclerView.Adapter<CentralMenuAdapter.
                         try {
                             String agentName = URLEncoder.encode(PrefUtils.getString2(context, "user_agent_name", ""), "utf-8");
                             agentName = agentName.replaceAll("\\+", "%20");
-                            url2 = url2 + "?userId=" + Base64.encode(userId.getBytes()) + "&agentCode=" + Base64.encode(agentCode.getBytes()) +
-                                    "&mobilePhone=" + Base64.encode(phone.getBytes()) + "&orgCode=" + Base64.encode(orgCode.getBytes()) +
-                                    "&agentId=" + Base64.encode(agentId.getBytes()) + "&agentName=" + Base64.encode(agentName.getBytes());
+                            url2 = url2 + "?userId=" + Base64.encodeToString(userId.getBytes(), Base64.NO_WRAP) + "&agentCode=" + Base64.encodeToString(agentCode.getBytes(), Base64.NO_WRAP) +
+                                    "&mobilePhone=" + Base64.encodeToString(phone.getBytes(), Base64.NO_WRAP) + "&orgCode=" + Base64.encodeToString(orgCode.getBytes(), Base64.NO_WRAP) +
+                                    "&agentId=" + Base64.encodeToString(agentId.getBytes(), Base64.NO_WRAP) + "&agentName=" + Base64.encodeToString(agentName.getBytes(), Base64.NO_WRAP);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -11,14 +11,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.mshmobieapp.bean.FuncModuleBean;
 import com.sylarix.msinsurance.R;
-import com.yhy.gvp.a.a;
+import com.yhy.gvp.adapter.GVPAdapter;
 
 import java.util.List;
 
 /**
  * Grid cells for function modules. A tap reports only the cell position, not the item.
  */
-public class FuncModuleGridAdapter extends a<FuncModuleBean.ResponseBodyBean.DataBean> {
+public class FuncModuleGridAdapter extends GVPAdapter<FuncModuleBean.ResponseBodyBean.DataBean> {
 
     private Context context;
     public FuncModuleGridAdapter(Context context, int layoutResId, List<FuncModuleBean.ResponseBodyBean.DataBean> data) {
@@ -27,7 +27,7 @@ public class FuncModuleGridAdapter extends a<FuncModuleBean.ResponseBodyBean.Dat
     }
 
     @Override
-    public void c(View view, int position, FuncModuleBean.ResponseBodyBean.DataBean item) {
+    public void bind(View view, int position, FuncModuleBean.ResponseBodyBean.DataBean item) {
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
 
         ImageView imageView = (ImageView)view.findViewById(R.id.image_grid_item);

@@ -14,11 +14,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.mshmobieapp.bean.MsgMenuBean;
 import com.sylarix.mshmobieapp.utils.AppUtils;
 import com.sylarix.msinsurance.R;
-import com.yhy.gvp.a.a;
+import com.yhy.gvp.adapter.GVPAdapter;
 
 import java.util.List;
 
-public class MenuAdapter extends a<MsgMenuBean.ResponseBodyBean.MenuItem> {
+public class MenuAdapter extends GVPAdapter<MsgMenuBean.ResponseBodyBean.MenuItem> {
 
     private Context context;
     MenuItemClickListener listener;
@@ -32,7 +32,7 @@ public class MenuAdapter extends a<MsgMenuBean.ResponseBodyBean.MenuItem> {
      * Binds one menu cell: size, icon, unread dot, title and tap callback.
      */
     @Override
-    public void c(View view, final int position, final MsgMenuBean.ResponseBodyBean.MenuItem item) {
+    public void bind(View view, final int position, final MsgMenuBean.ResponseBodyBean.MenuItem item) {
 
         ImageView iconView = (ImageView)view.findViewById(R.id.iv_xitong);
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);

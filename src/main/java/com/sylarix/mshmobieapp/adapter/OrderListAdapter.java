@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.activity.OrderManagerActivity;
 import com.sylarix.mshmobieapp.activity.UnderWritingOrderListActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
@@ -405,7 +405,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                         // body or status, only dismisses the loading dialog.
                         if ("01".equals(responseBody.getStatus().getStatusCode())) {
                             if (refreshLayout != null) {
-                                refreshLayout.n(20);
+                                refreshLayout.autoRefresh(20);
                             }
                             if (context != null && !((OrderManagerActivity) context).isDestroyed()) {
                                 ToastUtils.showShortToast("取消订单成功");

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.activity.OrderManagerActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.net.HttpManager;
@@ -446,7 +446,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
                     // if one was set.
                     if ("01".equals(body.getStatus().getStatusCode())) {
                         if (refreshLayout != null) {
-                            refreshLayout.n(20);
+                            refreshLayout.autoRefresh(20);
                         }
                         if (context != null && !(((OrderManagerActivity) context).isDestroyed())) {
                             ToastUtils.showShortToast("取消订单成功");

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.activity.OrderManagerActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.bean.OrderListResponseBean;

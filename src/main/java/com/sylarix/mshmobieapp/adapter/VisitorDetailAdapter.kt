@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.helper.c_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.sylarix.mshmobieapp.bean.VisitorRecordListBean
 import com.sylarix.msinsurance.R
 
@@ -30,7 +30,7 @@ class VisitorDetailAdapter constructor(private val records: List<VisitorRecordLi
                 val lp = it.layoutParams as ConstraintLayout.LayoutParams
                 // Only the first row gets a top margin. Every other row is reset to 0 because a
                 // recycled holder may carry the first row's margin.
-                lp.topMargin = if (position == 0) c_2.b(33f) else 0
+                lp.topMargin = if (position == 0) SmartUtil.dp2px(33f) else 0
                 it.layoutParams = lp
             }
             // The last row hides its timeline line. INVISIBLE keeps its space so row heights stay

@@ -100,6 +100,8 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
   public ImageView ivTitleRight2;
   public TextView tvTitleLeft;
   public TextView tvTitleRight;
+  public TextView rightTextView;//同 tvTitleRight
+  public RelativeLayout backView;//同 layoutLeft
   /**
    * 当前Activity渲染的视图View
    **/
@@ -163,6 +165,8 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
     ivTitleRight = findViewById(R.id.iv_base_title_right);
     ivTitleRight2 = findViewById(R.id.iv_base_title_right2);
     tvTitleRight = findViewById(R.id.tv_base_title_right);
+    rightTextView = tvTitleRight;
+    backView = layoutLeft;
     netErrorLayout.setVisibility(View.GONE);
     tvReloadBase = findViewById(R.id.tv_reload_base);
     layoutSearch = findViewById(R.id.layout_search_base);
@@ -1288,5 +1292,95 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
 
   public void showDefaultLoading() {
     showLoadingDialog("加载中...", null);
+  }
+
+  public void showLoading(String text, DialogInterface.OnCancelListener listener) {
+    showLoadingDialog(text, listener);
+  }
+
+  public void dismissLoading() {
+    dismissLoadingDialog();
+  }
+
+  public void setShowTitleBar(boolean titleShown) {
+    setTitleShown(titleShown);
+  }
+
+  public void setTitleBarVisible(boolean titleShown) {
+    setTitleShown(titleShown);
+  }
+
+  public void setShowBack(boolean leftVisible) {
+    setLeftVisible(leftVisible);
+  }
+
+  public void setLeftLayoutVisible(boolean leftVisible) {
+    setLeftVisible(leftVisible);
+  }
+
+  public void setRightLayoutVisible(boolean rightVisible) {
+    setRightVisible(rightVisible);
+  }
+
+  public void setShowRightImage(boolean rightIconVisible) {
+    setRightIconVisible(rightIconVisible);
+  }
+
+  public void setRightImageVisible(boolean rightIconVisible) {
+    setRightIconVisible(rightIconVisible);
+  }
+
+  public void setShowRightText(boolean visible) {
+    setRightVisible(visible);
+    setTitleRightTextVisible(visible);
+  }
+
+  public void setRightTextVisible(boolean visible) {
+    setTitleRightTextVisible(visible);
+  }
+
+  public void setShowTitle(boolean visible) {
+    if (tvTitle != null) {
+      tvTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  public void setLeftTextVisible(boolean visible) {
+    if (tvTitleLeft != null) {
+      tvTitleLeft.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  /**
+   * 标题栏没有分割线
+   */
+  public void setShowDivider(boolean visible) {
+  }
+
+  public void setTitleDividerVisible(boolean visible) {
+  }
+
+  public void setTranslucentStatus(boolean translucent) {
+    if (translucent) {
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    } else {
+      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+  }
+
+  public void setStatusBarColorRes(int colorResId) {
+    setStatusBarColor(colorResId);
+  }
+
+  public void setTitleBarColor(int colorResId) {
+    setTitleBarBackgroundRes(colorResId);
+  }
+
+  public void setTitleBarColorRes(int colorResId) {
+    setTitleBarBackgroundRes(colorResId);
+  }
+
+  public void setRightImageRes(int iconResId) {
+    setRightIconRes(iconResId);
   }
 }

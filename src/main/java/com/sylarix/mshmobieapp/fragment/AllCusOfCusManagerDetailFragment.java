@@ -21,10 +21,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.mshmobieapp.activity.CusBirthSoonActivity;
 import com.sylarix.mshmobieapp.adapter.CustomerAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -194,11 +194,11 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 }
                 if (currentPage == 1) {// 如果是第一页，下拉刷新失败
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();// 结束下拉刷新动画
+                        mRefreshLayout.finishRefresh();// 结束下拉刷新动画
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -208,12 +208,12 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 LogUtils.print("onSuccess");
                 dismissProgressDialogIfAttached();
                 if (currentPage == 1) {// 如果是第一页，下拉刷新成功
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();// 结束下拉刷新动画
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();// 结束下拉刷新动画
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (null != response && null != response.getResponseBody()) {
@@ -234,10 +234,10 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                                     llCusNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                                 dataList.addAll(responseBody.getData());
                                 refreshAdapter();
@@ -247,7 +247,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                                 if (currentPage == 1) {
                                     refreshAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if(llCusNoData != null){
                                         llCusNoData.setVisibility(View.VISIBLE);
@@ -307,11 +307,11 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 }
                 if (currentPage == 1) {// 如果是第一页，下拉刷新失败
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();// 结束下拉刷新动画
+                        mRefreshLayout.finishRefresh();// 结束下拉刷新动画
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -321,12 +321,12 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 LogUtils.print("onSuccess");
                 dismissProgressDialogIfAttached();
                 if (currentPage == 1) {// 如果是第一页，下拉刷新成功
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();// 结束下拉刷新动画
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();// 结束下拉刷新动画
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (null != response && null != response.getResponseBody()) {
@@ -347,10 +347,10 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                                     llCusNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                                 dataList.addAll(responseBody.getData());
                                 refreshAdapter();
@@ -358,7 +358,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                                 if (currentPage == 1) {
                                     refreshAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if(llCusNoData != null){
                                         llCusNoData.setVisibility(View.VISIBLE);
@@ -445,9 +445,9 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()).setHeaderColor(R.color.fff8f8f8));
-        mRefreshLayout.O(new OnRefreshListener() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()).setHeaderColor(R.color.fff8f8f8));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 llCusNoData.setVisibility(View.GONE);
@@ -462,11 +462,11 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.P(new ClassicsFooter(getActivity()).w(0));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setFinishDuration(0));
         // 加载更多
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request; the callbacks compare currentPage with 1 to tell
                 // a first-page response from a load-more response.
                 currentPage++;
@@ -477,7 +477,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
         // 搜索/筛选的handler
         Handler handler = new Handler() {
             @Override
@@ -492,7 +492,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                     customerTag = (String) filterMap.get("label");// 标签
                 }
                 layoutManager.scrollToPositionWithOffset(0, 0);// 滚动到顶部
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         };
         // The parent receives this tab's handler and layout manager so it can send search and
@@ -609,7 +609,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
         if(pageType == 1 && userVisible && resultCode == 6){
             showProgressDialog("",null);
             layoutManager.scrollToPositionWithOffset(0, 0);// 滚动到顶部
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
         }
     }
 

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.AudioRecordActivity;
 import com.sylarix.mshmobieapp.adapter.AudioListAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -124,11 +124,11 @@ public class AudioRecordListItemFragment extends BaseFragment {
                 // again.
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -138,12 +138,12 @@ public class AudioRecordListItemFragment extends BaseFragment {
                 LogUtils.logInfo("onSuccess");
 
                 if (currentPage == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -182,21 +182,21 @@ public class AudioRecordListItemFragment extends BaseFragment {
                                 llOrderManagerNoData.setVisibility(View.GONE);
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
 
 
                             // currentPage moves on only while it is below the server's pageSize.
                             // For example, with pageSize 10 and currentPage 10 it stays at 10 and
-                            // the M(true) branch runs.
+                            // the setNoMoreData(true) branch runs.
                             if (currentPage < pageSize) {
                                 currentPage++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
 
@@ -217,7 +217,7 @@ public class AudioRecordListItemFragment extends BaseFragment {
                                 updateAdapter();
 
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
 
                                 if (llOrderManagerNoData != null) {
@@ -281,11 +281,11 @@ public class AudioRecordListItemFragment extends BaseFragment {
                 30,
                 getResources().getColor(R.color.ffe7e7e7)));
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The page is reset before loading so that onSuccess treats the result as page 1
                 // and clears the list.
                 currentPage = 1;
@@ -297,19 +297,19 @@ public class AudioRecordListItemFragment extends BaseFragment {
 
         });
         ClassicsFooter refreshFooter = new ClassicsFooter(getActivity());
-        refreshFooter.w(0);
+        refreshFooter.setFinishDuration(0);
 
-        mRefreshLayout.P(refreshFooter);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setRefreshFooter(refreshFooter);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Loads currentPage, which the last successful response already moved forward.
                 loadData();
 
             }
         });
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // Activity 发送 what == 0 时回到顶部并刷新
         Handler handler = new Handler() {
@@ -317,13 +317,13 @@ public class AudioRecordListItemFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    if (!mRefreshLayout.C()) {
+                    if (!mRefreshLayout.isRefreshing()) {
                         if (recyclerViewOrderManager != null) {
                             LinearLayoutManager manager = (LinearLayoutManager) recyclerViewOrderManager.getLayoutManager();
                             manager.scrollToPositionWithOffset(0, 0);
                         }
                     }
-                    mRefreshLayout.n(20);
+                    mRefreshLayout.autoRefresh(20);
                 }
             }
         };
@@ -430,11 +430,11 @@ public class AudioRecordListItemFragment extends BaseFragment {
                     filterPopup.dismiss();
 
                     // The keyword is read only on confirm. The list is scrolled to the top before
-                    // n(50).
+                    // autoRefresh(50).
                     keyword = searchEditText.getText().toString();
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerViewOrderManager.getLayoutManager();
                     manager.scrollToPositionWithOffset(0, 0);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
 
                 }
             });
@@ -469,7 +469,7 @@ public class AudioRecordListItemFragment extends BaseFragment {
             if (userVisible) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerViewOrderManager.getLayoutManager();
                 manager.scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         }
     }
@@ -535,7 +535,7 @@ public class AudioRecordListItemFragment extends BaseFragment {
 
             LinearLayoutManager manager = (LinearLayoutManager) recyclerViewOrderManager.getLayoutManager();
             manager.scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
         }
 
 

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.BaoActivity;
 import com.sylarix.mshmobieapp.adapter.ProductCardAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -132,7 +132,7 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
             if (isVisibleToUser) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager();
                 manager.scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(20);
+                mRefreshLayout.autoRefresh(20);
             }
         }
     }
@@ -144,7 +144,7 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
         if (resultCode == 23 && visibleToUser) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager();
             manager.scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
         }
     }
 
@@ -158,13 +158,13 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewFreeInsure.setLayoutManager(manager);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Resetting to page 1 makes the coming response replace the list instead of
                 // appending to it.
                 pageNumber = 1;
@@ -173,21 +173,21 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // pageNumber was already advanced by the last successful page, so this asks for
                 // the next one.
                 loadData();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    mRefreshLayout.n(10);
+                    mRefreshLayout.autoRefresh(10);
                 }
             }
         };
@@ -245,11 +245,11 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                 // Its value shows whether a refresh or a load-more is waiting to finish.
                 if (pageNumber == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();// 结束刷新
+                        mRefreshLayout.finishRefresh();// 结束刷新
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();// 结束footer上拉加载
+                        mRefreshLayout.finishLoadMore();// 结束footer上拉加载
                     }
                 }
 
@@ -263,8 +263,8 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                 // Indicators are finished before the body is checked, so an early return below
                 // still stops them.
                 if (pageNumber == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();// 结束刷新
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();// 结束刷新
                     }
 
                     // The count is reloaded only on a first-page response, not on load-more.
@@ -272,8 +272,8 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                         ((BaoActivity) getActivity()).loadBaoCount();
                     }
 
-                } else if (mRefreshLayout != null && mRefreshLayout.B()) {
-                    mRefreshLayout.p();// 结束footer上拉加载
+                } else if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadMore();// 结束footer上拉加载
                 }
 
                 if (baseResponse != null && baseResponse.getResponseBody() != null) {
@@ -302,7 +302,7 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                                     llFreeInsureNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
 
                                 if (productInfos != null) {
@@ -317,18 +317,18 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                                 if (pageNumber < totalCount) {// 还有页数,加载下一页数据
                                     pageNumber++;
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                     }
                                 } else {// 已经是最后一页或者只有一页数据
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                     }
                                 }
                             } else {// 卡卷信息为空
                                 if (pageNumber == 1) {// 如果第一页就为空，则添加无卡卷背景，显示空白页面
                                     refreshAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llFreeInsureNoData != null) {
                                         llFreeInsureNoData.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                                     // An empty later page keeps the rows already shown. Only
                                     // loading more is turned off.
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                             }
@@ -350,7 +350,7 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                                 }
                                 refreshAdapter();
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llFreeInsureNoData != null) {
                                     llFreeInsureNoData.setVisibility(View.VISIBLE);

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.adapter.BaoOrderAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
 import com.sylarix.mshmobieapp.bean.BaoQueryResponseBean;
@@ -75,13 +75,13 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewFreeInsure.setLayoutManager(layoutManager);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 // Back to page 1 before loading, so the success handler replaces the list instead
                 // of appending.
@@ -91,18 +91,18 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
         });
 
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses pageIndex as the last success left it.
                 loadAppointments();
             }
 
         });
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
 
     }
@@ -143,7 +143,7 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
         if (resultCode == 23 && visibleToUser) {
             //滚动到顶部并自动刷新
             ((LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
 
         }
     }
@@ -214,7 +214,7 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
         if (created && isVisibleToUser) {
             //滚动到顶部并自动刷新
             ((LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
         }
     }
 
@@ -238,11 +238,11 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                         // not changed since the request was sent.
                         if (pageIndex == 1) {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
 
@@ -255,12 +255,12 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                         // Ends whichever indicator matches this load before the body is checked,
                         // so it ends even for error codes or a null body.
                         if (pageIndex == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
-                            if (mRefreshLayout != null && mRefreshLayout.B()) {
-                                mRefreshLayout.p();
+                            if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                         if (data != null && data.getResponseBody() != null) {
@@ -283,7 +283,7 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                                                 llFreeInsureNoData.setVisibility(View.GONE);
                                             }
                                             if (mRefreshLayout != null) {
-                                                mRefreshLayout.J(true);
+                                                mRefreshLayout.setEnableLoadMore(true);
                                             }
                                             if (appointments != null) {
                                                 appointments.addAll(responseBody.getData().getAppointmentList());
@@ -295,12 +295,12 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                                             if (pageIndex < totalPages) {
                                                 pageIndex++;
                                                 if (mRefreshLayout != null) {
-                                                    mRefreshLayout.M(false);
+                                                    mRefreshLayout.setNoMoreData(false);
                                                 }
 
                                             } else {
                                                 if (mRefreshLayout != null) {
-                                                    mRefreshLayout.M(true);
+                                                    mRefreshLayout.setNoMoreData(true);
                                                 }
                                             }
 
@@ -310,14 +310,14 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                                             if (pageIndex == 1) {
                                                 refreshAdapter();
                                                 if (mRefreshLayout != null) {
-                                                    mRefreshLayout.J(false);
+                                                    mRefreshLayout.setEnableLoadMore(false);
                                                 }
                                                 if (llFreeInsureNoData != null) {
                                                     llFreeInsureNoData.setVisibility(View.VISIBLE);
                                                 }
                                             } else {
                                                 if (mRefreshLayout != null) {
-                                                    mRefreshLayout.J(false);
+                                                    mRefreshLayout.setEnableLoadMore(false);
                                                 }
                                             }
 
@@ -331,7 +331,7 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                                                 appointments.clear();
                                             refreshAdapter();
                                             if (mRefreshLayout != null) {
-                                                mRefreshLayout.J(false);
+                                                mRefreshLayout.setEnableLoadMore(false);
                                             }
                                             if (llFreeInsureNoData != null) {
                                                 llFreeInsureNoData.setVisibility(View.VISIBLE);

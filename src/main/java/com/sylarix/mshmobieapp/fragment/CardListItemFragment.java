@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.CardNewListActivity;
 import com.sylarix.mshmobieapp.adapter.CardListAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -149,11 +149,11 @@ public class CardListItemFragment extends BaseFragment {
                 ToastUtils.showWarnToast(errorMsg, 0);
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -166,14 +166,14 @@ public class CardListItemFragment extends BaseFragment {
                 // request was sent.
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
-                        if (mRefreshLayout.C()) {
-                            mRefreshLayout.s();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        if (mRefreshLayout.B()) {
-                            mRefreshLayout.p();
+                        if (mRefreshLayout.isLoading()) {
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class CardListItemFragment extends BaseFragment {
                                     noDataLayout.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 if (productList != null) {
                                     productList.addAll(infoResponseBodyBean.getData().getGoodsInfos());
@@ -214,11 +214,11 @@ public class CardListItemFragment extends BaseFragment {
                                 if (pageIndex < totalPages) {
                                     pageIndex++;
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                     }
                                 } else {
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                     }
                                 }
                             } else {
@@ -227,7 +227,7 @@ public class CardListItemFragment extends BaseFragment {
                                 if (pageIndex == 1) {
                                     refreshList();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (noDataLayout != null) {
                                         noDataLayout.setVisibility(View.VISIBLE);
@@ -349,13 +349,13 @@ public class CardListItemFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getContext());
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Restarts at page 1 and reloads both the share flag and the list. The order of
                 // the two requests does not matter, as explained at the flag response.
                 pageIndex = 1;
@@ -365,17 +365,17 @@ public class CardListItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getContext());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Requests the page pageIndex already points to, because the last successful page
                 // advanced it.
                 requestCardList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
         searchInput = view.findViewById(R.id.et_search_free_insure);
         clearButton = view.findViewById(R.id.iv_del);
         clearButton.setOnClickListener(new View.OnClickListener() {
@@ -451,7 +451,7 @@ public class CardListItemFragment extends BaseFragment {
                 if (msg.what == 0) {
                     searchKeyword = (String) msg.obj;
                     pageIndex = 1;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };

@@ -26,10 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.mshmobieapp.activity.CardNewListActivity;
 import com.sylarix.mshmobieapp.adapter.CardManagerAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -113,7 +113,7 @@ public class CardManagerFragment extends BaseFragment {
                     }
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (cardManagerResponseBean == null || cardManagerResponseBean.getResponseBody() == null) {
@@ -142,7 +142,7 @@ public class CardManagerFragment extends BaseFragment {
                             }
 
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
 
                             if (productList != null) {
@@ -154,11 +154,11 @@ public class CardManagerFragment extends BaseFragment {
                             if (pageIndex < totalPages) {
                                 pageIndex++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
@@ -169,7 +169,7 @@ public class CardManagerFragment extends BaseFragment {
                                 refreshAdapter();
                                 // 显示无数据的页面
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (noDataLayout != null) {
                                     noDataLayout.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class CardManagerFragment extends BaseFragment {
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class CardManagerFragment extends BaseFragment {
         manger.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manger);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getContext());
         refreshHeader.setHeaderColor(R.color.fff7f7f7);
         mRefreshLayout.setRefreshHeader(refreshHeader);
@@ -254,11 +254,11 @@ public class CardManagerFragment extends BaseFragment {
             }
         });
         ClassicsFooter refreshFooter = new ClassicsFooter(getContext());
-        refreshFooter.w(0);
+        refreshFooter.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(refreshFooter);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCardList();
             }
         });

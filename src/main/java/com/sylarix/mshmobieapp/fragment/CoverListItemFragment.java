@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.adapter.CoverListAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
 import com.sylarix.mshmobieapp.bean.CoverResponseBean;
@@ -104,13 +104,13 @@ public class CoverListItemFragment extends BaseFragment {
         recyclerViewFreeInsure.setLayoutManager(linearLayoutManager);
 
         //上拉下拉刷新样式
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);//设置Header
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {//下拉刷新
+        mRefreshLayout.setRefreshHeader(header);//设置Header
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {//下拉刷新
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Going back to page 1 makes the success handler clear the list before adding
                 // rows. A pull down therefore replaces the rows instead of appending to them.
                 pageNum = 1;
@@ -119,17 +119,17 @@ public class CoverListItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);//设置Footer
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {//上拉加载更多
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);//设置Footer
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {//上拉加载更多
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // pageNum already points at the next page, because it only moves forward after a
                 // non-empty page arrives.
                 loadData();
             }
         });
-        mRefreshLayout.n(20);//自动刷新
+        mRefreshLayout.autoRefresh(20);//自动刷新
 
         // Tabs 0 and 1 start ascending and all others descending. loadData sends sortOrder, so the
         // label and arrow set here must stay in step with it.
@@ -164,7 +164,7 @@ public class CoverListItemFragment extends BaseFragment {
                 @Override
                 public void onRenew() {
                     //刷新自由险列表
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             if (recyclerViewFreeInsure != null){
@@ -221,11 +221,11 @@ public class CoverListItemFragment extends BaseFragment {
                 // page.
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -236,12 +236,12 @@ public class CoverListItemFragment extends BaseFragment {
                 // Every view field is null-checked in these callbacks, because unbind sets them to
                 // null and a response can still arrive after that.
                 if (pageNum == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 //解析数据
@@ -270,7 +270,7 @@ public class CoverListItemFragment extends BaseFragment {
                                         llFreeInsureNoData.setVisibility(View.GONE);//隐藏无数据的图层
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (dataList != null) {
                                         dataList.addAll(responseBody.getData().getRenewals());
@@ -282,11 +282,11 @@ public class CoverListItemFragment extends BaseFragment {
                                     if (pageNum < totalPages) {
                                         pageNum++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -296,7 +296,7 @@ public class CoverListItemFragment extends BaseFragment {
                                     if (pageNum == 1) {//更新适配器显示数据为空的情况
                                         updateAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llFreeInsureNoData != null) {
                                             llFreeInsureNoData.setVisibility(View.VISIBLE);//显示无数据的图层
@@ -349,7 +349,7 @@ public class CoverListItemFragment extends BaseFragment {
                     tvRankType.setText("按周年日升序");
                     ivRankType.setImageResource(R.drawable.arrow_up_orange);
                     //刷新自由险列表
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
 
                 }
             });
@@ -361,7 +361,7 @@ public class CoverListItemFragment extends BaseFragment {
                     tvRankType.setText("按周年日降序");
                     ivRankType.setImageResource(R.drawable.arrow_down_orange);
                     //刷新自由险列表
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
 
                 }
             });
@@ -396,7 +396,7 @@ public class CoverListItemFragment extends BaseFragment {
         if (resultCode == 23 && isVisibleToUser){
             //回到列表顶部并刷新
             ((LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
         }
     }
 
@@ -462,7 +462,7 @@ public class CoverListItemFragment extends BaseFragment {
         if (initialized && isVisibleToUser == true) {
             //回到列表顶部并刷新
             ((LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
         }
     }
 

@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.mshmobieapp.activity.CusEventRemindActivity;
 import com.sylarix.mshmobieapp.adapter.CusEventRemindAdapter;
 import com.sylarix.mshmobieapp.adapter.CusEventRemindAdapter2;
@@ -174,12 +174,12 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
         // 竖直Linearlayout
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewEvent.setLayoutManager(layoutManager);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //设置刷新头部
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffebebeb);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new OnRefreshListener() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 llEventNoData.setVisibility(View.GONE);
@@ -195,9 +195,9 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
         });
         //设置加载底部
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new OnLoadMoreListener() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The birthday request has no paging, so a load-more in birthday mode re-fetches
@@ -210,7 +210,7 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
             }
         });
         //直接调用自动刷新
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // Created on the thread running setupRefreshLayout, so messages are handled on that
         // thread's looper. Only what == 0 is acted on, and its obj must be a String.
@@ -222,7 +222,7 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                     String customerSearchStr = (String) msg.obj;
                     searchText = customerSearchStr;
                     //查询数据
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -306,7 +306,7 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                         // anniversary request.
                         selectType = filterResult.get("selectType");
                         //发送请求，进行页面刷新
-                        mRefreshLayout.n(50);
+                        mRefreshLayout.autoRefresh(50);
                         //关闭筛选框
                         filterPopup.dismiss();
                     }
@@ -375,8 +375,8 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                 }
                 if (mRefreshLayout != null) {
                     //结束下拉刷新的刷新动作
-                    if (mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             }
@@ -388,8 +388,8 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                 dismissProgressDialogIfAttached();
                 if (mRefreshLayout != null) {
                     //结束下拉刷新的刷新动作
-                    if (mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 }
                 //若请求成功
@@ -426,7 +426,7 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                                     setupBirthList();
                                     //没有更多数据了
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                     }
                                     // The birthday count is the size of the list just loaded; for
                                     // example, 25 returned families show "25".
@@ -515,8 +515,8 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                 }
                 if (mRefreshLayout != null) {
                     //结束下拉刷新的刷新动作
-                    if (mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             }
@@ -529,15 +529,15 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
                         //结束下拉刷新的刷新动作
-                        if (mRefreshLayout.C()) {
-                            mRefreshLayout.s();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 } else {
                     if (mRefreshLayout != null) {
                         //结束上拉加载的刷新动作
-                        if (mRefreshLayout.B()) {
-                            mRefreshLayout.p();
+                        if (mRefreshLayout.isLoading()) {
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -571,7 +571,7 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                                     }
                                     //开启上拉加载
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (datesItems != null) {
                                         //将data中数据全部放入纪念日家庭列表中
@@ -588,12 +588,12 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                                         // handles it.
                                         pageIndex++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                         //若本次载入数据不足十条
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                     //若data中的数据为0，则显示无数据
@@ -605,14 +605,14 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                                         //刷新纪念日家庭页面
                                         setupDatesList();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llEventNoData != null) {
                                             llEventNoData.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 }

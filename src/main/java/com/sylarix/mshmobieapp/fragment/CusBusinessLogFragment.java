@@ -29,9 +29,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.CusBusinessLogActivity;
 import com.sylarix.mshmobieapp.adapter.CusBusinessLogAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -214,26 +214,26 @@ public class CusBusinessLogFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewEvent.setLayoutManager(layoutManager);
 
-        mRefreshLayout.J(true);
+        mRefreshLayout.setEnableLoadMore(true);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffebebeb);
-        mRefreshLayout.R(header);
+        mRefreshLayout.setRefreshHeader(header);
         // Refresh restarts at page 1 and rereads the keyword.
-        mRefreshLayout.O(refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         // Load-more requests the current pageIndex and keeps the last keyword read, so appended
         // pages use the same filter as page 1.
-        mRefreshLayout.N(refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         llEventNoData.setVisibility(View.GONE);
         pageIndex = 1;
         readSearchText(); //页面刷新，重新读取关键字
@@ -243,7 +243,7 @@ public class CusBusinessLogFragment extends BaseFragment {
     /**
      * Does not reread the search box; typed text applies only after a search click or a refresh.
      */
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadBusinessLogs();
     }
 
@@ -288,8 +288,8 @@ public class CusBusinessLogFragment extends BaseFragment {
                     ToastUtils.showWarnToast(msg, Toast.LENGTH_SHORT);
                 }
                 if (mRefreshLayout != null) {
-                    if (mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             }
@@ -301,12 +301,12 @@ public class CusBusinessLogFragment extends BaseFragment {
                 // pageIndex is read when the response arrives, before any increment below, to tell
                 // a first-page response from a load-more response.
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (resBean != null && resBean.getResponseBody() != null) {
@@ -335,7 +335,7 @@ public class CusBusinessLogFragment extends BaseFragment {
                                         llEventNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (businessLogs != null) {
                                         businessLogs.addAll(resBodyBean.getData().getResponseBody());
@@ -346,11 +346,11 @@ public class CusBusinessLogFragment extends BaseFragment {
                                     if (pageIndex < totalPages) {
                                         pageIndex++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -359,14 +359,14 @@ public class CusBusinessLogFragment extends BaseFragment {
                                     if (pageIndex == 1) {
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llEventNoData != null) {
                                             llEventNoData.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 }
@@ -500,12 +500,12 @@ public class CusBusinessLogFragment extends BaseFragment {
                 tvEndDate.setText("");
                 endDate = null;
                 startDate = null;
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
                 break;
             }
             case R.id.tv_fcbl_search: {
                 readSearchText();
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
                 break;
             }
         }
@@ -546,10 +546,10 @@ public class CusBusinessLogFragment extends BaseFragment {
                 preSelectDate = endDate;
             }
         }
-        com.bigkoo.pickerview.f.a pvTime;
-        com.bigkoo.pickerview.b.a timePickerBuilder = new com.bigkoo.pickerview.b.a(getActivity(), new e_2() {
+        com.bigkoo.pickerview.view.BasePickerView pvTime;
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 //选中事件回调
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -566,11 +566,11 @@ public class CusBusinessLogFragment extends BaseFragment {
                     endDate = calendar;
                     endDateText = dateStr;
                 }
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         });
         // Runs on cancel and puts the arrow back to pointing down.
-        timePickerBuilder.a(new View.OnClickListener() {
+        timePickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (flag == 1) {
@@ -580,34 +580,34 @@ public class CusBusinessLogFragment extends BaseFragment {
                 }
             }
         });
-        timePickerBuilder.t(new boolean[]{true, true, true, false, false, false});
-        timePickerBuilder.h("取消");
-        timePickerBuilder.p("确定");
-        timePickerBuilder.i(21);
-        timePickerBuilder.r(16);
-        timePickerBuilder.m(false);
-        timePickerBuilder.d(false);
-        timePickerBuilder.o(getResources().getColor(R.color.fffd4f06));
-        timePickerBuilder.g(getResources().getColor(R.color.ff8f9195));
-        timePickerBuilder.q(getResources().getColor(R.color.white));
-        timePickerBuilder.f(0xFFFFFFFF);
-        timePickerBuilder.j(preSelectDate);
-        timePickerBuilder.n(minDate, maxDate);
-        timePickerBuilder.k("年", "月", "日", null, null, null);
-        timePickerBuilder.c(false);
-        timePickerBuilder.e(true);
-        timePickerBuilder.l(1.7f);
-        pvTime = timePickerBuilder.b();
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timePickerBuilder.setCancelText("取消");
+        timePickerBuilder.setSubmitText("确定");
+        timePickerBuilder.setContentTextSize(21);
+        timePickerBuilder.setTitleSize(16);
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        timePickerBuilder.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        timePickerBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerBuilder.setBgColor(0xFFFFFFFF);
+        timePickerBuilder.setDate(preSelectDate);
+        timePickerBuilder.setRangDate(minDate, maxDate);
+        timePickerBuilder.setLabel("年", "月", "日", null, null, null);
+        timePickerBuilder.isCenterLabel(false);
+        timePickerBuilder.isDialog(true);
+        timePickerBuilder.setLineSpacingMultiplier(1.7f);
+        pvTime = timePickerBuilder.build();
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         mLayoutParams.leftMargin = 0;
         mLayoutParams.rightMargin = 0;
-        pvTime.k().setLayoutParams(mLayoutParams);
-        LinearLayout parentView = (LinearLayout) pvTime.k().findViewById(R.id.timepicker);
+        pvTime.getDialogContainerLayout().setLayoutParams(mLayoutParams);
+        LinearLayout parentView = (LinearLayout) pvTime.getDialogContainerLayout().findViewById(R.id.timepicker);
         parentView.setPadding(100, 30, 100, 100);
-        Window window = pvTime.j().getWindow();
+        Window window = pvTime.getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.Animation_Bottom_out);
-        if (!pvTime.q()) {
+        if (!pvTime.isShowing()) {
             //展开箭头
             if (flag == 1) {
                 // The arrow points up while the picker is open and is reset by the cancel listener
@@ -616,7 +616,7 @@ public class CusBusinessLogFragment extends BaseFragment {
             } else {
                 ivEndDateType.setImageResource(R.drawable.charge_arrow_up);
             }
-            pvTime.v();
+            pvTime.show();
         }
     }
 

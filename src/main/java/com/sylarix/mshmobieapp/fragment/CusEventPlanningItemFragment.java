@@ -29,9 +29,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.CusEventPlanningActivity;
 import com.sylarix.mshmobieapp.adapter.EventPlanningAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -274,14 +274,14 @@ public class CusEventPlanningItemFragment extends BaseFragment {
 
         recyclerViewEvent.setLayoutManager(layoutManager);
 
-        mRefreshLayout.J(true);
+        mRefreshLayout.setEnableLoadMore(true);
         //设置 Header
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffebebeb);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1 and passes true so the count label is
                 // rewritten from the new total.
                 llEventNoData.setVisibility(View.GONE);
@@ -294,11 +294,11 @@ public class CusEventPlanningItemFragment extends BaseFragment {
         });
         //设置 Footer
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more keeps the current page, which the last successful load already
                 // advanced. It passes false so the count label stays unchanged.
                 if (pageIndex == 0)
@@ -307,7 +307,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     loadActivityRecords(false);
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         //接收搜索指令
         Handler searchHandler = new Handler() {
@@ -315,7 +315,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     searchKey = (String) msg.obj;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -513,7 +513,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                             else
                                 LogUtils.log("pos1State:" + stateFilterAlt);
 
-                            mRefreshLayout.n(50);
+                            mRefreshLayout.autoRefresh(50);
                         }
                     });
                     filterDialog = builder.create();
@@ -650,8 +650,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                         if (getActivity() != null && !getActivity().isDestroyed()) {
                             ToastUtils.show(errorContent, Toast.LENGTH_SHORT);
                         }
-                        if (mRefreshLayout != null && mRefreshLayout.C())
-                            mRefreshLayout.s();
+                        if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                            mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -662,11 +662,11 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                         // Page 1 means a refresh or first load and any other value means a
                         // load-more, so only one request per list should be in flight at a time.
                         if (page == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C())
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                                mRefreshLayout.finishRefresh();
                         } else {
-                            if (mRefreshLayout != null && mRefreshLayout.B())
-                                mRefreshLayout.p();
+                            if (mRefreshLayout != null && mRefreshLayout.isLoading())
+                                mRefreshLayout.finishLoadMore();
                         }
                         if (eventPlanningResponseBean != null && eventPlanningResponseBean.getResponseBody() != null) {
                             CusEventPlanningResponseBean.ResponseBodyBean resp = eventPlanningResponseBean.getResponseBody();
@@ -695,7 +695,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                                             if (llEventNoData != null)
                                                 llEventNoData.setVisibility(View.GONE);
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(true);
+                                                mRefreshLayout.setEnableLoadMore(true);
                                             if (dataList != null)
                                                 dataList.addAll(resp.getData().getActivityRecordInfo());
                                             refreshAdapter();
@@ -706,10 +706,10 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                                             if (page < totalCount) {
                                                 page++;
                                                 if (mRefreshLayout != null)
-                                                    mRefreshLayout.M(false);
+                                                    mRefreshLayout.setNoMoreData(false);
                                             } else {
                                                 if (mRefreshLayout != null)
-                                                    mRefreshLayout.M(true);
+                                                    mRefreshLayout.setNoMoreData(true);
                                             }
                                         } else {
                                             // An empty activity-record result shows the no-data
@@ -724,12 +724,12 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                                         if (page == 1) {
                                             refreshAdapter();
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(false);
+                                                mRefreshLayout.setEnableLoadMore(false);
                                             if (llEventNoData != null)
                                                 llEventNoData.setVisibility(View.VISIBLE);
                                         } else {
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(false);
+                                                mRefreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 } else if ("02".equals(resp.getStatus().getStatusCode())) {
@@ -823,8 +823,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                         if (getActivity() != null && !getActivity().isDestroyed()) {
                             ToastUtils.show(errorContent, Toast.LENGTH_SHORT);
                         }
-                        if (mRefreshLayout != null && mRefreshLayout.C())
-                            mRefreshLayout.s();
+                        if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                            mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -832,11 +832,11 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                         LogUtils.log("onSuccess");
                         dismissProgressDialogIfAttached();
                         if (page == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C())
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                                mRefreshLayout.finishRefresh();
                         } else {
-                            if (mRefreshLayout != null && mRefreshLayout.B())
-                                mRefreshLayout.p();
+                            if (mRefreshLayout != null && mRefreshLayout.isLoading())
+                                mRefreshLayout.finishLoadMore();
                         }
                         if (eventPlanningResponseBean != null && eventPlanningResponseBean.getResponseBody() != null) {
                             CusEventPlanningResponseBean.ResponseBodyBean resp = eventPlanningResponseBean.getResponseBody();
@@ -867,27 +867,27 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                                             if (llEventNoData != null)
                                                 llEventNoData.setVisibility(View.GONE);
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(true);
+                                                mRefreshLayout.setEnableLoadMore(true);
                                             if (dataList != null)
                                                 dataList.addAll(resp.getData().getTravelplanningInfo());
                                             refreshAdapter();
                                             if (page < totalCount) {
                                                 page++;
                                                 if (mRefreshLayout != null)
-                                                    mRefreshLayout.M(false);
+                                                    mRefreshLayout.setNoMoreData(false);
                                             } else {
                                                 if (mRefreshLayout != null)
-                                                    mRefreshLayout.M(true);
+                                                    mRefreshLayout.setNoMoreData(true);
                                             }
                                         } else if (page == 1) {
                                             refreshAdapter();
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(false);
+                                                mRefreshLayout.setEnableLoadMore(false);
                                             if (llEventNoData != null)
                                                 llEventNoData.setVisibility(View.VISIBLE);
                                         } else {
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(false);
+                                                mRefreshLayout.setEnableLoadMore(false);
                                         }
                                     } else {
                                         // Without a data block, the empty view appears only when
@@ -969,7 +969,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutSecondNo.setOnClickListener(new View.OnClickListener() {
@@ -989,7 +989,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutThirdNo.setOnClickListener(new View.OnClickListener() {
@@ -1005,7 +1005,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutForthNo.setOnClickListener(new View.OnClickListener() {
@@ -1021,7 +1021,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutFivethNo.setOnClickListener(new View.OnClickListener() {
@@ -1037,7 +1037,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
 
@@ -1094,9 +1094,9 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                 selectedDate = this.endDate;
         }
         //时间选择器
-        com.bigkoo.pickerview.b.a pvTime = new com.bigkoo.pickerview.b.a(getActivity(), new e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Each pick stores a new Calendar, so the previous field object is no longer
                 // referenced.
                 Calendar chooseDate = Calendar.getInstance();
@@ -1112,11 +1112,11 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     CusEventPlanningItemFragment.this.endDate = chooseDate;
                     endDateText = dateString;
                 }
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         });
 
-        pvTime.a(new View.OnClickListener() {
+        pvTime.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (flag == 1)
@@ -1126,41 +1126,41 @@ public class CusEventPlanningItemFragment extends BaseFragment {
             }
         });
 
-        pvTime.t(new boolean[]{true, true, true, false, false, false});
-        pvTime.h("取消");
-        pvTime.p("确定");
-        pvTime.i(21);
-        pvTime.r(16);
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
+        pvTime.setContentTextSize(21);
+        pvTime.setTitleSize(16);
 
-        pvTime.m(false);
-        pvTime.d(false);
-        pvTime.o(getResources().getColor(R.color.fffd4f06));
-        pvTime.g(getResources().getColor(R.color.ff8f9195));
-        pvTime.q(getResources().getColor(R.color.white));
-        pvTime.f(0xFFFFFFFF);
-        pvTime.j(selectedDate);
-        pvTime.n(startDate, endDate);
-        pvTime.k("年", "月", "日", null, null, null);
-        pvTime.c(false);
-        pvTime.e(true);
-        pvTime.l(1.7f);
-        com.bigkoo.pickerview.f.a mTimePickerView = pvTime.b();
+        pvTime.setOutSideCancelable(false);
+        pvTime.isCyclic(false);
+        pvTime.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        pvTime.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        pvTime.setTitleBgColor(getResources().getColor(R.color.white));
+        pvTime.setBgColor(0xFFFFFFFF);
+        pvTime.setDate(selectedDate);
+        pvTime.setRangDate(startDate, endDate);
+        pvTime.setLabel("年", "月", "日", null, null, null);
+        pvTime.isCenterLabel(false);
+        pvTime.isDialog(true);
+        pvTime.setLineSpacingMultiplier(1.7f);
+        com.bigkoo.pickerview.view.BasePickerView mTimePickerView = pvTime.build();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;//设置左边距离
         params.rightMargin = 0;//设置右边距离
-        mTimePickerView.k().setLayoutParams(params);
-        LinearLayout timePickerView = mTimePickerView.k().findViewById(R.id.timepicker);
+        mTimePickerView.getDialogContainerLayout().setLayoutParams(params);
+        LinearLayout timePickerView = mTimePickerView.getDialogContainerLayout().findViewById(R.id.timepicker);
         // setPadding takes pixels, not dp.
         timePickerView.setPadding(100, 30, 100, 100);
-        mTimePickerView.j().getWindow().setGravity(Gravity.BOTTOM);//设置PickerView显示位置
-        mTimePickerView.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);//设置滑出样式
-        if (!mTimePickerView.q()) {
+        mTimePickerView.getDialog().getWindow().setGravity(Gravity.BOTTOM);//设置PickerView显示位置
+        mTimePickerView.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);//设置滑出样式
+        if (!mTimePickerView.isShowing()) {
             if (flag == 1)
                 ivStartDateType.setImageResource(R.drawable.charge_arrow_up);
             else
                 ivEndDateType.setImageResource(R.drawable.charge_arrow_up);
-            mTimePickerView.v();
+            mTimePickerView.show();
         }
     }
 

@@ -27,11 +27,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.mshmobieapp.activity.CusFamilyModuleActivity;
 import com.sylarix.mshmobieapp.adapter.CusFamilyAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -267,12 +267,12 @@ public class CusFamilyItemFragment extends BaseFragment {
                 // This is the same page-1-versus-later split as in onFailure, decided by
                 // pageNumber when the response arrives. Keep the two blocks in step.
                 if (pageNumber == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (result != null) {
@@ -335,7 +335,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                                                                             llCusNoData.setVisibility(View.GONE);
                                                                         }
                                                                         if (mRefreshLayout != null) {
-                                                                            mRefreshLayout.J(true);
+                                                                            mRefreshLayout.setEnableLoadMore(true);
                                                                         }
                                                                         // The page is appended to what earlier pages loaded,
                                                                         // and then the full list is rebound.
@@ -347,11 +347,11 @@ public class CusFamilyItemFragment extends BaseFragment {
                                                                         if (pageNumber < totalPages) {
                                                                             pageNumber++;
                                                                             if (mRefreshLayout != null) {
-                                                                                mRefreshLayout.M(false);
+                                                                                mRefreshLayout.setNoMoreData(false);
                                                                             }
                                                                         } else {
                                                                             if (mRefreshLayout != null) {
-                                                                                mRefreshLayout.M(true);
+                                                                                mRefreshLayout.setNoMoreData(true);
                                                                             }
                                                                         }
                                                                     } else {
@@ -361,7 +361,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                                                                         if (pageNumber == 1) {
                                                                             bindFamilyList();
                                                                             if (mRefreshLayout != null) {
-                                                                                mRefreshLayout.J(false);
+                                                                                mRefreshLayout.setEnableLoadMore(false);
                                                                             }
                                                                             if (llCusNoData != null) {
                                                                                 llCusNoData.setVisibility(View.VISIBLE);
@@ -460,12 +460,12 @@ public class CusFamilyItemFragment extends BaseFragment {
                     ToastUtils.showWarnToast(msg, Toast.LENGTH_SHORT);
                 }
                 if (pageNumber == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -557,7 +557,7 @@ public class CusFamilyItemFragment extends BaseFragment {
             }
         });
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -571,7 +571,7 @@ public class CusFamilyItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
+        footer.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(footer);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -579,7 +579,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                 loadFamilyList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // The no-argument Handler binds to the current thread's Looper, which is the main thread
         // here. Only what == 0 is handled, and its obj must be a String holding the search text.
@@ -589,7 +589,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                 switch (msg.what) {
                     case 0:
                         searchKey = (String) msg.obj;
-                        mRefreshLayout.n(50);
+                        mRefreshLayout.autoRefresh(50);
                         break;
                     default:
                         break;
@@ -718,7 +718,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                     tvRankType.setText("家庭号升序");
                     tvRankType.setTextColor(getResources().getColor(R.color.ff666666));
                     ivRankType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutFamilyNoDown.setOnClickListener(new View.OnClickListener() {
@@ -730,7 +730,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                     tvRankType.setText("家庭号降序");
                     tvRankType.setTextColor(getResources().getColor(R.color.ff666666));
                     ivRankType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutCusNumUp.setOnClickListener(new View.OnClickListener() {
@@ -742,7 +742,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                     tvRankType.setText("成员数升序");
                     tvRankType.setTextColor(getResources().getColor(R.color.ff666666));
                     ivRankType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutCusNumDown.setOnClickListener(new View.OnClickListener() {
@@ -754,7 +754,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                     tvRankType.setText("成员数降序");
                     tvRankType.setTextColor(getResources().getColor(R.color.ff666666));
                     ivRankType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             // The focusable popup has a fully transparent background (alpha 0) and is
@@ -832,7 +832,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                                 ageMax = conditionMap.get("ageMax");
                                 label = conditionMap.get("label");
                             }
-                            mRefreshLayout.n(50); // 刷新数据
+                            mRefreshLayout.autoRefresh(50); // 刷新数据
                         }
                     });
                     filterDialog = builder.create();

@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.mshmobieapp.activity.CusFamilyPolicyActivity;
 import com.sylarix.mshmobieapp.adapter.FamilyPolicyAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -202,13 +202,13 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
         recyclerViewCus.setLayoutManager(layoutManager);
 
         //刷新动画
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffefefef);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A stale empty-state view is hidden before fetching, so it does not show over the
                 // pull-to-refresh.
                 llCusNoData.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
             }
         });
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // This handler is created inside onCreateView, so it is bound to the main thread's looper.
         // Its fields can therefore be written without synchronisation.
@@ -226,7 +226,7 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
                 if (msg.what == 0) {
                     // A new search keeps all other filters and the sort as they were.
                     searchText = (String) msg.obj;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 } else if (msg.what == 1) {
                     // A key missing from the map becomes null, not "". requestContList treats a
                     // null policyState or policyType like an empty one. It passes the premium,
@@ -242,7 +242,7 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
                     overDateType = filterMap.get("overDateType");
                     policyType = filterMap.get("policyType");
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 } else if (msg.what == 2) {
                     // The sort code needs at least two characters. The first becomes contSort and
                     // the second sortValue, and anything after that is dropped. For example, "21"
@@ -250,7 +250,7 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
                     String sortType = (String) msg.obj;
                     contSort = sortType.substring(0, 1);
                     sortValue = sortType.substring(1, 2);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -535,7 +535,7 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
                 break;
         }
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     @Override
@@ -645,8 +645,8 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
                     ToastUtils.showWarnToast(s, Toast.LENGTH_SHORT);
                 }
 
-                if (mRefreshLayout != null && mRefreshLayout.C())
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                    mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -657,8 +657,8 @@ public class CusFamilyPolicyItemFragment extends BaseFragment {
                 // on every return path, including an empty response.
                 dismissProgressDialogIfAttached();
 
-                if (mRefreshLayout != null && mRefreshLayout.C())
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                    mRefreshLayout.finishRefresh();
 
                 if (cusFamilyPolicyResponseBean == null || cusFamilyPolicyResponseBean.getResponseBody() == null)
                     return;

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.CusFamilyPolicyNewActivity;
 import com.sylarix.mshmobieapp.adapter.PolicyAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -335,8 +335,8 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                     ToastUtils.showWarnToast(error, Toast.LENGTH_SHORT);
                 }
 
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
@@ -350,12 +350,12 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                 // Page 1 and later pages use different refresh layout calls, so this branch
                 // depends on pageNo still holding the page that was just requested.
                 if (pageNo == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -402,7 +402,7 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                                 llCusNoData.setVisibility(View.GONE);
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
 
                             if (contList != null) {
@@ -415,11 +415,11 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                             if (pageNo < totalSize) {
                                 pageNo++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
@@ -429,14 +429,14 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                                 updateAdapter();
 
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llCusNoData != null) {
                                     llCusNoData.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -451,7 +451,7 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                             updateAdapter();
 
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(false);
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
                             if (llCusNoData != null) {
                                 llCusNoData.setVisibility(View.VISIBLE);
@@ -529,14 +529,14 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewCus.setLayoutManager(layoutManager);
 
-        mRefreshLayout.J(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffefefef);
-        mRefreshLayout.R(header);//下拉刷新头部
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(header);//下拉刷新头部
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Hide the no-data view so that it cannot stay over the list while new data loads.
                 llCusNoData.setVisibility(View.GONE);//hide no_data view
 
@@ -553,17 +553,17 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
         });
 
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load more keeps the current pageNo, which onSuccess has already moved past the
                 // last loaded page.
                 loadPolicyList(false);
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         //筛选、搜索、排序值变化处理
         final Handler handler = new Handler() {
@@ -572,7 +572,7 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                 if (msg.what == 0) {//搜索
                     pageNo = 1;
                     searchKeyword = (String) msg.obj;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 } else if (msg.what == 1) {//筛选
                     pageNo = 1;
                     // Every key is read as given; a key missing from the map sets that field to
@@ -588,7 +588,7 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                     overDateType = policyFilterValues.get("overDateType");
                     policyType = policyFilterValues.get("policyType");
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 } else if (msg.what == 2) {//排序
                     pageNo = 1;
                     String sortValuesObj = (String) msg.obj;
@@ -598,7 +598,7 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                     sortValue = sortValuesObj.substring(0, 1);
                     sortField = sortValuesObj.substring(1, 2);
 
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -885,7 +885,7 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                 tvType5.setBackgroundResource(R.drawable.shape_corners_family_policy_type_unselected);
                 break;
         }
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     @Override

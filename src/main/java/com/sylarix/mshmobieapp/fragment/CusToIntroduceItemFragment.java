@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.activity.CusToIntroduceActivity;
 import com.sylarix.mshmobieapp.adapter.CusToIntroduceAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -102,8 +102,8 @@ public class CusToIntroduceItemFragment extends BaseFragment {
                     ToastUtils.showWarnToast(errorMsg, Toast.LENGTH_SHORT);
                 }
 
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
@@ -111,8 +111,8 @@ public class CusToIntroduceItemFragment extends BaseFragment {
             public void onSuccess(CusToIntroducePolicyResponseBean response) {
                 LogUtils.info("onSuccess");
                 ((CusToIntroduceActivity) getActivity()).dismissLoadingDialog();
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
 
                 if (response != null && response.getResponseBody() != null) {
@@ -276,11 +276,11 @@ public class CusToIntroduceItemFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewCus.setLayoutManager(linearLayoutManager);
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // 刷新前清空搜索条件
                 ((CusToIntroduceActivity) getActivity()).getSearchInput().setText("");
                 // The no-data view is hidden first, and loadPolicies shows it again if the result
@@ -293,7 +293,7 @@ public class CusToIntroduceItemFragment extends BaseFragment {
         // On first inflate the refresh starts here only if the tab is already visible. A tab that
         // becomes visible later is refreshed from setUserVisibleHint.
         if (isCreated && isVisibleToUser) {
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
         }
 
         // With no Looper argument this handler runs on the thread that builds the view, the main
@@ -630,7 +630,7 @@ public class CusToIntroduceItemFragment extends BaseFragment {
         // setUserVisibleHint can arrive before onCreate, and isCreated keeps it from acting until
         // then.
         if (isCreated && isVisibleToUser) {
-            mRefreshLayout.m(); // 自动下拉刷新
+            mRefreshLayout.autoRefresh(); // 自动下拉刷新
         }
     }
 

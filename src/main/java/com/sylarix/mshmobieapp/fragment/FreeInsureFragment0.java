@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.adapter.FreeInsureAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
 import com.sylarix.mshmobieapp.bean.FreeInsureNewResponseBean;
@@ -139,21 +139,21 @@ public class FreeInsureFragment0 extends BaseFragment{
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewFreeInsure.setLayoutManager(linearLayoutManager);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader cusHeader = new CustomRefreshHeader(getActivity());
         cusHeader.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(cusHeader);
-        mRefreshLayout.O(refreshLayout -> refreshFromTop(refreshLayout));
+        mRefreshLayout.setRefreshHeader(cusHeader);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> refreshFromTop(refreshLayout));
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(refreshLayout -> loadMoreData(refreshLayout));
-        mRefreshLayout.n(20);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreData(refreshLayout));
+        mRefreshLayout.autoRefresh(20);
 
     }
 
     private void autoRefresh() {
-        mRefreshLayout.n(50);
+        mRefreshLayout.autoRefresh(50);
     }
 
     private int totalPages = 1;
@@ -162,17 +162,17 @@ public class FreeInsureFragment0 extends BaseFragment{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 23 scrolls the list to the top and calls n(50), but only while this page is
+        // Result code 23 scrolls the list to the top and calls autoRefresh(50), but only while this page is
         // the visible one.
         if (resultCode == 23) {
             if (isVisible) {
                 ((LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         }
     }
 
-    private void refreshFromTop(j refreshLayout) {
+    private void refreshFromTop(RefreshLayout refreshLayout) {
         // Pull-down always restarts from page 1; onSuccess then empties the list before adding.
         pageNum = 1;
         llFreeInsureNoData.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class FreeInsureFragment0 extends BaseFragment{
     /**
      * pageNum was already advanced by the last successful page, so this requests the next one.
      */
-    private void loadMoreData(j refreshLayout) {
+    private void loadMoreData(RefreshLayout refreshLayout) {
         requestData();
     }
 
@@ -206,11 +206,11 @@ public class FreeInsureFragment0 extends BaseFragment{
                 // request here.
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -222,14 +222,14 @@ public class FreeInsureFragment0 extends BaseFragment{
                 // happens when the body or status is missing.
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
-                        if (mRefreshLayout.C()) {
-                            mRefreshLayout.s();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        if (mRefreshLayout.B()) {
-                            mRefreshLayout.p();
+                        if (mRefreshLayout.isLoading()) {
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -258,7 +258,7 @@ public class FreeInsureFragment0 extends BaseFragment{
 
                     if (responseBody.getData().getList() != null && responseBody.getData().getList().size() > 0) {
                         if (llFreeInsureNoData != null) llFreeInsureNoData.setVisibility(View.GONE);
-                        if (mRefreshLayout != null) mRefreshLayout.J(true);
+                        if (mRefreshLayout != null) mRefreshLayout.setEnableLoadMore(true);
                         if (dataList != null) dataList.addAll(responseBody.getData().getList());
                         refreshAdapter();
 
@@ -266,14 +266,14 @@ public class FreeInsureFragment0 extends BaseFragment{
                         // stays at 3.
                         if (pageNum < totalPages) {
                             pageNum++;
-                            if (mRefreshLayout != null) mRefreshLayout.M(false);
+                            if (mRefreshLayout != null) mRefreshLayout.setNoMoreData(false);
                         } else {
-                            if (mRefreshLayout != null) mRefreshLayout.M(true);
+                            if (mRefreshLayout != null) mRefreshLayout.setNoMoreData(true);
                         }
 
                     } else if (pageNum == 1) {
                         refreshAdapter();
-                        if (mRefreshLayout != null) mRefreshLayout.J(false);
+                        if (mRefreshLayout != null) mRefreshLayout.setEnableLoadMore(false);
                         if (llFreeInsureNoData != null) llFreeInsureNoData.setVisibility(View.VISIBLE);
                     }
 
@@ -327,7 +327,7 @@ public class FreeInsureFragment0 extends BaseFragment{
         if (initialized) {
             if (isVisibleToUser) {
                 ((LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(20);
+                mRefreshLayout.autoRefresh(20);
             }
         }
     }

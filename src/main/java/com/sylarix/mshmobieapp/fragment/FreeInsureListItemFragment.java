@@ -16,11 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.net.RequestManager;
 import com.sylarix.mshmobieapp.net.ResponseCallback;
 import com.sylarix.mshmobieapp.adapter.FreeInsureAdapter;
@@ -90,7 +90,7 @@ public class FreeInsureListItemFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerViewFreeInsure
                         .getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         }
     }
@@ -169,7 +169,7 @@ public class FreeInsureListItemFragment extends BaseFragment {
                 LinearLayoutManager layoutManager =
                         (LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(20);
+                mRefreshLayout.autoRefresh(20);
             }
         }
     }
@@ -217,11 +217,11 @@ public class FreeInsureListItemFragment extends BaseFragment {
                         // different calls on the refresh layout.
                         if (currentPage == 1) {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -231,12 +231,12 @@ public class FreeInsureListItemFragment extends BaseFragment {
                         //请求列表成功
                         LogUtils.d("onSuccess");
                         if (currentPage == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
-                            if (mRefreshLayout != null && mRefreshLayout.B()) {
-                                mRefreshLayout.p();
+                            if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                         if (entity != null) {
@@ -267,7 +267,7 @@ public class FreeInsureListItemFragment extends BaseFragment {
                                                         llFreeInsureNoData.setVisibility(View.GONE);
                                                     }
                                                     if (mRefreshLayout != null) {
-                                                        mRefreshLayout.J(true);
+                                                        mRefreshLayout.setEnableLoadMore(true);
                                                     }
                                                     if (dataList != null) {
                                                         dataList.addAll(responseBody.getData().getList());
@@ -279,11 +279,11 @@ public class FreeInsureListItemFragment extends BaseFragment {
                                                     if (currentPage < totalPages) { //还有下一页
                                                         currentPage++;
                                                         if (mRefreshLayout != null) {
-                                                            mRefreshLayout.M(false);
+                                                            mRefreshLayout.setNoMoreData(false);
                                                         }
                                                     } else { //没有下一页
                                                         if (mRefreshLayout != null) {
-                                                            mRefreshLayout.M(true);
+                                                            mRefreshLayout.setNoMoreData(true);
                                                         }
                                                     }
                                                 } else {
@@ -293,7 +293,7 @@ public class FreeInsureListItemFragment extends BaseFragment {
                                                     if (currentPage == 1) {
                                                         updateAdapter();
                                                         if (mRefreshLayout != null) {
-                                                            mRefreshLayout.J(false);
+                                                            mRefreshLayout.setEnableLoadMore(false);
                                                         }
                                                         if (llFreeInsureNoData != null) {
                                                             llFreeInsureNoData.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class FreeInsureListItemFragment extends BaseFragment {
 
                 @Override
                 public void onLoadFinished() {
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             if (recyclerViewFreeInsure != null) {
@@ -355,11 +355,11 @@ public class FreeInsureListItemFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewFreeInsure.setLayoutManager(layoutManager);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
-        header.u(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new OnRefreshListener() {
+        header.setHeaderColor(R.color.fff7f7f7);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 1 makes the success path clear the list instead of appending to it.
@@ -369,15 +369,15 @@ public class FreeInsureListItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new OnLoadMoreListener() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // This requests whatever page the previous success advanced currentPage to.
                 loadList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.CusActionTrendsActivity;
 import com.sylarix.mshmobieapp.adapter.GuestListAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -104,12 +104,12 @@ public class GuestOfCusManagerFragment extends BaseFragment{
         linearLayoutManagerhorizontal.setOrientation(RecyclerView.VERTICAL);
         recyclerViewGuest.setLayoutManager(linearLayoutManagerhorizontal);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // 下拉刷新
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Back to page 1, so that onSuccess clears recordList and replaces it instead of
                 // appending to it.
                 pageNum = 1;
@@ -118,18 +118,18 @@ public class GuestOfCusManagerFragment extends BaseFragment{
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         //上拉加载更多
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Requests whatever pageNum holds. The previous successful page has already
                 // advanced it.
                 requestGuestList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     //获得我的来宾的请求
@@ -156,9 +156,9 @@ public class GuestOfCusManagerFragment extends BaseFragment{
                 // pageNum advances only on success, so 1 here means the failed request was a
                 // first-page or refresh request.
                 if(pageNum == 1) {
-                    if(mRefreshLayout != null) mRefreshLayout.s();
+                    if(mRefreshLayout != null) mRefreshLayout.finishRefresh();
                 }else{
-                    if(mRefreshLayout != null) mRefreshLayout.p();
+                    if(mRefreshLayout != null) mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -168,9 +168,9 @@ public class GuestOfCusManagerFragment extends BaseFragment{
                 // These layout calls run before the response is checked, so they happen even for a
                 // null body or a non-"01" status.
                 if(pageNum == 1) {
-                    if(mRefreshLayout != null && mRefreshLayout.C())mRefreshLayout.s();
+                    if(mRefreshLayout != null && mRefreshLayout.isRefreshing())mRefreshLayout.finishRefresh();
                 }else{
-                    if(mRefreshLayout != null) mRefreshLayout.p();
+                    if(mRefreshLayout != null) mRefreshLayout.finishLoadMore();
                 }
                 if (null == response || null == response.getResponseBody()) return;
                 PlanSeeHisListReponseBean.ResponseBodyBean responseBodyBean = response.getResponseBody();
@@ -197,15 +197,15 @@ public class GuestOfCusManagerFragment extends BaseFragment{
                     if(null != responseBodyBean.getData().getRecordList() &&
                             responseBodyBean.getData().getRecordList().size()>0){
                         if(llGuestNoData != null) llGuestNoData.setVisibility(View.GONE);
-                        if(mRefreshLayout != null) mRefreshLayout.J(true);
+                        if(mRefreshLayout != null) mRefreshLayout.setEnableLoadMore(true);
                         recordList.addAll(responseBodyBean.getData().getRecordList());
                         setupAdapter();
                         //判断当前页数和总页数
                         if(pageNum<totalPages){
                             pageNum++;
-                            if(mRefreshLayout != null) mRefreshLayout.M(false);
+                            if(mRefreshLayout != null) mRefreshLayout.setNoMoreData(false);
                         }else {
-                            if(mRefreshLayout != null) mRefreshLayout.M(true);
+                            if(mRefreshLayout != null) mRefreshLayout.setNoMoreData(true);
                         }
                     }else {
                         // An empty page after the first leaves the list and pageNum unchanged. An
@@ -213,7 +213,7 @@ public class GuestOfCusManagerFragment extends BaseFragment{
                         // shows the placeholder.
                         if(pageNum == 1) {
                             setupAdapter();
-                            if (mRefreshLayout != null) mRefreshLayout.J(false);
+                            if (mRefreshLayout != null) mRefreshLayout.setEnableLoadMore(false);
                             if(llGuestNoData != null) llGuestNoData.setVisibility(View.VISIBLE);
                         }
                     }

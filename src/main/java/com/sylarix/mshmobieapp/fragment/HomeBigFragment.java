@@ -36,8 +36,8 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sylarix.mshmobieapp.activity.AppNoDataActivity;
 import com.sylarix.mshmobieapp.activity.BaoActivity;
 import com.sylarix.mshmobieapp.activity.BusinessPlanListActivity;
@@ -821,10 +821,10 @@ public class HomeBigFragment extends BaseFragment {
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderHeight(100.0F);
         mRefreshLayout.setRefreshHeader(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
-                simpleMarqueeView.q("");
+            public void onRefresh(RefreshLayout refreshlayout) {
+                simpleMarqueeView.startWithText("");
                 mBanner.stop();
                 initData();
             }
@@ -931,8 +931,8 @@ public class HomeBigFragment extends BaseFragment {
     private void checkLoadComplete() {
         if (bannerLoaded && funcLoaded) {
             dismissProgressDialogIfAttached();
-            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                mRefreshLayout.s();
+            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
             }
         }
     }
@@ -1103,22 +1103,22 @@ public class HomeBigFragment extends BaseFragment {
                 titleView.setContentView(view);
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         imageView.setImageResource(R.drawable.dot_normal);
                     }
 
                     @Override
-                    public void c(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         imageView.setImageResource(R.drawable.dot);
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void d(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
                 });

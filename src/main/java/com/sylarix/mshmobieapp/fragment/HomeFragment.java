@@ -39,7 +39,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.load.resource.bitmap.s;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.activity.AppNoDataActivity;
 import com.sylarix.mshmobieapp.activity.BaoActivity;
 import com.sylarix.mshmobieapp.activity.BusinessPlanListActivity;
@@ -549,12 +549,12 @@ public class HomeFragment extends BaseFragment {
         topViewPager.setOnTouchListener(touchListener);
         startAutoScroll();
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getActivity());
-        refreshHeader.v(100);
-        mRefreshLayout.R(refreshHeader);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshHeader.setHeaderHeight(100);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshlayout) {
-                simpleMarqueeView.q("");
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
+                simpleMarqueeView.startWithText("");
                 mBanner.stop();
                 initData();
             }
@@ -599,8 +599,8 @@ public class HomeFragment extends BaseFragment {
     private void finishRefreshIfReady() {
         if (bannerLoaded && funcLoaded) {
             dismissProgressDialogIfAttached();
-            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                mRefreshLayout.s();
+            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
             }
         }
     }
@@ -1040,9 +1040,9 @@ public class HomeFragment extends BaseFragment {
         gridViewPager.setGVPAdapter(adapter);
 
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 final int pageSize = 10;
                 int count = list.size()/pageSize;
                 if (list.size()%pageSize > 0) {
@@ -1052,30 +1052,30 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customLayout = View.inflate(context, R.layout.single_image_layout, null);
                 final ImageView dotImage = customLayout.findViewById(R.id.iv_image);
                 dotImage.setImageResource(R.drawable.dot_normal);
                 commonPagerTitleView.setContentView(customLayout);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         dotImage.setImageResource(R.drawable.dot_normal);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         dotImage.setImageResource(R.drawable.dot);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
                     }
                 });
@@ -1083,12 +1083,12 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, gridViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, gridViewPager);
 
         adapter.setOnFuncClickListener(new FuncModuleGridAdapter.OnFuncClickListener() {
             @Override

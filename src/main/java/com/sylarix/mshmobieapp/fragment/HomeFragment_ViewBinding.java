@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.view.AlwaysMarqueeTextView;
 import com.sylarix.mshmobieapp.view.NoticeView;
 import com.sylarix.msinsurance.R;

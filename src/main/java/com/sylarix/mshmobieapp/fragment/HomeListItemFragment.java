@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.ProductAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -203,11 +203,11 @@ public class HomeListItemFragment extends BaseFragment {
                 // from load-more.
                 if (page == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -216,12 +216,12 @@ public class HomeListItemFragment extends BaseFragment {
             public void onSuccess(TabListBean bean) {
                 LogUtils.d("onSuccess");
                 if (page == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (bean != null && bean.getResponseBody() != null) {
@@ -247,7 +247,7 @@ public class HomeListItemFragment extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productList != null) {
                                         productList.addAll(responseBody.getData().getProductList());
@@ -257,11 +257,11 @@ public class HomeListItemFragment extends BaseFragment {
                                     // here and page 3 passes true.
                                     if (page < totalPages) {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -271,14 +271,14 @@ public class HomeListItemFragment extends BaseFragment {
                                     if (page == 1) {
                                         updateAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 }
@@ -316,11 +316,11 @@ public class HomeListItemFragment extends BaseFragment {
         //设置分割线
         recyclerViewMakeMoney.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 1, getResources().getColor(R.color.ffececec)));
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts again from page 1 and hides the no-data layout until the answer
                 // arrives.
                 page = 1;
@@ -331,17 +331,17 @@ public class HomeListItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request because loadProductList reads it.
                 page++;
                 loadProductList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
 }

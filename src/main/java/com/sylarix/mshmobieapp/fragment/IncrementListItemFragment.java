@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.IncrementActivity;
 import com.sylarix.mshmobieapp.adapter.IncrementCardAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -118,13 +118,13 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
         recyclerViewFreeInsure.setLayoutManager(mLayoutManager);
 
         // 下拉刷新
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
-        header.u(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        header.setHeaderColor(R.color.fff7f7f7);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Restarting at page 1 makes onSuccess clear itemList before adding the new cards.
                 pageIndex = 1;
                 llFreeInsureNoData.setVisibility(View.GONE);
@@ -133,23 +133,23 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
         });
         // 上拉加载刷新
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more uses pageIndex, which the previous success already advanced.
                 requestData();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // The handler is created on the thread running onCreateView and processes messages there.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what == 0){
-                    mRefreshLayout.n(10);
+                    mRefreshLayout.autoRefresh(10);
                 }
             }
         };
@@ -194,7 +194,7 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
             if(visibleToUser){
                 LinearLayoutManager liManager = (LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager();
                 liManager.scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         }
     }
@@ -224,7 +224,7 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
         if (created && isVisibleToUser) {
             LinearLayoutManager liManager = (LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager();
             liManager.scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
         }
     }
 
@@ -250,11 +250,11 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
                 // Failure leaves pageIndex unchanged, so a retry requests the same page.
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null){
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null){
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -263,12 +263,12 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
             public void onSuccess(IncrementResponseBean response) {
                 LogUtils.logInfo("onSuccess");
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()){
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()){
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()){
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()){
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 // 无响应内容时显示无数据提示
@@ -300,7 +300,7 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
                                         llFreeInsureNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null){
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if(itemList != null) {
                                         itemList.addAll(responseInformation.getData().getCardList());
@@ -313,11 +313,11 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
                                     if (pageIndex < totalPages) {
                                         pageIndex++;
                                         if (mRefreshLayout != null) {//有数据
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {//没有更多数据
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {// list == null || list.size()<1列表为0条显示提示语
@@ -327,14 +327,14 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
                                     if (pageIndex == 1) {
                                         refreshAdapter();
                                         if (mRefreshLayout != null){
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llFreeInsureNoData != null){
                                             llFreeInsureNoData.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         if (mRefreshLayout != null){
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 }
@@ -347,7 +347,7 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
                                     }
                                     refreshAdapter();
                                     if (mRefreshLayout != null){
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llFreeInsureNoData != null){
                                         llFreeInsureNoData.setVisibility(View.VISIBLE);

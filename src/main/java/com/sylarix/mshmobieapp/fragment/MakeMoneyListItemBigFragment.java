@@ -22,8 +22,8 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.BusinessPlanListActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.ProdBigListAdapter;
@@ -121,10 +121,10 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                             // because ButterKnife's unbind in onDestroy clears them. A response
                             // can still arrive after that.
                             if (mRefreshLayout != null)
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                         } else {
                             if (mRefreshLayout != null)
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                         }
                     }
 
@@ -132,12 +132,12 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                     public void onSuccess(ProdListReponseBean bean) {
                         LogUtils.log("onSuccess");
                         if (currentPage == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null)
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                         }
 
                         // The early return comes after the refresh-layout calls above, so those
@@ -174,7 +174,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                                         if (llMakeMoneyNoData != null)
                                             llMakeMoneyNoData.setVisibility(View.GONE);
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(true);
+                                            mRefreshLayout.setEnableLoadMore(true);
                                         }
                                         if (productList != null)
                                             productList.addAll(responseBody.getData().getProductInfos());
@@ -190,11 +190,11 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                                         if (currentPage < totalPages) {
                                             currentPage++;
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.M(false);
+                                                mRefreshLayout.setNoMoreData(false);
                                         } else {
                                             //setNoMoreData
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.M(true);
+                                                mRefreshLayout.setNoMoreData(true);
                                         }
                                     } else {
                                         // An empty page after the first changes nothing: the list,
@@ -202,7 +202,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                                         if (currentPage == 1) {
                                             refreshAdapter();
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(false);//这一行是将如果在第一页就没有数据了，就在这个地方进行处理
+                                                mRefreshLayout.setEnableLoadMore(false);//这一行是将如果在第一页就没有数据了，就在这个地方进行处理
                                             if (llMakeMoneyNoData != null)
                                                 llMakeMoneyNoData.setVisibility(View.VISIBLE);
                                         }
@@ -262,10 +262,10 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                         }
                         if (currentPage == 1) {
                             if (mRefreshLayout != null)
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                         } else {
                             if (mRefreshLayout != null)
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                         }
                     }
 
@@ -273,12 +273,12 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                     public void onSuccess(ProdListReponseBean bean) {
                         LogUtils.log("onSuccess");
                         if (currentPage == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null)
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                         }
 
                         if (bean == null || bean.getResponseBody() == null) {
@@ -304,7 +304,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                                         if (llMakeMoneyNoData != null)
                                             llMakeMoneyNoData.setVisibility(View.GONE);
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(true);
+                                            mRefreshLayout.setEnableLoadMore(true);
                                         }
                                         if (productList != null)
                                             productList.addAll(responseBody.getData().getProductInfos());
@@ -314,17 +314,17 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                                         if (currentPage < totalPages) {
                                             currentPage++;
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.M(false);
+                                                mRefreshLayout.setNoMoreData(false);
                                         } else {
                                             //setNoMoreData
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.M(true);
+                                                mRefreshLayout.setNoMoreData(true);
                                         }
                                     } else {
                                         if (currentPage == 1) {
                                             refreshAdapter();
                                             if (mRefreshLayout != null)
-                                                mRefreshLayout.J(false);//这一行是将如果在第一页就没有数据了，就在这个地方进行处理
+                                                mRefreshLayout.setEnableLoadMore(false);//这一行是将如果在第一页就没有数据了，就在这个地方进行处理
                                             if (llMakeMoneyNoData != null)
                                                 llMakeMoneyNoData.setVisibility(View.VISIBLE);
                                         }
@@ -355,11 +355,11 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewMakeMoney.setLayoutManager(layoutManager);
         recyclerViewMakeMoney.addItemDecoration(new ListDividerDecoration(getActivity(), 1, 1, this.getResources().getColor(R.color.ffececec)));
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to page 1 before the request makes the callbacks treat the response as
                 // a fresh first page and clear the list.
                 currentPage = 1;
@@ -387,13 +387,13 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
             }
         });
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
-        classicsFooter.w(0);
-        mRefreshLayout.P(classicsFooter);
+        classicsFooter.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(classicsFooter);
 
         // 加载下一页
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if (pageType == 0) {
                     if (ApiUrls.isBusinessPlan) {
                         goodsCode = "";
@@ -406,7 +406,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // The handler is registered in the host activity's map under pageType as a string. A
         // second fragment with the same pageType replaces the earlier handler. A message scrolls
@@ -415,7 +415,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    if (layoutManager != null && !mRefreshLayout.C() && !mRefreshLayout.B()) {
+                    if (layoutManager != null && !mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
                         layoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 }

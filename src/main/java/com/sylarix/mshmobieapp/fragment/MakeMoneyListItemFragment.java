@@ -22,8 +22,8 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.BusinessPlanListActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.ProdListAdapter;
@@ -182,12 +182,12 @@ public class MakeMoneyListItemFragment extends BaseFragment {
         recyclerViewMakeMoney.setLayoutManager(layoutManager);
         recyclerViewMakeMoney.addItemDecoration(new RecyclerViewDivider(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.ffececec)));
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // 设置自定义 Header
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. The success handlers see currentPage == 1 and clear
                 // the list instead of appending.
                 currentPage = 1;
@@ -215,12 +215,12 @@ public class MakeMoneyListItemFragment extends BaseFragment {
             }
         });
         final ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
 
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Same routing as refresh, but currentPage is not reset, so this requests the page
                 // that the last successful load advanced to.
                 if (pageType == 0) {
@@ -240,7 +240,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
             }
         });
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // 注册供 Activity 调用的 Handler：列表滚动回顶部
         if (getActivity() instanceof BusinessPlanListActivity) {
@@ -249,7 +249,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    if (layoutManager != null && !mRefreshLayout.C() && !mRefreshLayout.B()) {
+                    if (layoutManager != null && !mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
                         layoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 }
@@ -303,11 +303,11 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                         }
                         if (currentPage == 1) {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -317,12 +317,12 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                         LogUtils.log("onSuccess");
                         // 关闭动画
                         if (currentPage == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                         // The indicator has already been handled above. A missing body returns
@@ -356,7 +356,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productList != null) {
                                         productList.addAll(ponseBody.getData().getProductInfos());
@@ -368,11 +368,11 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                                     if (currentPage < totalPages) {
                                         currentPage++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else { //最后一页
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -381,7 +381,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                                     if (currentPage == 1) { //下拉刷新 无数据
                                         updateAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);
@@ -447,11 +447,11 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                         }
                         if (currentPage == 1) {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -461,12 +461,12 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                         LogUtils.log("onSuccess");
                         // 关闭动画
                         if (currentPage == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                         if (response == null || response.getResponseBody() == null) {
@@ -492,7 +492,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productList != null) {
                                         productList.addAll(ponseBody.getData().getProductInfos());
@@ -501,18 +501,18 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                                     if (currentPage < totalPages) {
                                         currentPage++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else { //最后一页
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
                                     if (currentPage == 1) { //下拉刷新 无数据
                                         updateAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);

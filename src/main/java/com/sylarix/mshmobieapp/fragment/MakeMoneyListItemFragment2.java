@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.BusinessPlanListActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.MakeMoneyProdAdapter;
@@ -171,11 +171,11 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
         recyclerViewMakeMoney.setLayoutManager(layoutManager);
         // The divider colour is read from resources each time the view is first built.
         recyclerViewMakeMoney.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 1, getResources().getColor(R.color.ffececec)));
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more never touches pageNo. It relies on the last successful response having
                 // already moved pageNo to the next page. Resetting to 1 here is what makes the
                 // success handler replace the list instead of appending to it.
@@ -209,11 +209,11 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
         // only on the first inflate.
         SmartRefreshLayout refreshLayout = mRefreshLayout;
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        refreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        refreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if (pageIndex == 0) {
                     if (ApiUrls.supportFlagEnabled) {
                         goodsTypeCode = "";
@@ -231,13 +231,13 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
         if (getActivity() instanceof BusinessPlanListActivity) {
             // lets the activity scroll this page back to the top when no refresh or load is running
             final Handler handler = new Handler() {
                 @Override
                 public void handleMessage(final Message msg) {
-                    if (layoutManager != null && !mRefreshLayout.C() && !mRefreshLayout.B()) {
+                    if (layoutManager != null && !mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
                         layoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 }
@@ -537,11 +537,11 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                 // because the first page came back empty or failed, also ends through this branch.
                 if (pageNo==1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -550,12 +550,12 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
             public void onSuccess(final ProdListReponseBean responseBean) {
                 LogUtils.log("onSuccess");
                 if (pageNo==1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 }else{
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (responseBean != null && responseBean.getResponseBody() != null) {
@@ -587,7 +587,7 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productList != null) {
                                         productList.addAll(body.getData().getProductInfos());
@@ -601,11 +601,11 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                                     if (pageNo < totalPages) {
                                         pageNo++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -616,7 +616,7 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                                         //刷新界面数据
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);
@@ -676,11 +676,11 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                 }
                 if (pageNo==1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -689,12 +689,12 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
             public void onSuccess(final ProdListReponseBean responseBean) {
                 LogUtils.log("onSuccess");
                 if (pageNo==1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 }else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (responseBean != null && responseBean.getResponseBody() != null) {
@@ -718,7 +718,7 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productList != null) {
                                         productList.addAll(body.getData().getProductInfos());
@@ -728,11 +728,11 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                                     if (pageNo < totalPages) {
                                         pageNo++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -740,7 +740,7 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                                         //刷新界面数据
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);

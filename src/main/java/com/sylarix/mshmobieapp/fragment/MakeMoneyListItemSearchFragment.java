@@ -19,10 +19,10 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.net.HttpClient;
 import com.sylarix.mshmobieapp.net.ResponseCallback;
 import com.sylarix.mshmobieapp.activity.ProdSearchActivity;
@@ -172,10 +172,10 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
                 // through different calls.
                 if(pageNo==1){
                     if(mRefreshLayout!=null)
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                 }else{
                     if(mRefreshLayout!=null)
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -184,12 +184,12 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
                 LogUtils.debug("onSuccess");
                 dismissLoadingDialog();
                 if(pageNo==1){
-                    if(mRefreshLayout!=null && mRefreshLayout.C()){
-                        mRefreshLayout.s();
+                    if(mRefreshLayout!=null && mRefreshLayout.isRefreshing()){
+                        mRefreshLayout.finishRefresh();
                     }
                 }else {
-                    if(mRefreshLayout!=null && mRefreshLayout.B()){
-                        mRefreshLayout.p();
+                    if(mRefreshLayout!=null && mRefreshLayout.isLoading()){
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (response != null && response.getResponseBody() != null) {
@@ -217,7 +217,7 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productList != null) {
                                         productList.addAll(responseBody.getData().getProductInfos());
@@ -228,10 +228,10 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
                                     if(pageNo<totalPages){
                                         pageNo++;
                                         if(mRefreshLayout!=null)
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                     }else{
                                         if(mRefreshLayout!=null)
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                     }
                                 }else{
                                     // An empty first page shows the no-data view over an emptied
@@ -239,7 +239,7 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
                                     if (pageNo == 1) {
                                         setupAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);
@@ -272,12 +272,12 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
         recyclerViewMakeMoney.setLayoutManager(layoutManager);
         ItemDividerDecoration decoration = new ItemDividerDecoration(getActivity(), 1, 1, getResources().getColor(R.color.ffececec));
         recyclerViewMakeMoney.addItemDecoration(decoration);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new c_2() {
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void f(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This listener restarts from page 1 and hides the no-data view before loading.
                 pageNo=1;
                 if (llMakeMoneyNoData != null) {
@@ -291,11 +291,11 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
         });
 
         ClassicsFooter classicsFooter=new ClassicsFooter(getActivity());
-        classicsFooter.w(0);
-        mRefreshLayout.P(classicsFooter);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        classicsFooter.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(classicsFooter);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if(page==0){
                     code="";
                 }

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.activity.ChargesQueryActivity;
 import com.sylarix.mshmobieapp.activity.FreeInsureListActivity;
 import com.sylarix.mshmobieapp.activity.MainActivity;
@@ -160,9 +160,9 @@ public class MineFragment extends BaseFragment {
         tvUserRole.setText(PrefUtils.getString(getActivity(), "user_position_view", ""));
         String avatarUrl = PrefUtils.getString(getActivity(), "user_head_url", "");
         Glide.with(getActivity()).load(avatarUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).j(R.drawable.app_icon)).into(ivUserPhoto);
-        // m() is called only for a logged-in user.
+        // autoRefresh() is called only for a logged-in user.
         if (PrefUtils.getBoolean(getActivity(), "is_login", false)) {
-            mRefreshLayout.m();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -174,12 +174,12 @@ public class MineFragment extends BaseFragment {
 
         tvHelp.setText("帮助与反馈");
 
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
         // The registered callback reloads the header without the progress dialog and asks the host
         // activity, whichever of the two types it is, to reload its configuration.
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadUserInfo(false);
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).fetchAppConfig();
@@ -355,8 +355,8 @@ public class MineFragment extends BaseFragment {
                 }
                 // The refresh layout is finished on both success and failure, so a pull-to-refresh
                 // never stays open after this request.
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 if (response != null && response.getResponseBody() != null) {
                     LoginUserInfoQueryBean.ResponseBodyBean responseBody = response.getResponseBody();
@@ -474,8 +474,8 @@ public class MineFragment extends BaseFragment {
                 if (isAfterAuth) {
                     dismissProgressDialogIfAttached();
                 }
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
                 ToastUtils.show(msg, Toast.LENGTH_SHORT);
             }
@@ -822,12 +822,12 @@ public class MineFragment extends BaseFragment {
         // the view exists and the user is logged in.
         if (isVisibleToUser && viewCreated && PrefUtils.getBoolean(getActivity(), "is_login", false)
                 && tvUserRole != null && "".equals(tvUserRole.getText().toString().trim())) {
-            // This is skipped when C() is already true, the same check used before s() when a load
+            // This is skipped when isRefreshing() is already true, the same check used before finishRefresh() when a load
             // finishes.
-            if (mRefreshLayout == null || mRefreshLayout.C()) {
+            if (mRefreshLayout == null || mRefreshLayout.isRefreshing()) {
                 return;
             }
-            mRefreshLayout.m();
+            mRefreshLayout.autoRefresh();
         }
     }
 }

@@ -33,9 +33,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.OrderManagerActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.OrderListAdapter2;
@@ -164,12 +164,12 @@ public class OrderManagerListItemFragment extends BaseFragment {
 
         // Called with false here. loadOrderList switches it to true after a non-empty page and
         // back to false after an empty first page.
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //设置 Header 为 自定义
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-down always restarts from page 1, which makes onSuccess clear orderList
                 // before appending.
                 pageNo = 1;
@@ -182,11 +182,11 @@ public class OrderManagerListItemFragment extends BaseFragment {
 
         //设置 Footer
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The load-more callback leaves pageNo alone. It relies on onSuccess having
                 // already advanced it past the last page received.
                 loadOrderList();
@@ -195,21 +195,21 @@ public class OrderManagerListItemFragment extends BaseFragment {
 
         // The same n call is used with 20 on first setup, visibility and handler messages, and
         // with 50 after a filter confirm or an activity result.
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // Created with no Looper argument, so it uses the looper of the thread running initList,
         // the UI thread during onCreateView. A message with what == 0 scrolls to the top unless
-        // C() is true, and then calls n(20).
+        // isRefreshing() is true, and then calls autoRefresh(20).
         final Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    if (!mRefreshLayout.C()) {
+                    if (!mRefreshLayout.isRefreshing()) {
                         if (recyclerViewOrderManager != null) {
                             ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         }
                     }
-                    mRefreshLayout.n(20);
+                    mRefreshLayout.autoRefresh(20);
                 }
             }
         };
@@ -506,9 +506,9 @@ public class OrderManagerListItemFragment extends BaseFragment {
             }
         }
 
-        com.bigkoo.pickerview.b.a timePickerViewBuilder = new com.bigkoo.pickerview.b.a(getActivity(), new e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerViewBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // Calendar.MONTH is zero-based, so 1 is added. Month index 0 is written "01", and
@@ -527,40 +527,40 @@ public class OrderManagerListItemFragment extends BaseFragment {
             }
         });
 
-        timePickerViewBuilder.t(new boolean[]{true, true, true, false, false, false});
-        timePickerViewBuilder.h("取消");
-        timePickerViewBuilder.p("确定");
-        timePickerViewBuilder.i(21);
-        timePickerViewBuilder.r(16);
-        timePickerViewBuilder.m(true);
-        timePickerViewBuilder.d(false);
-        timePickerViewBuilder.o(getResources().getColor(R.color.fffd4f06));
-        timePickerViewBuilder.g(getResources().getColor(R.color.ff8f9195));
-        timePickerViewBuilder.q(getResources().getColor(R.color.white));
-        timePickerViewBuilder.f(-1);
-        timePickerViewBuilder.j(current);
-        timePickerViewBuilder.n(start, end);
-        timePickerViewBuilder.k("年", "月", "日", null, null, null);
-        timePickerViewBuilder.c(false);
-        timePickerViewBuilder.e(true);
-        timePickerViewBuilder.l(1.7f);
+        timePickerViewBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timePickerViewBuilder.setCancelText("取消");
+        timePickerViewBuilder.setSubmitText("确定");
+        timePickerViewBuilder.setContentTextSize(21);
+        timePickerViewBuilder.setTitleSize(16);
+        timePickerViewBuilder.setOutSideCancelable(true);
+        timePickerViewBuilder.isCyclic(false);
+        timePickerViewBuilder.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        timePickerViewBuilder.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        timePickerViewBuilder.setTitleBgColor(getResources().getColor(R.color.white));
+        timePickerViewBuilder.setBgColor(-1);
+        timePickerViewBuilder.setDate(current);
+        timePickerViewBuilder.setRangDate(start, end);
+        timePickerViewBuilder.setLabel("年", "月", "日", null, null, null);
+        timePickerViewBuilder.isCenterLabel(false);
+        timePickerViewBuilder.isDialog(true);
+        timePickerViewBuilder.setLineSpacingMultiplier(1.7f);
 
-        final com.bigkoo.pickerview.f.a pickerView = timePickerViewBuilder.b();
+        final com.bigkoo.pickerview.view.BasePickerView pickerView = timePickerViewBuilder.build();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams
                 .MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
-        pickerView.k().setLayoutParams(layoutParams);
+        pickerView.getDialogContainerLayout().setLayoutParams(layoutParams);
 
-        LinearLayout linearLayout = pickerView.k().findViewById(R.id.timepicker);
+        LinearLayout linearLayout = pickerView.getDialogContainerLayout().findViewById(R.id.timepicker);
         linearLayout.setPadding(100, 30, 100, 100);
 
-        Window dialogWindow = pickerView.j().getWindow();
+        Window dialogWindow = pickerView.getDialog().getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.Animation_Bottom_out);
 
-        if (!pickerView.q()) {
-            pickerView.v();
+        if (!pickerView.isShowing()) {
+            pickerView.show();
         }
     }
 
@@ -607,11 +607,11 @@ public class OrderManagerListItemFragment extends BaseFragment {
                         }
                         if (pageNo == 1) {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.s();
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -625,12 +625,12 @@ public class OrderManagerListItemFragment extends BaseFragment {
                             tvOrderDelete.setVisibility(View.GONE);
                         }
                         if (pageNo == 1) {
-                            if (mRefreshLayout != null && mRefreshLayout.C()) {
-                                mRefreshLayout.s();
+                            if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                         } else {
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.p();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                         if (null == model || null == model.getResponseBody()) {
@@ -687,16 +687,16 @@ public class OrderManagerListItemFragment extends BaseFragment {
                                         llOrderManagerNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (pageNo < totalPages) {
                                         pageNo++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                     if (orderList != null) {
@@ -710,7 +710,7 @@ public class OrderManagerListItemFragment extends BaseFragment {
                                         //没有数据时，更新adapter
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llOrderManagerNoData != null) {
                                             llOrderManagerNoData.setVisibility(View.VISIBLE);
@@ -1062,7 +1062,7 @@ public class OrderManagerListItemFragment extends BaseFragment {
                     }
 
                     ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             filterPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1131,7 +1131,7 @@ public class OrderManagerListItemFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK && isUserVisible) {
             //滚到列表顶部
             ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
         }
     }
 
@@ -1147,7 +1147,7 @@ public class OrderManagerListItemFragment extends BaseFragment {
                 order_state = selectedState;
             }
             ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
         }
     }
 }

@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.PlanRecordsActivity;
 import com.sylarix.mshmobieapp.activity.PlanRecordsSearchActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
@@ -179,7 +179,7 @@ public class PlanRecordsListItemFragment extends BaseFragment {
         if (isVisibleToUser && isCreated) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerViewMakeMoney.getLayoutManager();
             linearLayoutManager.scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
         }
     }
 
@@ -221,11 +221,11 @@ public class PlanRecordsListItemFragment extends BaseFragment {
         });
 
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1. Load-more reuses currentPage, which already
                 // points at the next page.
                 currentPage = 1;
@@ -237,12 +237,12 @@ public class PlanRecordsListItemFragment extends BaseFragment {
         });
 
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
 
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadPlans();
             }
         });
@@ -269,7 +269,7 @@ public class PlanRecordsListItemFragment extends BaseFragment {
             loadPlans();
         } else {
             searchKeyword = "";
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
             if (getActivity() instanceof PlanRecordsActivity) {
                 // Registered under the page type in the host's handlers map so the activity can
                 // ask this page to scroll to the top. The scroll is skipped while either
@@ -278,7 +278,7 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                     @Override
                     public void handleMessage(Message msg) {
                         if (linearLayoutManager != null &&
-                                !mRefreshLayout.C() && !mRefreshLayout.B())
+                                !mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading())
                             linearLayoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 };
@@ -383,11 +383,11 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                     // Callbacks can arrive after unbind has nulled the bound views, hence the null
                     // checks.
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -397,12 +397,12 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                 LogUtils.log("onSuccess");
                 dismissProgressDialogIfAttached();
                 if (currentPage == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();//加载完成
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();//加载完成
                     }
                 }
 
@@ -430,7 +430,7 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
 
                                     if (planInfos != null) {
@@ -443,12 +443,12 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                                     if (currentPage < totalPages) {
                                         currentPage++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
 
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);//传入true表示没有更多数据
+                                            mRefreshLayout.setNoMoreData(true);//传入true表示没有更多数据
                                         }
                                     }
                                 } else {
@@ -459,7 +459,7 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                                         //第一页时，无数据显示暂无数据
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);//无数据时显示text提示

@@ -29,10 +29,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.haibin.calendarview.CalendarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.CusEventRemindActivity;
 import com.sylarix.mshmobieapp.adapter.PlanningAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -192,13 +192,13 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewEvent.setLayoutManager(layoutManager);
 
-        mRefreshLayout.J(false);//是否开启下拉刷新功能
+        mRefreshLayout.setEnableLoadMore(false);//是否开启下拉刷新功能
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffebebeb);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh starts again from page 1 and reloads both the rows and the total.
                 llEventNoData.setVisibility(View.GONE);
                 pageIndex = 1;
@@ -207,17 +207,17 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Loads more using pageIndex, which onSuccess has already advanced past the last
                 // full page.
                 loadPlanningList(false);
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
 
         // Message what 0 carries the new search text in obj; other codes are ignored. The cast
@@ -228,7 +228,7 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                 switch (msg.what) {
                     case 0:
                         searchText = (String) msg.obj;
-                        mRefreshLayout.n(50);
+                        mRefreshLayout.autoRefresh(50);
                         break;
                 }
             }
@@ -268,7 +268,7 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                             familyClassification = keyValues.get("familyType");
                             themeType = keyValues.get("themeType");
                             LogUtils.log("pos0State:" + screenState);
-                            mRefreshLayout.n(50);
+                            mRefreshLayout.autoRefresh(50);
                         }
                     });
                     filterPopup = builder.build();
@@ -294,9 +294,9 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                     });
                     // Changing the month makes the whole month the range. For month 3 the header
                     // shows "-03" and the range runs from day 01 to that month's last day.
-                    calendarView.setOnMonthChangeListener(new CalendarView.m() {
+                    calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
                         @Override
-                        public void a(int year, int month) {
+                        public void onMonthChange(int year, int month) {
                             tvCurDate.setText(year + "-" + (month < 10 ? "0" + month : month));
                             loadSchemeDates(tvCurDate);
                             startDate = year + "-" + padTwoDigits(month) + "-01";
@@ -306,17 +306,17 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                             tvStartDate.setText(startDate);
                             tvEndDate.setText(endDate);
                             pageIndex = 1;
-                            mRefreshLayout.m();
+                            mRefreshLayout.autoRefresh();
                         }
                     });
-                    calendarView.setOnCalendarSelectListener(new CalendarView.j() {
+                    calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                         @Override
-                        public void a(com.haibin.calendarview.Calendar calendar) {
+                        public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
                         }
 
                         @Override
-                        public void b(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+                        public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                             // Only user clicks act here. A clicked day switches to single-date
                             // mode: both range bounds are cleared and their labels hidden, so the
                             // request sends selectDate instead of a range.
@@ -333,20 +333,20 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                                 endDate = "";
                                 endCalendar = null;
                                 pageIndex = 1;
-                                mRefreshLayout.m();
+                                mRefreshLayout.autoRefresh();
                             }
                         }
                     });
                     ivLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            calendarView.p(false);
+                            calendarView.scrollToPre(false);
                         }
                     });
                     ivRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            calendarView.o(false);
+                            calendarView.scrollToNext(false);
                         }
                     });
 
@@ -417,9 +417,9 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                 selectedDate = endCalendar;
             }
         }
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(getActivity(), new e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // MONTH is 0-based, so 1 is added: MONTH 0, day 5 gives "-01-05".
@@ -437,11 +437,11 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                 // Picking a range bound leaves single-date mode.
                 PlanningOfEventRemindItemFragment.this.selectedDate = "";
                 pageIndex = 1;
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         });
         // This listener turns the arrow back down.
-        builder.a(new View.OnClickListener() {
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (type == 1) {
@@ -452,47 +452,47 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
             }
         });
 
-        builder.t(new boolean[]{true, true, true, false, false, false});
-        builder.h("取消");
-        builder.p("确定");
-        builder.i(21);
-        builder.r(16);
-        builder.m(false);
-        builder.d(false);
-        builder.o(getResources().getColor(R.color.fffd4f06));
-        builder.g(getResources().getColor(R.color.ff8f9195));
-        builder.q(getResources().getColor(R.color.white));
-        builder.f(0xFFFFFFFF);
-        builder.j(selectedDate);
-        builder.n(startDatePicker, endDatePicker);
-        builder.k("年", "月", "日", null, null, null);
-        builder.c(false);
-        builder.e(true);
-        builder.l(1.7f);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.setContentTextSize(21);
+        builder.setTitleSize(16);
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
+        builder.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        builder.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        builder.setTitleBgColor(getResources().getColor(R.color.white));
+        builder.setBgColor(0xFFFFFFFF);
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDatePicker, endDatePicker);
+        builder.setLabel("年", "月", "日", null, null, null);
+        builder.isCenterLabel(false);
+        builder.isDialog(true);
+        builder.setLineSpacingMultiplier(1.7f);
 
-        com.bigkoo.pickerview.f.a pvTime = builder.b();
+        com.bigkoo.pickerview.view.BasePickerView pvTime = builder.build();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        pvTime.k().setLayoutParams(params);
+        pvTime.getDialogContainerLayout().setLayoutParams(params);
 
         // The cast requires the picker layout's timepicker view to be a LinearLayout.
-        LinearLayout orgView = (LinearLayout) pvTime.k().findViewById(R.id.timepicker);
+        LinearLayout orgView = (LinearLayout) pvTime.getDialogContainerLayout().findViewById(R.id.timepicker);
         orgView.setPadding(100, 30, 100, 100);
 
-        Window dialogWindow = pvTime.j().getWindow();
+        Window dialogWindow = pvTime.getDialog().getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.Animation_Bottom_out);
-        if (!pvTime.q()) {
+        if (!pvTime.isShowing()) {
             if (type == 1) {
                 ivStartDateType.setImageResource(R.drawable.charge_arrow_up);
             } else {
                 ivEndDateType.setImageResource(R.drawable.charge_arrow_up);
             }
-            pvTime.v();
+            pvTime.show();
         }
     }
 
@@ -507,16 +507,16 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
         // Month minus 1 because Calendar months are 0-based.
         selectedDate.set(Integer.valueOf(curDate[0]), Integer.valueOf(curDate[1]) - 1, 1);
 
-        com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(getActivity(), new e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // The header becomes the picked month, and the calendar view jumps to its first
                 // day.
                 String dateStr = calendar.get(Calendar.YEAR) + "-" + padTwoDigits(calendar.get(Calendar.MONTH) + 1);
                 textView.setText(dateStr);
-                calendarView.m(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1);
+                calendarView.scrollToCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1);
                 loadSchemeDates(textView);
                 // As with a month swipe, the range becomes the whole picked month and single-date
                 // mode is cleared.
@@ -528,49 +528,49 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                 tvEndDate.setText(endDate);
                 PlanningOfEventRemindItemFragment.this.selectedDate = "";
                 pageIndex = 1;
-                mRefreshLayout.m();
+                mRefreshLayout.autoRefresh();
             }
         });
-        builder.a(new View.OnClickListener() {
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        builder.t(new boolean[]{true, true, false, false, false, false});
-        builder.h("取消");
-        builder.p("确定");
-        builder.i(21);
-        builder.r(16);
-        builder.m(false);
-        builder.d(false);
-        builder.o(getResources().getColor(R.color.fffd4f06));
-        builder.g(getResources().getColor(R.color.ff8f9195));
-        builder.q(getResources().getColor(R.color.white));
-        builder.f(0xFFFFFFFF);
-        builder.j(selectedDate);
-        builder.k("年", "月", null, null, null, null);
-        builder.c(false);
-        builder.e(true);
-        builder.l(1.7f);
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.setContentTextSize(21);
+        builder.setTitleSize(16);
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
+        builder.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        builder.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        builder.setTitleBgColor(getResources().getColor(R.color.white));
+        builder.setBgColor(0xFFFFFFFF);
+        builder.setDate(selectedDate);
+        builder.setLabel("年", "月", null, null, null, null);
+        builder.isCenterLabel(false);
+        builder.isDialog(true);
+        builder.setLineSpacingMultiplier(1.7f);
 
-        com.bigkoo.pickerview.f.a pvTime = builder.b();
+        com.bigkoo.pickerview.view.BasePickerView pvTime = builder.build();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        pvTime.k().setLayoutParams(params);
+        pvTime.getDialogContainerLayout().setLayoutParams(params);
 
-        LinearLayout orgView = (LinearLayout) pvTime.k().findViewById(R.id.timepicker);
+        LinearLayout orgView = (LinearLayout) pvTime.getDialogContainerLayout().findViewById(R.id.timepicker);
         orgView.setPadding(100, 30, 100, 100);
 
-        Window dialogWindow = pvTime.j().getWindow();
+        Window dialogWindow = pvTime.getDialog().getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.Animation_Bottom_out);
-        if (!pvTime.q()) {
-            pvTime.v();
+        if (!pvTime.isShowing()) {
+            pvTime.show();
         }
     }
 
@@ -690,12 +690,12 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                 // The loading indicator to close is chosen by pageIndex at the time the response
                 // arrives.
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (response != null && response.getResponseBody() != null) {
@@ -727,19 +727,19 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                                     if (pageIndex == 1) {
                                         refreshEventList();
                                         if (mRefreshLayout != null)
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         if (llEventNoData != null)
                                             llEventNoData.setVisibility(View.VISIBLE);
                                     } else {
                                         if (mRefreshLayout != null)
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                     }
                                 } else {
                                     if (llEventNoData != null) {
                                         llEventNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (eventList != null)
                                         eventList.addAll(responseBody.getData().getTravelplanningInfo());
@@ -750,11 +750,11 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                                     if (responseBody.getData().getTravelplanningInfo().size() == 10) {
                                         pageIndex++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 }
@@ -803,8 +803,8 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                 }
                 if (mRefreshLayout != null) {
                     // pageIndex is not changed on failure, so a retry requests the same page.
-                    if (mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             }

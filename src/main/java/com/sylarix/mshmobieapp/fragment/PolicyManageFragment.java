@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.activity.CusEventRemindActivity;
 import com.sylarix.mshmobieapp.adapter.CusManageAdapter;
@@ -309,12 +309,12 @@ public class PolicyManageFragment extends BaseFragment {
                     ToastUtils.showWarnToast(errorMsg, 0);
                 }
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -325,12 +325,12 @@ public class PolicyManageFragment extends BaseFragment {
                 dismissProgressDialogIfAttached();
                 // Stop refresh
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 //处理数据
@@ -372,7 +372,7 @@ public class PolicyManageFragment extends BaseFragment {
                                 llEventNoData.setVisibility(View.GONE);
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
                             if (contDataList != null) {
                                 contDataList.addAll(body.getData().getContDataList());
@@ -386,11 +386,11 @@ public class PolicyManageFragment extends BaseFragment {
                             if (body.getData().getContDataList().size() == 10) {// 可能还有更多数据
                                 pageIndex++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
@@ -399,7 +399,7 @@ public class PolicyManageFragment extends BaseFragment {
                             if (pageIndex == 1) {// 第一次查就没有数据
                                 showContList();
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llEventNoData != null) {
                                     llEventNoData.setVisibility(View.VISIBLE);
@@ -441,32 +441,32 @@ public class PolicyManageFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewEvent.setLayoutManager(layoutManager);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getActivity());
         refreshHeader.setHeaderColor(R.color.ffebebeb);
-        mRefreshLayout.R(refreshHeader);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
         // This listener restarts at page 1 and hides the empty view before reloading, so the
         // success handler clears the list instead of appending.
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 llEventNoData.setVisibility(View.GONE);
                 loadData();
             }
         });
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
-        classicsFooter.w(0);
-        mRefreshLayout.P(classicsFooter);
+        classicsFooter.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(classicsFooter);
         // This listener reloads with the current pageIndex, which the last success handler
         // advanced after a full page, so the next page is appended.
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j layout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 loadData();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // The host activity posts search text through this handler as what 0, with the text in
         // obj. The search reruns only when the text has changed. The no-argument Handler
@@ -479,7 +479,7 @@ public class PolicyManageFragment extends BaseFragment {
                     case 0:
                         if (!TextUtils.equals(searchText, (String) msg.obj)) {
                             searchText = (String) msg.obj;
-                            mRefreshLayout.n(50);
+                            mRefreshLayout.autoRefresh(50);
                         }
                         break;
                 }
@@ -759,12 +759,12 @@ public class PolicyManageFragment extends BaseFragment {
                     ToastUtils.showWarnToast(errorMsg, 0);
                 }
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -775,12 +775,12 @@ public class PolicyManageFragment extends BaseFragment {
                 dismissProgressDialogIfAttached();
                 // Stop refresh
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 //处理数据
@@ -812,7 +812,7 @@ public class PolicyManageFragment extends BaseFragment {
                                 llEventNoData.setVisibility(View.GONE);
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
                             if (policyItemList != null) {
                                 policyItemList.addAll(body.getData().getList());
@@ -822,25 +822,25 @@ public class PolicyManageFragment extends BaseFragment {
                             if (body.getData().getList().size() == 10) {// 可能还有更多数据
                                 pageIndex++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
                             if (pageIndex == 1) {// 第一次查就没有数据
                                 showPolicyList();
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llEventNoData != null) {
                                     llEventNoData.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -1000,12 +1000,12 @@ public class PolicyManageFragment extends BaseFragment {
                     ToastUtils.showWarnToast(errorMsg, 0);
                 }
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -1016,12 +1016,12 @@ public class PolicyManageFragment extends BaseFragment {
                 dismissProgressDialogIfAttached();
                 // Stop refresh
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 //处理数据
@@ -1049,7 +1049,7 @@ public class PolicyManageFragment extends BaseFragment {
                                 llEventNoData.setVisibility(View.GONE);
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
                             if (policyTextList != null) {
                                 policyTextList.addAll(body.getData().getList());
@@ -1059,25 +1059,25 @@ public class PolicyManageFragment extends BaseFragment {
                             if (body.getData().getList().size() == 10) {// 可能还有更多数据
                                 pageIndex++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
                             if (pageIndex == 1) {// 第一次查就没有数据
                                 showPolicyTextList();
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llEventNoData != null) {
                                     llEventNoData.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -1143,12 +1143,12 @@ public class PolicyManageFragment extends BaseFragment {
                     ToastUtils.showWarnToast(errorMsg, 0);
                 }
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -1159,12 +1159,12 @@ public class PolicyManageFragment extends BaseFragment {
                 dismissProgressDialogIfAttached();
                 // Stop refresh
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 //处理数据
@@ -1200,7 +1200,7 @@ public class PolicyManageFragment extends BaseFragment {
                                 llEventNoData.setVisibility(View.GONE);
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
                             if (familyInfoList != null) {
                                 familyInfoList.addAll(body.getData().familyInfo);
@@ -1214,18 +1214,18 @@ public class PolicyManageFragment extends BaseFragment {
                             if (pageIndex < totalPages) {// 可能还有更多数据
                                 pageIndex++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
                             if (pageIndex == 1) {// 第一次查就没有数据
                                 showFamilyList();
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llEventNoData != null) {
                                     llEventNoData.setVisibility(View.VISIBLE);
@@ -1302,12 +1302,12 @@ public class PolicyManageFragment extends BaseFragment {
                     ToastUtils.showWarnToast(errorMsg, 0);
                 }
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -1318,12 +1318,12 @@ public class PolicyManageFragment extends BaseFragment {
                 dismissProgressDialogIfAttached();
                 // Stop refresh
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 //处理数据
@@ -1352,7 +1352,7 @@ public class PolicyManageFragment extends BaseFragment {
                                 llEventNoData.setVisibility(View.GONE);
                             }
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(true);
+                                mRefreshLayout.setEnableLoadMore(true);
                             }
                             if (cardFamilyList != null) {
                                 cardFamilyList.addAll(body.getData().list);
@@ -1362,25 +1362,25 @@ public class PolicyManageFragment extends BaseFragment {
                             if (body.getData().list.size() == 10) {// 可能还有更多数据
                                 pageIndex++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);
+                                    mRefreshLayout.setNoMoreData(false);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);
+                                    mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         } else {
                             if (pageIndex == 1) {// 第一次查就没有数据
                                 showCardList();
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llEventNoData != null) {
                                     llEventNoData.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -1411,9 +1411,9 @@ public class PolicyManageFragment extends BaseFragment {
         // While a load is in progress, pending requests are cancelled by their tags before any
         // popup or dialog opens. This stops a late response from overwriting the list built under
         // the new sort or filter. Only the renewal-list and family-list tags are cancelled here.
-        if (isProgressDialogShowing() || mRefreshLayout.B()) {// 取消请求
+        if (isProgressDialogShowing() || mRefreshLayout.isLoading()) {// 取消请求
             dismissProgressDialogIfAttached();
-            mRefreshLayout.s();
+            mRefreshLayout.finishRefresh();
             HttpManager.getInstance().cancelRequest(ApiUrls.RENEWAL_CONT_LIST);
             HttpManager.getInstance().cancelRequest(ApiUrls.FAMILY_SORT_LIST);
         }
@@ -1525,7 +1525,7 @@ public class PolicyManageFragment extends BaseFragment {
                                     recyclerViewEvent.setAdapter(contListAdapter);
                                 }
                             }
-                            mRefreshLayout.n(50);
+                            mRefreshLayout.autoRefresh(50);
                         }
                     });
                     filterDialog = builder.create();
@@ -1610,7 +1610,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvFirst.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutS.setOnClickListener(new View.OnClickListener() {
@@ -1624,7 +1624,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvSecond.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             // A focusable popup with outside touch and a transparent background drawable closes on
@@ -1682,7 +1682,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning1Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             tvPlanning2.setOnClickListener(new View.OnClickListener() {
@@ -1694,7 +1694,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning2Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             tvPlanning3.setOnClickListener(new View.OnClickListener() {
@@ -1706,7 +1706,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning3Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             tvPlanning4.setOnClickListener(new View.OnClickListener() {
@@ -1718,7 +1718,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning4Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             filterPopup = new PopupWindow(planningView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -1790,7 +1790,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning1Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             tvPlanning2.setOnClickListener(new View.OnClickListener() {
@@ -1802,7 +1802,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning2Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
 
@@ -1816,7 +1816,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning3Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             tvPlanning4.setOnClickListener(new View.OnClickListener() {
@@ -1828,7 +1828,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvPlanning4Name.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
 
@@ -1876,7 +1876,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvFirst.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutS.setOnClickListener(new View.OnClickListener() {
@@ -1887,7 +1887,7 @@ public class PolicyManageFragment extends BaseFragment {
                     tvFilterType.setText(tvSecond.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             filterPopup = new PopupWindow(planningView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

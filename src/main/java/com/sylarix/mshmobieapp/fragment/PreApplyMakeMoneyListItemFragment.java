@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.BusinessPlanListActivity;
 import com.sylarix.mshmobieapp.adapter.ProdListAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -269,12 +269,12 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
                 // unchanged, so a retry asks for the same page.
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
 
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                 }
@@ -285,13 +285,13 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
             public void onSuccess(ProdListReponseBean prodListReponseBean) {
                 LogUtils.log("onSuccess");
                 if (currentPage == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
 
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                 }
@@ -319,7 +319,7 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
                                         llMakeMoneyNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (productInfos != null) {
                                         productInfos.addAll(responseBodyBean.getData().getProductInfos());
@@ -331,11 +331,11 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
                                     if (currentPage < totalPages) {
                                         currentPage++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
 
@@ -345,7 +345,7 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
                                     if (currentPage == 1) {
                                         initAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llMakeMoneyNoData != null) {
                                             llMakeMoneyNoData.setVisibility(View.VISIBLE);
@@ -379,13 +379,13 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewMakeMoney.setLayoutManager(layoutManager);
         recyclerViewMakeMoney.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 1, getResources().getColor(R.color.ffececec)));
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
 
         // 下拉刷新
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh restarts paging at page 1, and the response for page 1 then clears the
                 // list.
                 currentPage = 1;
@@ -397,17 +397,17 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
         });
 
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
-        classicsFooter.w(0);
-        mRefreshLayout.P(classicsFooter);
+        classicsFooter.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(classicsFooter);
 
         // 上拉加载更多
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadProducts();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         if (getActivity() instanceof BusinessPlanListActivity) {
             // Created on the main thread, so its messages are handled there. Each fragment
@@ -417,7 +417,7 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message msg) {
                     // Scrolls to the top only when both checks on the refresh layout return false.
-                    if (layoutManager != null && !mRefreshLayout.C() && !mRefreshLayout.B()) {
+                    if (layoutManager != null && !mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
                         layoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 }

@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.adapter.RecordPolicyAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
 import com.sylarix.mshmobieapp.bean.RecordPolicyResponseBean;
@@ -131,7 +131,7 @@ public class PreRecordListItemFragment extends BaseFragment {
                     // The keyword is trimmed. An empty keyword still searches, sending an empty
                     // value for the chosen field.
                     searchKeyword = searchText;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                     return true;
                 } else {
                     return false;
@@ -145,11 +145,11 @@ public class PreRecordListItemFragment extends BaseFragment {
         recyclerViewPolicyQuery.setLayoutManager(linearLayoutManager);
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1, 30, getResources().getColor(R.color.ffe7e7e7));
         recyclerViewPolicyQuery.addItemDecoration(decoration);
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getContext())); //刷新
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getContext())); //刷新
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts at page 1, so the next success clears recordList
                 // before adding rows.
                 llPolicyQueryNoData.setVisibility(View.GONE);
@@ -159,17 +159,17 @@ public class PreRecordListItemFragment extends BaseFragment {
         });
 
         ClassicsFooter footer = new ClassicsFooter(getContext());
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
 
-        mRefreshLayout.N(new a() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more uses pageNum as left by the last successful full page.
                 loadData();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class PreRecordListItemFragment extends BaseFragment {
                 searchKeyword = searchText;
                 AppUtils.hideSoftKeyboard(getContext(), etSearchPlan);
                 pageNum = 1;
-                mRefreshLayout.n(20);
+                mRefreshLayout.autoRefresh(20);
             }
         });
     }
@@ -256,12 +256,12 @@ public class PreRecordListItemFragment extends BaseFragment {
                 // A page 1 response comes from refresh or search; a later page comes from
                 // load-more.
                 if (pageNum == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -287,7 +287,7 @@ public class PreRecordListItemFragment extends BaseFragment {
                                         llPolicyQueryNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     // A full page means more may follow, so pageNum moves on.
                                     // Example: 25 records arrive as 10, 10 and 5 rows, and after
@@ -295,11 +295,11 @@ public class PreRecordListItemFragment extends BaseFragment {
                                     if (responseBody.getData().getCardList().size() >= 10) {
                                         pageNum++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                     if (recordList != null) {
@@ -317,7 +317,7 @@ public class PreRecordListItemFragment extends BaseFragment {
                                         llPolicyQueryNoData.setVisibility(View.VISIBLE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                             }
@@ -344,10 +344,10 @@ public class PreRecordListItemFragment extends BaseFragment {
                 ToastUtils.showToast(msg, Toast.LENGTH_SHORT);
 
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.s();
+                    mRefreshLayout.finishRefresh();
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.J(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
         }, url);

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.QualityTestingActivity;
 import com.sylarix.mshmobieapp.adapter.QualityTestingAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -181,7 +181,7 @@ public class QualityTestingFragment extends BaseFragment {
           ((QualityTestingActivity) getActivity()).showShareDialog(PrefUtils.getString(getActivity(), "user_agent_name", "") + "邀请您处理问题件", "请您对" + riskName + "进行保单质检问题件处理",
               url, btp, true);
           // 延迟刷新一次数据
-          mRefreshLayout.n(1000);
+          mRefreshLayout.autoRefresh(1000);
         } else {
           if (getActivity() == null || getActivity().isDestroyed()) {
             return;
@@ -227,13 +227,13 @@ public class QualityTestingFragment extends BaseFragment {
         if (pageNo == 1) {
           dismissLoadingDialog();
           // 第一页加载完成
-          if (mRefreshLayout != null && mRefreshLayout.C()) {
-            mRefreshLayout.s();
+          if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
           }
         } else {
           // 后边的页面（即由加载更多导致的加载本次数据完成）
           if (mRefreshLayout != null) {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMore();
           }
         }
       }
@@ -246,13 +246,13 @@ public class QualityTestingFragment extends BaseFragment {
         if (pageNo == 1) {
           dismissLoadingDialog();
           // 第一页加载完成
-          if (mRefreshLayout != null && mRefreshLayout.C()) {
-            mRefreshLayout.s();
+          if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
           }
         } else {
           // 后边的页面（即由加载更多导致的加载本次数据完成）
           if (mRefreshLayout != null) {
-            mRefreshLayout.p();
+            mRefreshLayout.finishLoadMore();
           }
         }
 
@@ -288,7 +288,7 @@ public class QualityTestingFragment extends BaseFragment {
                 llNoData.setVisibility(View.GONE);
               }
               if (mRefreshLayout != null) {
-                mRefreshLayout.J(true); // 尾部加载
+                mRefreshLayout.setEnableLoadMore(true); // 尾部加载
               }
               if (qualityTestingList != null) {
                 qualityTestingList.addAll(responseBody.getData().getOrderProblems());
@@ -299,11 +299,11 @@ public class QualityTestingFragment extends BaseFragment {
               if (pageNo < totalPages) {
                 pageNo++;
                 if (mRefreshLayout != null) {
-                  mRefreshLayout.M(false);
+                  mRefreshLayout.setNoMoreData(false);
                 }
               } else {
                 if (mRefreshLayout != null) {
-                  mRefreshLayout.M(true); // 尾部完成
+                  mRefreshLayout.setNoMoreData(true); // 尾部完成
                 }
               }
             } else {
@@ -313,7 +313,7 @@ public class QualityTestingFragment extends BaseFragment {
                 // list and pageNo unchanged.
                 refreshAdapter();
                 if (mRefreshLayout != null) {
-                  mRefreshLayout.J(false); // 第一页查询无结果则禁止尾部加载
+                  mRefreshLayout.setEnableLoadMore(false); // 第一页查询无结果则禁止尾部加载
                 }
                 if (llNoData != null) {
                   llNoData.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class QualityTestingFragment extends BaseFragment {
             if (pageNo == 1) {
               refreshAdapter();
               if (mRefreshLayout != null) {
-                mRefreshLayout.J(false);
+                mRefreshLayout.setEnableLoadMore(false);
               }
               if (llNoData != null) {
                 llNoData.setVisibility(View.VISIBLE);
@@ -360,20 +360,20 @@ public class QualityTestingFragment extends BaseFragment {
     // 设置为垂直方向
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerViewQuestionPiece.setLayoutManager(layoutManager);
-    mRefreshLayout.J(false); //默认禁止尾部刷新
+    mRefreshLayout.setEnableLoadMore(false); //默认禁止尾部刷新
     // 设置下拉刷新
     CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
     header.setHeaderColor(R.color.fff0f0f0);
-    mRefreshLayout.R(header);
-    mRefreshLayout.O(refreshLayout ->
+    mRefreshLayout.setRefreshHeader(header);
+    mRefreshLayout.setOnRefreshListener(refreshLayout ->
         reloadFromFirstPage(refreshLayout)
     );
     // 设置上拉加载更多
     ClassicsFooter footer = new ClassicsFooter(getActivity());
-    footer.w(0);
-    mRefreshLayout.P(footer);
-    mRefreshLayout.N(refreshLayout -> onLoadMore(refreshLayout));
-    mRefreshLayout.n(20);
+    footer.setFinishDuration(0);
+    mRefreshLayout.setRefreshFooter(footer);
+    mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+    mRefreshLayout.autoRefresh(20);
 
     // 添加搜索回调，重写handleMessage
     Handler handler = new Handler(Looper.getMainLooper()) {
@@ -381,7 +381,7 @@ public class QualityTestingFragment extends BaseFragment {
       public void handleMessage(Message msg) {
         if (msg.what == 0) {
           searchText = (String) msg.obj;
-          mRefreshLayout.n(50); //延迟刷新一次
+          mRefreshLayout.autoRefresh(50); //延迟刷新一次
         }
       }
     };
@@ -399,7 +399,7 @@ public class QualityTestingFragment extends BaseFragment {
   /**
    * Resetting pageNo to 1 makes onSuccess clear the list rather than append to it.
    */
-  private void reloadFromFirstPage(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+  private void reloadFromFirstPage(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
     pageNo = 1;
     llNoData.setVisibility(View.GONE);
     loadQualityTestingList();
@@ -408,7 +408,7 @@ public class QualityTestingFragment extends BaseFragment {
   /**
    * 底部加载更多
    */
-  private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayoutReq) {
+  private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayoutReq) {
     // Uses pageNo as left by the last successful page, which is already past that page.
     loadQualityTestingList();
   }

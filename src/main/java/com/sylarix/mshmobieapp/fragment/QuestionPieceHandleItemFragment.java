@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.QuestionPieceHandleActivity;
 import com.sylarix.mshmobieapp.adapter.ProblemPieceAdapter;
 import com.sylarix.mshmobieapp.net.HttpManager;
@@ -104,14 +104,14 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewQuestionPiece.setLayoutManager(linearLayoutManager);
 
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getActivity());
         refreshHeader.setHeaderColor(R.color.fff0f0f0);
-        mRefreshLayout.R(refreshHeader);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
         //下拉刷新监听
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 //加载的第一页，即刷新或者是第一次加载数据
                 pageNumber = 1;
                 llNoData.setVisibility(View.GONE);
@@ -119,16 +119,16 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
         //加载更多监听
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadOrderProblems();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // 接收Activity传来的搜索内容并重新刷新列表
         Handler handler = new Handler() {
@@ -136,7 +136,7 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     searchField = (String) msg.obj;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -240,12 +240,12 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                 // pageNumber is not changed on failure, so a retry asks for the same page.
                 if (pageNumber == 1) {
                     dismissProgressDialogIfAttached();//取消加载小等待Dialog；
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();//完成刷新
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();//完成刷新
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -257,12 +257,12 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                 // a null body returns early.
                 if (pageNumber == 1) {
                     dismissProgressDialogIfAttached();//取消加载小等待Dialog；
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();//完成刷新
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();//完成刷新
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (response != null) {
@@ -293,7 +293,7 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                                         llNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     // The list is set to null only in onDestroy, so this skips
                                     // appending after the fragment is gone.
@@ -306,11 +306,11 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                                     if (pageNumber < totalPages) {   //判断有无下一页
                                         pageNumber++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);//关闭不显示全部加载完成效果
+                                            mRefreshLayout.setNoMoreData(false);//关闭不显示全部加载完成效果
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {//数据为空
@@ -319,7 +319,7 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                                     if (pageNumber == 1) {
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llNoData != null) {
                                             llNoData.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                                 if (getActivity() != null && !getActivity().isDestroyed() && pageNumber == 1) {
                                     refreshAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llNoData != null) {
                                         llNoData.setVisibility(View.VISIBLE);

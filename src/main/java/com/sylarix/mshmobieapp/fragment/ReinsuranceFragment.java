@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.ReinsuranceActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.ReinsuranceAdapter;
@@ -252,12 +252,12 @@ public class ReinsuranceFragment extends BaseFragment {
             public void onSuccess(ReinsuranceResponseBean response) {
                 LogUtils.info("onSuccess");
                 if (pageNo == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (response != null && response.getResponseBody() != null) {
@@ -287,16 +287,16 @@ public class ReinsuranceFragment extends BaseFragment {
                                         llOrderManagerNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (pageNo < totalPages) {
                                         pageNo++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                     if (orderList != null) {
@@ -310,7 +310,7 @@ public class ReinsuranceFragment extends BaseFragment {
                                     if (pageNo == 1) {
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llOrderManagerNoData != null) {
                                             llOrderManagerNoData.setVisibility(View.VISIBLE);
@@ -346,11 +346,11 @@ public class ReinsuranceFragment extends BaseFragment {
                 }
                 if (pageNo == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -375,11 +375,11 @@ public class ReinsuranceFragment extends BaseFragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewOrderManager.setLayoutManager(layoutManager);
         recyclerViewOrderManager.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 30, getResources().getColor(R.color.ffe7e7e7)));
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull refresh restarts from page 1. The empty view is hidden until the response
                 // decides whether to show it again.
                 pageNo = 1;
@@ -391,30 +391,30 @@ public class ReinsuranceFragment extends BaseFragment {
         });
 
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 requestReinsuranceList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
         // This handler is given to the activity under the field that matches this tab, so the
         // activity can post to this page. Only what == 0 is handled. It scrolls to the top only
-        // when C() returns false, and it calls n(20) in both cases.
+        // when isRefreshing() returns false, and it calls autoRefresh(20) in both cases.
         Handler mHanlder = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what == 0){
-                    if (!mRefreshLayout.C()) {
+                    if (!mRefreshLayout.isRefreshing()) {
                         if(recyclerViewOrderManager != null) {
                             ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager())
                                 .scrollToPositionWithOffset(0, 0);
                         }
                     }
-                    mRefreshLayout.n(20);
+                    mRefreshLayout.autoRefresh(20);
                 }
             }
         };
@@ -739,10 +739,10 @@ public class ReinsuranceFragment extends BaseFragment {
                     keyword = searchEdit.getText().toString();
                     ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager())
                         .scrollToPositionWithOffset(0, 0);
-                    // Resetting to page 1 before n(50) makes the next load start the list from the
+                    // Resetting to page 1 before autoRefresh(50) makes the next load start the list from the
                     // first page.
                     pageNo = 1;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
 
@@ -775,7 +775,7 @@ public class ReinsuranceFragment extends BaseFragment {
         if (resultCode == -1) {
             if (needRefresh) {
                 ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-                mRefreshLayout.n(50);
+                mRefreshLayout.autoRefresh(50);
             }
         }
     }

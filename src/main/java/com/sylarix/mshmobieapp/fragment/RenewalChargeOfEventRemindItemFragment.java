@@ -27,11 +27,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.mshmobieapp.activity.CusEventRemindActivity;
 import com.sylarix.mshmobieapp.adapter.RenewalChargeAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -115,12 +115,12 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewEvent.setLayoutManager(layoutManager);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //刷新
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffebebeb);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(new OnRefreshListener() {
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Going back to page 1 makes onSuccess clear contList instead of appending to it.
@@ -131,9 +131,9 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
         });
         //加载更多
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new OnLoadMoreListener() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // No reset happens here: currentPage was already moved past the last loaded page
@@ -141,7 +141,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                 loadContList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         //接收从【CusEventRemindActivity】传来的搜索关键字，并刷新
         Handler msgHandler = new Handler() {
@@ -149,9 +149,9 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     searchKeyword = (String) msg.obj;
-                    // The keyword is stored before n(50) is called, because loadContList reads
+                    // The keyword is stored before autoRefresh(50) is called, because loadContList reads
                     // searchKeyword when it builds the search map.
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -246,11 +246,11 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                 // currentPage still holds the requested page, because it only advances on success,
                 // so 1 here means a refresh.
                 if (currentPage == 1) { //刷新
-                    if (mRefreshLayout != null && mRefreshLayout.C())
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                        mRefreshLayout.finishRefresh();
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B())
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading())
+                        mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -261,11 +261,11 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                 // This runs before the body checks, so it happens on every response, including a
                 // null body or a non-success status.
                 if (currentPage == 1) { //刷新
-                    if (mRefreshLayout != null && mRefreshLayout.C())
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
+                        mRefreshLayout.finishRefresh();
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B())
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading())
+                        mRefreshLayout.finishLoadMore();
                 }
                 if (responseBean == null || responseBean.getResponseBody() == null)
                     return;
@@ -292,7 +292,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                                 if (currentPage == 1) { //刷新
                                     refreshAdapter();
                                     if (mRefreshLayout != null)
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     if (llEventNoData != null)
                                         llEventNoData.setVisibility(View.VISIBLE);
                                 }
@@ -300,7 +300,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                                 if (llEventNoData != null)
                                     llEventNoData.setVisibility(View.GONE);
                                 if (mRefreshLayout != null)
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 // contList is null after onDestroy. In that case the rows are
                                 // dropped.
                                 if (contList != null)
@@ -312,10 +312,10 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                                 if (currentPage < totalPage) {
                                     currentPage++;
                                     if (mRefreshLayout != null)
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                 } else { //数据已经全部加载，显示没有更多数据提醒
                                     if (mRefreshLayout != null)
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                 }
                             }
                         }
@@ -374,7 +374,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                     tvFilterType.setText(tvFirst.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutSecond.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                     tvFilterType.setText(tvSecond.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutThird.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +398,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                     tvFilterType.setText(tvThird.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             layoutForth.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                     tvFilterType.setText(tvForth.getText().toString());
                     tvFilterType.setTextColor(getResources().getColor(R.color.ff999999));
                     ivFilterType.setImageResource(R.drawable.charge_arrow_down);
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             // Being focusable with a transparent background and outside touch enabled lets a tap
@@ -520,7 +520,7 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                             payToDateFilter = (String) params.get("dateLevel"); //交费日筛选
                             contStateFilter = (String) params.get("stateType"); //保单状态筛选
                             contClassificationFilter = (String) params.get("policyType"); //保单分类筛选
-                            mRefreshLayout.n(50);
+                            mRefreshLayout.autoRefresh(50);
                         }
                     });
                     filterDialog = builder.create();

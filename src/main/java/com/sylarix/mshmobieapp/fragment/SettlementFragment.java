@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.SettlementActivity;
 import com.sylarix.mshmobieapp.adapter.ClosedCaseListAdapter;
 import com.sylarix.mshmobieapp.adapter.SettlementListAdapter;
@@ -181,7 +181,7 @@ public class SettlementFragment extends BaseFragment {
                     if (!TextUtils.equals("WebView", fromType)) {//WebView不需要家庭单号
                         familyNumber = (String) mugMap.get("familyNumber");
                     }
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -197,15 +197,15 @@ public class SettlementFragment extends BaseFragment {
         // fires onFilterChecked only if the button was not already checked.
         rgFsParent.setOnCheckedChangeListener((group, checkedId) -> onFilterChecked(group, checkedId));
         llCusNoData.setVisibility(View.GONE);
-        mRefreshLayout.J(true);
+        mRefreshLayout.setEnableLoadMore(true);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.ffefefef);
-        mRefreshLayout.R(header);
-        mRefreshLayout.O(refreshLayout -> onRefresh(refreshLayout));
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(refreshLayout -> onLoadMore(refreshLayout));
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         ((RadioButton) rgFsParent.getChildAt(0)).setChecked(true);
     }
 
@@ -236,13 +236,13 @@ public class SettlementFragment extends BaseFragment {
             default:
                 break;
         }
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     /**
      * A refresh always restarts at page 1 and hides the empty view before the request goes out.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         llCusNoData.setVisibility(View.GONE);
         pageNum = 1;
         requestSettlementList();
@@ -252,7 +252,7 @@ public class SettlementFragment extends BaseFragment {
      * pageNum is not changed here. onSuccess has already moved it to the next page after the
      * previous load.
      */
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         requestSettlementList();
     }
 
@@ -308,8 +308,8 @@ public class SettlementFragment extends BaseFragment {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     ToastUtils.showWarnToast(errorMsg, Toast.LENGTH_SHORT);
                 }
-                if (mRefreshLayout != null && mRefreshLayout.C()) {
-                    mRefreshLayout.s();//列表刷新状态关闭
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();//列表刷新状态关闭
                 }
                 setLoadingState(true);
             }
@@ -322,12 +322,12 @@ public class SettlementFragment extends BaseFragment {
                 // pageNum still names the page just requested, because it only moves forward
                 // further down. Page 1 means the call came from a refresh or a filter change.
                 if (pageNum == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();//列表刷新状态关闭
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();//列表刷新状态关闭
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();//列表加载更多状态关闭
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();//列表加载更多状态关闭
                     }
                 }
                 setLoadingState(true);
@@ -365,14 +365,14 @@ public class SettlementFragment extends BaseFragment {
                                 if (pageNum == 1) {
                                     refreshAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llCusNoData != null) {
                                         llCusNoData.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                                 return;
@@ -381,7 +381,7 @@ public class SettlementFragment extends BaseFragment {
                                     llCusNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                             }
                             settlementList.addAll(settlementDataBean.getNoCloseCaseList());
@@ -391,11 +391,11 @@ public class SettlementFragment extends BaseFragment {
                             if (pageNum < totalPages) {
                                 pageNum++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);//恢复列表的上拉状态
+                                    mRefreshLayout.setNoMoreData(false);//恢复列表的上拉状态
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);//列表已加载全部
+                                    mRefreshLayout.setNoMoreData(true);//列表已加载全部
                                 }
                             }
                         } else if (tabType == 1) {
@@ -403,14 +403,14 @@ public class SettlementFragment extends BaseFragment {
                                 if (pageNum == 1) {
                                     refreshAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llCusNoData != null) {
                                         llCusNoData.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                                 return;
@@ -419,7 +419,7 @@ public class SettlementFragment extends BaseFragment {
                                     llCusNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                             }
                             settlementList.addAll(settlementDataBean.getCloseCaseList());
@@ -427,11 +427,11 @@ public class SettlementFragment extends BaseFragment {
                             if (pageNum < totalPages) {
                                 pageNum++;
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(false);//恢复列表的上拉状态
+                                    mRefreshLayout.setNoMoreData(false);//恢复列表的上拉状态
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.M(true);//列表已加载全部
+                                    mRefreshLayout.setNoMoreData(true);//列表已加载全部
                                 }
                             }
                         } else {
@@ -440,14 +440,14 @@ public class SettlementFragment extends BaseFragment {
                             if (pageNum == 1) {
                                 refreshAdapter();
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llCusNoData != null) {
                                     llCusNoData.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         }
@@ -459,7 +459,7 @@ public class SettlementFragment extends BaseFragment {
                             settlementList.clear();
                             refreshAdapter();
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.J(false);
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
                             if (llCusNoData != null) {
                                 llCusNoData.setVisibility(View.VISIBLE);

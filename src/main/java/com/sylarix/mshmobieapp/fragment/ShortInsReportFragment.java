@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.ShortInsReportActivity;
 import com.sylarix.mshmobieapp.adapter.CusReportAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -110,18 +110,18 @@ public class ShortInsReportFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewCusReport.setLayoutManager(layoutManager);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.fff0f0f0);
-        mRefreshLayout.R(header);
+        mRefreshLayout.setRefreshHeader(header);
 
-        mRefreshLayout.O(this::onRefresh);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);//设置加载更多
-        mRefreshLayout.N(this::onLoadMore);
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);//设置加载更多
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // Receives the search text from the activity and reloads the list
         Handler handler = new Handler(Looper.getMainLooper()){
@@ -131,7 +131,7 @@ public class ShortInsReportFragment extends BaseFragment {
                 // ignored, and an obj that is not a String throws ClassCastException.
                 if (msg.what == 0){
                     searchText = (String) msg.obj;
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -179,7 +179,7 @@ public class ShortInsReportFragment extends BaseFragment {
     }
 
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // The list is cleared only when page 1 answers with status "01", so the old rows stay if
         // the refresh fails.
         pageNum = 1;
@@ -187,7 +187,7 @@ public class ShortInsReportFragment extends BaseFragment {
         loadReportList();
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Requests pageNum as it stands, which the previous successful load already advanced.
         loadReportList();
     }
@@ -236,12 +236,12 @@ public class ShortInsReportFragment extends BaseFragment {
                 // Otherwise a load-more call is being finished.
                 if (pageNum == 1) {
                     dismissProgressDialogIfAttached();
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -251,12 +251,12 @@ public class ShortInsReportFragment extends BaseFragment {
                 LogUtils.debug("onSuccess");
                 if (pageNum == 1) {
                     dismissProgressDialogIfAttached();
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 // A missing body returns after the refresh state is finished, leaving the list and
@@ -289,7 +289,7 @@ public class ShortInsReportFragment extends BaseFragment {
                                     llNoData.setVisibility(View.GONE);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.J(true);
+                                    mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 if (null != cusReportList) {
                                     cusReportList.addAll(responseBody.getData().getCusReportBeanss());
@@ -301,11 +301,11 @@ public class ShortInsReportFragment extends BaseFragment {
                                 if (pageNum < totalPages) {
                                     pageNum++;
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(false);
+                                        mRefreshLayout.setNoMoreData(false);
                                     }
                                 } else {
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.M(true);
+                                        mRefreshLayout.setNoMoreData(true);
                                     }
                                 }
                             } else {
@@ -314,7 +314,7 @@ public class ShortInsReportFragment extends BaseFragment {
                                 if (pageNum == 1) {
                                     updateAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llNoData != null) {
                                         llNoData.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class ShortInsReportFragment extends BaseFragment {
                             if (pageNum == 1) {
                                 updateAdapter();
                                 if ( mRefreshLayout != null) {
-                                    mRefreshLayout.J(false);
+                                    mRefreshLayout.setEnableLoadMore(false);
                                 }
                                 if (llNoData != null) {
                                     llNoData.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.TicketListActivity;
 import com.sylarix.mshmobieapp.adapter.TicketAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
@@ -105,7 +105,7 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
         if (resultCode == 23 && visibleToUser) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager();
             linearLayoutManager.scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
         }
     }
 
@@ -166,13 +166,13 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         visibleToUser = isVisibleToUser;
-        // Also scrolls to the top before calling n(20), so a tab that becomes visible starts from
+        // Also scrolls to the top before calling autoRefresh(20), so a tab that becomes visible starts from
         // its first item.
         if (created && isVisibleToUser) {
             // 对用户可见时刷新数据
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerViewFreeInsure.getLayoutManager();
             linearLayoutManager.scrollToPositionWithOffset(0, 0);
-            mRefreshLayout.n(20);
+            mRefreshLayout.autoRefresh(20);
         }
     }
 
@@ -188,14 +188,14 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
 
         // Starts as false. It is set to true only once a page with items arrives, and back to
         // false when a page is empty.
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.fff7f7f7);
-        mRefreshLayout.R(header);
+        mRefreshLayout.setRefreshHeader(header);
 
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Start again from page 1 and hide the empty view. The next "01" reply then clears
                 // ticketList before adding items.
                 pageNum = 1;
@@ -204,24 +204,24 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Requests whatever pageNum the last successful page left. After a failure the
                 // same page is requested again.
                 loadTickets();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
         // Built with the no-arg constructor, so it uses the looper of the thread running
         // initViews. Only what == 0 is handled; other messages are ignored.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             }
         };
@@ -252,14 +252,14 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
             public void onSuccess(final TicketResponseBean response) {
                 LogUtils.log("onSuccess");
                 // pageNum has not advanced yet here. So 1 means this reply is a first-page load,
-                // which ends with s(), while later pages end with p().
+                // which ends with finishRefresh(), while later pages end with finishLoadMore().
                 if (pageNum == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
-                    if (mRefreshLayout != null && mRefreshLayout.B()) {
-                        mRefreshLayout.p();
+                    if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -284,23 +284,23 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                                         llFreeInsureNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     if (ticketList != null) {
                                         ticketList.addAll(responseBodyBean.getData().getCardResDTO());
                                     }
                                     refreshAdapter();
                                     // Example: with totalPages 3, pages 1 and 2 advance pageNum
-                                    // and call M(false). Page 3 leaves pageNum at 3 and calls
-                                    // M(true).
+                                    // and call setNoMoreData(false). Page 3 leaves pageNum at 3 and calls
+                                    // setNoMoreData(true).
                                     if (pageNum < totalPages) {
                                         pageNum++;
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                 } else {
@@ -309,14 +309,14 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                                     if (pageNum == 1) {
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llFreeInsureNoData != null) {
                                             llFreeInsureNoData.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                     }
                                 }
@@ -329,7 +329,7 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                                     }
                                     refreshAdapter();
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                     }
                                     if (llFreeInsureNoData != null) {
                                         llFreeInsureNoData.setVisibility(View.VISIBLE);
@@ -380,11 +380,11 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                 }
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -433,10 +433,10 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                     TicketChangeBean.ResponseBodyBean responseBodyBean = response.getResponseBody();
                     if (responseBodyBean != null && responseBodyBean.getStatus() != null) {
                         if ("01".equals(responseBodyBean.getStatus().getStatusCode())) {
-                            // On success, call n(50) and open the share dialog. The host must be a
+                            // On success, call autoRefresh(50) and open the share dialog. The host must be a
                             // BaseActivity for the cast below.
                             if (mRefreshLayout != null) {
-                                mRefreshLayout.n(50);
+                                mRefreshLayout.autoRefresh(50);
                             }
                             ((BaseActivity) getActivity()).showShareDialog(shareTitle, "0元领保障，接种心无忧", shareDescription, shareUrl, true);
                         } else {

@@ -30,8 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.UnderWritingOrderListActivity;
 import com.sylarix.mshmobieapp.adapter.OrderListAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -267,7 +267,7 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && refreshOnResult) {
             ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0); // 滚动到首部
-            mRefreshLayout.n(50);
+            mRefreshLayout.autoRefresh(50);
         }
 
     }
@@ -336,7 +336,7 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
         // refresh-layout call used at the end of initViews.
         super.onResume();
         ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0); // 滚动到首部
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
     }
 
     private void initViews() {
@@ -365,11 +365,11 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
         recyclerViewOrderManager.addItemDecoration(new DividerItemDecoration(getActivity(),
                 1, 30, getResources().getColor(R.color.ffe7e7e7)));
 
-        mRefreshLayout.J(false);
-        mRefreshLayout.R(new CustomRefreshHeader(getActivity()));
-        mRefreshLayout.O(new com.scwang.smartrefresh.layout.d.c_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Going back to page 1 makes a successful response clear orderList before
                 // appending, so pull-to-refresh replaces rather than extends the list.
                 pageIndex = 1;
@@ -380,34 +380,34 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
-        mRefreshLayout.P(footer);
-        mRefreshLayout.N(new com.scwang.smartrefresh.layout.d.a() {
+        footer.setFinishDuration(0);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void g(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Incremented before the request. Callbacks read pageIndex when the response
                 // arrives to decide between the first-page and the load-more branch.
                 pageIndex++;
                 loadOrderList();
             }
         });
-        mRefreshLayout.n(20);
+        mRefreshLayout.autoRefresh(20);
 
         // The no-argument Handler binds to the looper of the thread running initViews (here, from
         // onCreateView), so messages run there. Only what == 0 is handled: it scrolls to the top
-        // unless mRefreshLayout.C() is true, then makes the same call as on resume.
+        // unless mRefreshLayout.isRefreshing() is true, then makes the same call as on resume.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
                     case 0:
-                        if (!mRefreshLayout.C()) {
+                        if (!mRefreshLayout.isRefreshing()) {
                             if (recyclerViewOrderManager != null) {
                                 ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0); // 滚动到首部
                             }
                         }
-                        mRefreshLayout.n(20);
+                        mRefreshLayout.autoRefresh(20);
                         break;
                     default:
                         break;
@@ -464,11 +464,11 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
                 }
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -484,12 +484,12 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
                 }
 
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 if (preOrderListResponseBean != null && preOrderListResponseBean.getResponseBody() != null) {
@@ -516,17 +516,17 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
                                         llOrderManagerNoData.setVisibility(View.GONE);
                                     }
                                     if (mRefreshLayout != null) {
-                                        mRefreshLayout.J(true);
+                                        mRefreshLayout.setEnableLoadMore(true);
                                     }
                                     // For example, with 3 pages M receives false on pages 1–2 and
                                     // true on page 3.
                                     if (pageIndex < totalPages) {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(false);
+                                            mRefreshLayout.setNoMoreData(false);
                                         }
                                     } else {
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.M(true);
+                                            mRefreshLayout.setNoMoreData(true);
                                         }
                                     }
                                     // orderList is null only after onDestroy, in which case the
@@ -542,7 +542,7 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
                                     if (pageIndex == 1) {
                                         refreshAdapter();
                                         if (mRefreshLayout != null) {
-                                            mRefreshLayout.J(false);
+                                            mRefreshLayout.setEnableLoadMore(false);
                                         }
                                         if (llOrderManagerNoData != null) {
                                             llOrderManagerNoData.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
                     }
                     ((LinearLayoutManager) recyclerViewOrderManager.getLayoutManager()).scrollToPositionWithOffset(0, 0); // 滚动到首部
                     // Same value as onActivityResult. Resume and the activity handler pass 20.
-                    mRefreshLayout.n(50);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
             // The last argument makes the popup focusable, so the search EditText can receive
@@ -927,11 +927,11 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
         }
 
 
-        com.bigkoo.pickerview.b.a pvTime = new com.bigkoo.pickerview.b.a(getActivity(), new com.bigkoo.pickerview.d.e_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
 
             //      选中事件回调
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 // Calendar.MONTH is zero-based, hence the +1. For example, MONTH 2 and
@@ -953,41 +953,41 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
             }
         });
 //      年月日时分秒 的显示与否
-        pvTime.t(new boolean[]{true, true, true, false, false, false});
-        pvTime.h("取消");
-        pvTime.p("确定");
-        pvTime.i(21);
-        pvTime.r(16);
-        pvTime.m(true);
-        pvTime.d(false);
-        pvTime.o(getResources().getColor(R.color.fffd4f06));
-        pvTime.g(getResources().getColor(R.color.ff8f9195));
-        pvTime.q(getResources().getColor(R.color.white));
-        pvTime.f(Color.WHITE);
-        pvTime.j(date);
-        pvTime.n(startDate1, endDate1);
-        pvTime.k("年", "月", "日", null, null, null);
-        pvTime.c(false);
-        pvTime.e(true);
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvTime.setCancelText("取消");
+        pvTime.setSubmitText("确定");
+        pvTime.setContentTextSize(21);
+        pvTime.setTitleSize(16);
+        pvTime.setOutSideCancelable(true);
+        pvTime.isCyclic(false);
+        pvTime.setSubmitColor(getResources().getColor(R.color.fffd4f06));
+        pvTime.setCancelColor(getResources().getColor(R.color.ff8f9195));
+        pvTime.setTitleBgColor(getResources().getColor(R.color.white));
+        pvTime.setBgColor(Color.WHITE);
+        pvTime.setDate(date);
+        pvTime.setRangDate(startDate1, endDate1);
+        pvTime.setLabel("年", "月", "日", null, null, null);
+        pvTime.isCenterLabel(false);
+        pvTime.isDialog(true);
 
-        pvTime.l(1.7f);
-        com.bigkoo.pickerview.f.a mPvTime = pvTime.b();
+        pvTime.setLineSpacingMultiplier(1.7f);
+        com.bigkoo.pickerview.view.BasePickerView mPvTime = pvTime.build();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        mPvTime.k().setLayoutParams(params);
+        mPvTime.getDialogContainerLayout().setLayoutParams(params);
 
-        LinearLayout timePicker = (LinearLayout) mPvTime.k().findViewById(R.id.timepicker);
+        LinearLayout timePicker = (LinearLayout) mPvTime.getDialogContainerLayout().findViewById(R.id.timepicker);
         // Padding values are in pixels, not dp.
         timePicker.setPadding(100, 30, 100, 100);
 
-        mPvTime.j().getWindow().setGravity(Gravity.BOTTOM);
-        mPvTime.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+        mPvTime.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        mPvTime.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
 
-        if (!mPvTime.q()) {
-            mPvTime.v();
+        if (!mPvTime.isShowing()) {
+            mPvTime.show();
         }
 
     }

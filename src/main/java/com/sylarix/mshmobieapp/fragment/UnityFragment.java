@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
 import com.sylarix.mshmobieapp.view.CustomRefreshHeader;
 import com.sylarix.msinsurance.R;
@@ -80,29 +80,29 @@ public class UnityFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
-                // The refresh callback makes no request; it calls s() on the layout 2000 ms later.
+                // The refresh callback makes no request; it calls finishRefresh() on the layout 2000 ms later.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The field may have been cleared by unbind before the delayed call runs.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.s();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 }, 2000);
 
             }
         });
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
+        footer.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(footer);
-        mRefreshLayout.N(refreshLayout -> {
-            // Another fixed 2000 ms delay before p() is called.
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            // Another fixed 2000 ms delay before finishLoadMore() is called.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshLayout.p();
+                    mRefreshLayout.finishLoadMore();
                 }
             }, 2000);
 

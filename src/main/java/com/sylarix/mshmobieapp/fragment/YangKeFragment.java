@@ -21,10 +21,10 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.s;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.activity.YangDetailActivity;
 import com.sylarix.mshmobieapp.adapter.CentralAdapter;
@@ -92,7 +92,7 @@ public class YangKeFragment extends BaseFragment {
     Unbinder unbinder;
     private View rootView;
     /**
-     * Set back to 1 on every refresh. loadNews reads it to decide between s() and p().
+     * Set back to 1 on every refresh. loadNews reads it to decide between finishRefresh() and finishLoadMore().
      */
     private int pageIndex = 1;
     private NewsListAdapter newsAdapter;
@@ -228,12 +228,12 @@ public class YangKeFragment extends BaseFragment {
 
                 // Runs on every onSuccess, whatever the status code. It does not run on onFailure.
                 if (pageIndex == 1) {
-                    if (mRefreshLayout != null && mRefreshLayout.C()) {
-                        mRefreshLayout.s();
+                    if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh();
                     }
                 } else {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -469,13 +469,13 @@ public class YangKeFragment extends BaseFragment {
             }
         });
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.w(0);
+        footer.setFinishDuration(0);
         mRefreshLayout.setRefreshFooter(footer);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
-        mRefreshLayout.I(false);
-        mRefreshLayout.L(0);
-        mRefreshLayout.n(20);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setFooterHeight(0);
+        mRefreshLayout.autoRefresh(20);
 
         newsAdapter = new NewsListAdapter(getContext(), newsList);
 

@@ -373,6 +373,34 @@ public class HttpManager {
         }
     }
 
+    public void cancel(Object tag) {
+        cancelByTag(tag);
+    }
+
+    public void cancelRequest(Object tag) {
+        cancelByTag(tag);
+    }
+
+    /**
+     * 取消全部请求及下载
+     */
+    public void cancelRequests(boolean value) {
+        cancelAll();
+        setCancelled(value);
+    }
+
+    public void release() {
+        cancelAll();
+    }
+
+    public void cancel(boolean value) {
+        setCancelled(value);
+    }
+
+    public void cancelDownload(boolean value) {
+        setCancelled(value);
+    }
+
     /**
      * 取消下载
      */
@@ -611,6 +639,30 @@ public class HttpManager {
         }
         Request request = requestBuilder.build();
         execute(url, callback, request);
+    }
+
+    /**
+     * 同 postJson
+     */
+    @SuppressWarnings("unchecked")
+    public void request(String url, Map<String, ?> requestParams, Map<String, String> dataHeadParams, final ResponseCallback callback, Object tag) {
+        postJson(url, (Map<String, Object>) requestParams, dataHeadParams, callback, tag);
+    }
+
+    public void post(String url, Map<String, ?> requestParams, Map<String, String> dataHeadParams, final ResponseCallback callback, Object tag) {
+        request(url, requestParams, dataHeadParams, callback, tag);
+    }
+
+    public void postRequest(String url, Map<String, ?> requestParams, Map<String, String> dataHeadParams, final ResponseCallback callback, Object tag) {
+        request(url, requestParams, dataHeadParams, callback, tag);
+    }
+
+    public void sendRequest(String url, Map<String, ?> requestParams, Map<String, String> dataHeadParams, final ResponseCallback callback, Object tag) {
+        request(url, requestParams, dataHeadParams, callback, tag);
+    }
+
+    public void upload(String url, List<File> files, Map<String, String> formFieldParams, Map<String, String> dataHeadParams, final ResponseCallback callback, Object tag) {
+        uploadFiles(url, files, formFieldParams, dataHeadParams, callback, tag);
     }
 
     /**

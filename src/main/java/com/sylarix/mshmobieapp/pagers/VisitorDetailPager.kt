@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.HorizontalScrollView
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.sylarix.mshmobieapp.adapter.VisitorDetailAdapter
 import com.sylarix.mshmobieapp.base.BaseLayout
 import com.sylarix.mshmobieapp.bean.ResBean
@@ -45,15 +45,15 @@ class VisitorDetailPager(
         val refresh = contentView.findViewById<SmartRefreshLayout>(R.id.srl_refresh)
         val header = CustomRefreshHeader(refresh.context)
         header.setHeaderColor(R.color.fff7f7f7)
-        refresh.R(header)
+        refresh.setRefreshHeader(header)
         val footer = ClassicsFooter(refresh.context)
-        footer.w(0)
-        refresh.P(footer)
+        footer.setFinishDuration(0)
+        refresh.setRefreshFooter(footer)
 
-        refresh.O {
+        refresh.setOnRefreshListener {
             reload(null)
         }
-        refresh.N {
+        refresh.setOnLoadMoreListener {
             loadNextPage()
         }
         srlRefresh = refresh
@@ -108,12 +108,12 @@ class VisitorDetailPager(
                     // The branch is chosen from page before the body is checked, so this runs even
                     // when an early return below fires.
                     if (totalPages == 0 || page == 1) {
-                        if (srlRefresh.C()) {
-                            srlRefresh.s()
+                        if (srlRefresh.isRefreshing()) {
+                            srlRefresh.finishRefresh()
                         }
                     } else {
-                        if (srlRefresh.B()) {
-                            srlRefresh.p()
+                        if (srlRefresh.isLoading()) {
+                            srlRefresh.finishLoadMore()
                         }
                     }
 
@@ -123,8 +123,8 @@ class VisitorDetailPager(
                         val data = responseBody.data ?: return
 
                         totalPages = data.pagingInfo.pages
-                        srlRefresh.M(page >= totalPages)
-                        srlRefresh.J(totalPages > 1)
+                        srlRefresh.setNoMoreData(page >= totalPages)
+                        srlRefresh.setEnableLoadMore(totalPages > 1)
 
                         // Page 1 replaces the records and later pages append. The adapter holds
                         // recordList itself, so the list is changed in place before notifying.
@@ -155,15 +155,15 @@ class VisitorDetailPager(
                 override fun onFailure(message: String) {
                     closeHost()
                     if (page == 1) {
-                        if (srlRefresh.C()) {
-                            srlRefresh.s()
+                        if (srlRefresh.isRefreshing()) {
+                            srlRefresh.finishRefresh()
                         }
                         // Only a failed first page shows the message. Failures on later pages show
                         // nothing.
                         ToastUtils.showWarnToast(message, 0)
                     } else {
-                        if (srlRefresh.B()) {
-                            srlRefresh.p()
+                        if (srlRefresh.isLoading()) {
+                            srlRefresh.finishLoadMore()
                         }
                     }
                     // Undoes the increment so the next load-more retries the same page.

@@ -9,9 +9,9 @@ import android.widget.HorizontalScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.helper.c_2
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.util.SmartUtil
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.sylarix.mshmobieapp.activity.MyVisitorMainActivity
 import com.sylarix.mshmobieapp.adapter.VisitorMainAdapter
 import com.sylarix.mshmobieapp.base.BaseLayout
@@ -52,15 +52,15 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
         val refresh = contentView.findViewById<SmartRefreshLayout>(R.id.srl_refresh)
         val header = CustomRefreshHeader(refresh.context)
         header.setHeaderColor(R.color.fff7f7f7)
-        refresh.R(header)
+        refresh.setRefreshHeader(header)
         val footer = ClassicsFooter(refresh.context)
-        footer.w(0)
-        refresh.P(footer)
+        footer.setFinishDuration(0)
+        refresh.setRefreshFooter(footer)
 
-        refresh.O {
+        refresh.setOnRefreshListener {
             reload(null)
         }
-        refresh.N {
+        refresh.setOnLoadMoreListener {
             loadNextPage()
         }
         srlRefresh = refresh
@@ -77,7 +77,7 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
                 chipGroup.removeAllViews()
             }
             chipGroup.visibility = View.VISIBLE
-            val horizontalPadding = c_2.b(15f)
+            val horizontalPadding = SmartUtil.dp2px(15f)
             // Chips follow the key order of sortMap.
             for (i in 0..sortMap.keys.size - 1) {
                 val chipRoot =
@@ -165,12 +165,12 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
                     // The branch is chosen from page before the body is checked, so this runs even
                     // when an early return below fires.
                     if (totalPages == 0 || page == 1) {
-                        if (srlRefresh.C()) {
-                            srlRefresh.s()
+                        if (srlRefresh.isRefreshing()) {
+                            srlRefresh.finishRefresh()
                         }
                     } else {
-                        if (srlRefresh.B()) {
-                            srlRefresh.p()
+                        if (srlRefresh.isLoading()) {
+                            srlRefresh.finishLoadMore()
                         }
                     }
 
@@ -189,8 +189,8 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
                         // Both calls use the count just stored. For example, pages = 3 passes true
                         // to M only on page 3 and true to J on every page.
                         totalPages = data.pagingInfo.pages
-                        srlRefresh.M(page >= totalPages)
-                        srlRefresh.J(totalPages > 1)
+                        srlRefresh.setNoMoreData(page >= totalPages)
+                        srlRefresh.setEnableLoadMore(totalPages > 1)
 
                         // Page 1 replaces the list and later pages append to it. With 10 per page,
                         // page 2 brings it to at most 20 items.
@@ -216,12 +216,12 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
                 override fun onFailure(message: String) {
                     closeHost()
                     if (page == 1) {
-                        if (srlRefresh.C()) {
-                            srlRefresh.s()
+                        if (srlRefresh.isRefreshing()) {
+                            srlRefresh.finishRefresh()
                         }
                     } else {
-                        if (srlRefresh.B()) {
-                            srlRefresh.p()
+                        if (srlRefresh.isLoading()) {
+                            srlRefresh.finishLoadMore()
                         }
                     }
                     // Undoes the increment so the next load-more asks for the same page again.

@@ -7,6 +7,8 @@ import android.content.Context;
  */
 public class SPUtil {
 
+    public static final String USER_AGENT_CODE = "user_agent_code";
+
     /**
      * Puts every user field back to its logged-out default, and is_first goes back to true. Each
      * call commits on its own, so this is fifteen separate writes.

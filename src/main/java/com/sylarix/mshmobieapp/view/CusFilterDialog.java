@@ -132,14 +132,14 @@ public class CusFilterDialog extends Dialog {
                         layoutCus.setVisibility(View.GONE);
                         layoutDates.setVisibility(View.VISIBLE);
                     }
-                    typeAdapter.j(position);
+                    typeAdapter.setSelectedList(position);
                     return false;
                 }
             });
 
             typeFlowLayout.setAdapter(typeAdapter);
-            typeAdapter.j(0);
-            typeFlowLayout.a();
+            typeAdapter.setSelectedList(0);
+            typeFlowLayout.onChanged();
 
             datesFlowLayout = mView.findViewById(R.id.dates_flowlayout);
             List<String> datesList = new ArrayList<>();
@@ -173,7 +173,7 @@ public class CusFilterDialog extends Dialog {
             });
 
             datesFlowLayout.setAdapter(datesAdapter);
-            datesFlowLayout.a();
+            datesFlowLayout.onChanged();
 
 
             cusTypeFlowLayout = mView.findViewById(R.id.type_flowlayout);
@@ -198,7 +198,7 @@ public class CusFilterDialog extends Dialog {
                 }
             });
             cusTypeFlowLayout.setAdapter(cusTypeAdapter);
-            cusTypeFlowLayout.a();
+            cusTypeFlowLayout.onChanged();
 
             sexFlowLayout = mView.findViewById(R.id.sex_flowlayout);
             List<String> sexList = new ArrayList<>();
@@ -221,7 +221,7 @@ public class CusFilterDialog extends Dialog {
                 }
             });
             sexFlowLayout.setAdapter(sexAdapter);
-            sexFlowLayout.a();
+            sexFlowLayout.onChanged();
 
             calendarFlowLayout = mView.findViewById(R.id.calendar_flowlayout);
             final List<String> calendarList = new ArrayList<>();
@@ -247,7 +247,7 @@ public class CusFilterDialog extends Dialog {
             });
 
             calendarFlowLayout.setAdapter(calendarAdapter);
-            calendarFlowLayout.a();
+            calendarFlowLayout.onChanged();
 
             // Builder fields are reset on every build so a second dialog from the same Builder
             // starts with nothing selected. The same holds for the flag resets further down.
@@ -633,16 +633,16 @@ public class CusFilterDialog extends Dialog {
                     tvDate30.setTextColor(context.getResources().getColor(R.color.ff999999));
 
                     datesFlowLayout.getSelectedList().clear();
-                    datesFlowLayout.a();
+                    datesFlowLayout.onChanged();
 
                     cusTypeFlowLayout.getSelectedList().clear();
-                    cusTypeFlowLayout.a();
+                    cusTypeFlowLayout.onChanged();
 
                     sexFlowLayout.getSelectedList().clear();
-                    sexFlowLayout.a();
+                    sexFlowLayout.onChanged();
 
                     calendarFlowLayout.getSelectedList().clear();
-                    calendarFlowLayout.a();
+                    calendarFlowLayout.onChanged();
 
                     // Keeps the stored calendar index in step with the cleared calendar tags.
                     rangeDateIndex = -1;

@@ -47,6 +47,7 @@ public class CustomDialog extends Dialog {
                 , titleVisible = true
                 , titleIconVisible = false
                 , confirmOnlyMode = false
+                , negativeShown = true
                 , messageLeftAligned;
 
         /**
@@ -54,8 +55,12 @@ public class CustomDialog extends Dialog {
          * content.
          */
         public CustomDialogBuilder(Context context) {
+            this(context, new CustomDialog(context, R.style.CommonDialog));
+        }
+
+        protected CustomDialogBuilder(Context context, CustomDialog dialog) {
             this.context = context;
-            this.dialog = new CustomDialog(context, R.style.CommonDialog);
+            this.dialog = dialog;
         }
 
         public CustomDialog create() {
@@ -170,7 +175,7 @@ public class CustomDialog extends Dialog {
                 }
 
                 // 确定按钮不关闭Dialog时隐藏取消按钮，确定按钮改为固定大小
-                rootView.findViewById(R.id.btn_negative).setVisibility(dismissOnPositive ? View.VISIBLE : View.GONE);
+                rootView.findViewById(R.id.btn_negative).setVisibility(dismissOnPositive && negativeShown ? View.VISIBLE : View.GONE);
                 // When positive does not dismiss, cancel is hidden and confirm gets a fixed 130x50
                 // dp size. Weight 0 stops it from stretching across the row, and its parent must
                 // be a LinearLayout for the cast.
@@ -247,6 +252,19 @@ public class CustomDialog extends Dialog {
                 boolean cancelableOnTouchOutside) {
             this.cancelableOnTouchOutside = cancelableOnTouchOutside;
             return this;
+        }
+
+        public CustomDialogBuilder setCanceledOnTouchOutside(boolean cancelableOnTouchOutside) {
+            return setCancelableOnTouchOutside(cancelableOnTouchOutside);
+        }
+
+        public CustomDialogBuilder setShowNegativeButton(boolean negativeShown) {
+            this.negativeShown = negativeShown;
+            return this;
+        }
+
+        public CustomDialogBuilder setShowCancelBtn(boolean negativeShown) {
+            return setShowNegativeButton(negativeShown);
         }
 
         public CustomDialogBuilder setMessage(String msg) {

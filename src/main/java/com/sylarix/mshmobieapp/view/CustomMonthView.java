@@ -57,7 +57,7 @@ public class CustomMonthView extends MonthView {
         dotRadius = dp(context, 2);
 
         Paint.FontMetrics fontMetrics = selectedTextPaint.getFontMetrics();
-        float mTextBaseLine = p / 40 - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 40 + dp(getContext(), 1);
+        float mTextBaseLine = mItemHeight / 40 - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 40 + dp(getContext(), 1);
     }
 
     /**
@@ -79,73 +79,73 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void r() {
-        holidayPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        holidayPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
 
         //每一个日期格子的半径
-        circleRadius = (int) (Math.min(q, p) / 11 * 2.5f);
+        circleRadius = (int) (Math.min(mItemWidth, mItemHeight) / 11 * 2.5f);
         //每一个日期格子的高度
-        p = dp(getContext(), 40);
+        mItemHeight = dp(getContext(), 40);
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         schemePaint.setColor(calendar.getSchemeColor());
-        canvas.drawCircle(x + q / 2, y + p - pointOffset * 1, dotRadius, schemePaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - pointOffset * 1, dotRadius, schemePaint);
     }
 
     @Override
-    protected boolean w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + q / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
         double temp1 = y;
-        double temp2 = p;
-        // Computed in double and then truncated: p of 120 gives 66.67, so cy = y + 66.
+        double temp2 = mItemHeight;
+        // Computed in double and then truncated: mItemHeight of 120 gives 66.67, so cy = y + 66.
         temp2 = temp2 / 1.8;
         int cy = (int) (temp1 + temp2);
         //绘制选中的外圈
-        this.i.setColor(0xFFFD8046);
+        this.mSelectedPaint.setColor(0xFFFD8046);
         // The outer ring is 10px wider than circleRadius.
-        canvas.drawCircle(cx, cy, circleRadius + 10, this.i);
+        canvas.drawCircle(cx, cy, circleRadius + 10, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
 
-        final int cx = x + this.q / 2;
-        final int cy = this.p / 2;
-        final int topY = y - this.p / 6;
+        final int cx = x + this.mItemWidth / 2;
+        final int cy = this.mItemHeight / 2;
+        final int topY = y - this.mItemHeight / 6;
         if (hasScheme) {
             //绘制一个点点
-            float cx2 = x + q - pointOffset - pointRadius / 2;
+            float cx2 = x + mItemWidth - pointOffset - pointRadius / 2;
             float cy2 = y + pointOffset + pointRadius;
             canvas.drawCircle(cx2, cy2, pointRadius, selectedTextPaint);
         }
 
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
-            // d and g are set only in the else branch, so on weekend days they keep whatever color
+            // mCurMonthLunarTextPaint and mSchemeLunarTextPaint are set only in the else branch, so on weekend days they keep whatever color
             // was set last.
-            b.setColor(0xff999999);
-            j.setColor(0xff999999);
-            this.f.setColor(0xFF489DFF);
-            c.setColor(0xFF489DFF);
+            mCurMonthTextPaint.setColor(0xff999999);
+            mSchemeTextPaint.setColor(0xff999999);
+            this.mOtherMonthLunarTextPaint.setColor(0xFF489DFF);
+            mOtherMonthTextPaint.setColor(0xFF489DFF);
         } else {
             // These paints are shared across cells, which is why colors are set again on every
             // draw.
-            b.setColor(0xff333333);
-            d.setColor(0xffcfcfcf);
-            j.setColor(0xff333333);
-            g.setColor(0xffcfcfcf);
-            c.setColor(0xffe1e1e1);
-            this.f.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            mOtherMonthTextPaint.setColor(0xffe1e1e1);
+            this.mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
 
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + topY, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + topY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + topY, calendar.isCurrentMonth() ? j : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + topY, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + topY, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + topY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

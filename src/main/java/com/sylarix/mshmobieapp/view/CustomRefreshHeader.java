@@ -13,18 +13,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.utils.DensityUtils;
 
 /**
  * Description: 自定义刷新头
  */
-public class CustomRefreshHeader extends LinearLayout implements g_2 {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     //头部布局
     private LinearLayout headerLayout;
@@ -59,32 +59,27 @@ public class CustomRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void g(float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void q(float percent, int offset, int height, int extendHeight) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void l(float percentX, int offsetX, int offsetMax) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(j refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void p(j refreshLayout, int height, int extendHeight) {
-
-    }
-
-    @Override
-    public int n(j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // The same Animation instance is reused for every refresh, so it is cancelled only once it
         // has started.
         if (rotateAnimation != null && rotateAnimation.hasStarted()) {
@@ -95,12 +90,12 @@ public class CustomRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void k(i kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(j refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // None and RefreshFinish change nothing, so the text and icon from the previous state stay
         // on screen.
         switch (newState) {
@@ -129,7 +124,7 @@ public class CustomRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public boolean o() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -156,6 +151,10 @@ public class CustomRefreshHeader extends LinearLayout implements g_2 {
     public CustomRefreshHeader setHeaderColor(int strLeftColor) {
         headerLayout.setBackgroundColor(getContext().getResources().getColor(strLeftColor));
         return this;
+    }
+
+    public CustomRefreshHeader setPrimaryColorId(int colorId) {
+        return setHeaderColor(colorId);
     }
 
     public CustomRefreshHeader setHeaderHeight(float dpHeight) {

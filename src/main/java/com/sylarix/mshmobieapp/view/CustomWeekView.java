@@ -50,7 +50,7 @@ public class CustomWeekView extends WeekView {
         dotRadius = dp(context, 2);
 
         Paint.FontMetrics fontMetrics = selectedTextPaint.getFontMetrics();
-        float mTextBaseLine = p / 40 - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 40 + dp(getContext(), 1);
+        float mTextBaseLine = mItemHeight / 40 - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 40 + dp(getContext(), 1);
     }
 
     /**
@@ -66,36 +66,36 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void q() {
+    protected void onPreviewHook() {
         //字体大小
-        dayTextPaint.setTextSize(d.getTextSize());
+        dayTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         //圈的大小
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
 
     }
 
     // 绘制点样式
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         // The color is picked on every draw because schemePaint is shared by all cells.
-        if (e(calendar)) {
+        if (isSelected(calendar)) {
             schemePaint.setColor(Color.WHITE);
         } else {
             schemePaint.setColor(Color.GRAY);
         }
-        // Sits pointOffset * 3 above p; at density 2 that is 6 * 3 = 18px.
-        canvas.drawCircle(x + q / 2, p - pointOffset * 3, dotRadius, schemePaint);
+        // Sits pointOffset * 3 above mItemHeight; at density 2 that is 6 * 3 = 18px.
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - pointOffset * 3, dotRadius, schemePaint);
     }
 
     /**
      * 绘制选中的时候样式
      */
     @Override
-    protected boolean w(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + q / 2;
-        // The selection circle is centered vertically at p / 2 with the radius computed in q().
-        int cy = p / 2;
-        canvas.drawCircle(cx, cy, circleRadius, this.i);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        // The selection circle is centered vertically at mItemHeight / 2 with the radius computed in onPreviewHook().
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, circleRadius, this.mSelectedPaint);
         return true;
     }
 
@@ -103,18 +103,18 @@ public class CustomWeekView extends WeekView {
      * 绘制日期文字
      */
     @Override
-    protected void x(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        // Every day is drawn at the same baseline r.
-        float baselineY = r;
-        int cx = x + q / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        // Every day is drawn at the same baseline mTextBaseLine.
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
 
         if (isSelected) { //选中状态
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {//标记事件
-            // Both branches of the inner choice give j, so only the current day differs here.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? j : j);
+            // Both branches of the inner choice give mSchemeTextPaint, so only the current day differs here.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
         } else { //普通日期
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : b);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
         }
     }
 

@@ -132,45 +132,45 @@ public class DateFilterDialog extends Dialog {
                     }
                 }
             });
-            pvTime.a(new View.OnClickListener() {
+            pvTime.addOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     upAndDownImageView.setImageResource(R.drawable.charge_arrow_down);
                 }
             });
-            pvTime.t(new boolean[]{true, true, false, false, false, false});
-            pvTime.h("取消");
-            pvTime.p("确定");
-            pvTime.i(21);
-            pvTime.r(16);
-            pvTime.m(false);
-            pvTime.d(false);
-            pvTime.o(context.getResources().getColor(R.color.fffd4f06));
-            pvTime.g(context.getResources().getColor(R.color.ff8f9195));
-            pvTime.q(context.getResources().getColor(R.color.white));
-            pvTime.f(Color.WHITE);
-            pvTime.j(selectedDate);
-            pvTime.n(startDate, endDate);
-            pvTime.k("年", "月", null, null, null, null);
-            pvTime.c(false);
-            pvTime.e(true);
-            pvTime.l(1.7f);
-            TimePickerView mTimePickerView = pvTime.b();
+            pvTime.setType(new boolean[]{true, true, false, false, false, false});
+            pvTime.setCancelText("取消");
+            pvTime.setSubmitText("确定");
+            pvTime.setContentTextSize(21);
+            pvTime.setTitleSize(16);
+            pvTime.setOutSideCancelable(false);
+            pvTime.isCyclic(false);
+            pvTime.setSubmitColor(context.getResources().getColor(R.color.fffd4f06));
+            pvTime.setCancelColor(context.getResources().getColor(R.color.ff8f9195));
+            pvTime.setTitleBgColor(context.getResources().getColor(R.color.white));
+            pvTime.setBgColor(Color.WHITE);
+            pvTime.setDate(selectedDate);
+            pvTime.setRangDate(startDate, endDate);
+            pvTime.setLabel("年", "月", null, null, null, null);
+            pvTime.isCenterLabel(false);
+            pvTime.isDialog(true);
+            pvTime.setLineSpacingMultiplier(1.7f);
+            TimePickerView mTimePickerView = pvTime.build();
             // Full-width, bottom-aligned params with no side margins.
             FrameLayout.LayoutParams params_bc = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params_bc.leftMargin = 0;
             params_bc.rightMargin = 0;
-            mTimePickerView.k().setLayoutParams(params_bc);
+            mTimePickerView.getDialogContainerLayout().setLayoutParams(params_bc);
             //设置位置
-            ((LinearLayout) mTimePickerView.k().findViewById(R.id.timepicker)).setPadding(100, 30, 100, 100);
-            mTimePickerView.j().getWindow().setGravity(Gravity.BOTTOM);
-            mTimePickerView.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+            ((LinearLayout) mTimePickerView.getDialogContainerLayout().findViewById(R.id.timepicker)).setPadding(100, 30, 100, 100);
+            mTimePickerView.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            mTimePickerView.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
 
-            if (!mTimePickerView.q()) {
+            if (!mTimePickerView.isShowing()) {
                 upAndDownImageView.setImageResource(R.drawable.charge_arrow_up);
-                mTimePickerView.v();
+                mTimePickerView.show();
             }
         }
 

@@ -198,7 +198,7 @@ public class FilterDialog extends Dialog {
             WaterMarkView layout_mark = contentLayout.findViewById(R.id.layout_mark);
             WaterMarkHelper.instance.applyMarkText(layout_mark);
 
-            ScrollView scrollView = contentLayout.findViewById(com.bangcle.everisk.core.R.id.scrollView);
+            ScrollView scrollView = contentLayout.findViewById(R.id.scrollView);
 
             //新的主题布局
             LinearLayout layout_theme_layout = contentLayout.findViewById(R.id.ll_theme_layout);
@@ -241,9 +241,9 @@ public class FilterDialog extends Dialog {
             data.add("计划书说明与促成");
             data.add("保单递送");
             data.add("自定义主题");
-            com.zhy.view.flowlayout.a<String> tagAdapter = new com.zhy.view.flowlayout.a<String>(data) {
+            com.zhy.view.flowlayout.TagAdapter<String> tagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(data) {
                 @Override
-                public View d(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     // attachToRoot is false, so the item's layout params resolve against the flow
                     // layout while the flow layout adds the view itself.
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(
@@ -253,7 +253,7 @@ public class FilterDialog extends Dialog {
                 }
             };
             tagFlowLayout.setAdapter(tagAdapter);
-            tagFlowLayout.a();
+            tagFlowLayout.onChanged();
 
             //计划与活动 Or 活动日志
             LinearLayout eventPlanLayout = contentLayout.findViewById(R.id.layout_event_plan);
@@ -900,7 +900,7 @@ public class FilterDialog extends Dialog {
             cusFilterResetView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tagAdapter.j(-1);
+                    tagAdapter.setSelectedList(-1);
 
                     // Only the current tab's state chips are cleared, the same ones build() wired
                     // for that tab.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sylarix.mshmobieapp.utils.ToastUtils;
 import com.sylarix.mshmobieapp.utils.WaterMarkHelper;
 import com.sylarix.msinsurance.R;
@@ -85,9 +85,9 @@ public class FilterDialog3 extends Dialog {
                 }
             }
             //时间选择器
-            com.bigkoo.pickerview.b.a builder = new com.bigkoo.pickerview.b.a(context, new e_2() {
+            com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     int year = calendar.get(Calendar.YEAR);
@@ -113,47 +113,47 @@ public class FilterDialog3 extends Dialog {
             });
             // Any click that reaches this listener puts the arrow back down without changing the
             // chosen date.
-            builder.a(new View.OnClickListener() {
+            builder.addOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ivArrow.setImageResource(R.drawable.charge_arrow_down);
                 }
             });
-            builder.t(new boolean[]{true, true, true, false, false, false}) // 控制显示的时间控件
-                    .h("取消")
-                    .p("确定")
-                    .i(21)
-                    .r(16)
-                    .m(false)
-                    .d(false)
-                    .o(context.getResources().getColor(R.color.fffd4f06)) //确定按钮文字颜色
-                    .g(context.getResources().getColor(R.color.ff8f9195)) //取消按钮文字颜色
-                    .q(context.getResources().getColor(R.color.white)) //顶部标题栏背景颜色
-                    .f(0xFFFFFFFF) //滚轮背景颜色 全白
-                    .j(selectedDate) //默认时间
-                    .n(startDate, endDate) //起始时间和结束时间
-                    .k("年", "月", "日", null, null, null)
-                    .c(false)
-                    .e(true)
-                    .l(1.7f);
-            com.bigkoo.pickerview.f.a pvCustomTime = builder.b();
+            builder.setType(new boolean[]{true, true, true, false, false, false}) // 控制显示的时间控件
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setContentTextSize(21)
+                    .setTitleSize(16)
+                    .setOutSideCancelable(false)
+                    .isCyclic(false)
+                    .setSubmitColor(context.getResources().getColor(R.color.fffd4f06)) //确定按钮文字颜色
+                    .setCancelColor(context.getResources().getColor(R.color.ff8f9195)) //取消按钮文字颜色
+                    .setTitleBgColor(context.getResources().getColor(R.color.white)) //顶部标题栏背景颜色
+                    .setBgColor(0xFFFFFFFF) //滚轮背景颜色 全白
+                    .setDate(selectedDate) //默认时间
+                    .setRangDate(startDate, endDate) //起始时间和结束时间
+                    .setLabel("年", "月", "日", null, null, null)
+                    .isCenterLabel(false)
+                    .isDialog(true)
+                    .setLineSpacingMultiplier(1.7f);
+            com.bigkoo.pickerview.view.BasePickerView pvCustomTime = builder.build();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvCustomTime.k().setLayoutParams(params);
-            LinearLayout ll = (LinearLayout) pvCustomTime.k().findViewById(R.id.timepicker);
+            pvCustomTime.getDialogContainerLayout().setLayoutParams(params);
+            LinearLayout ll = (LinearLayout) pvCustomTime.getDialogContainerLayout().findViewById(R.id.timepicker);
             // These values are raw pixels, not dp, so the padding looks different across screen
             // densities.
             ll.setPadding(100, 30, 100, 100);
-            Dialog mDialogTime = pvCustomTime.j();
+            Dialog mDialogTime = pvCustomTime.getDialog();
             Window dialogWindowTime = mDialogTime.getWindow(); //改变Dialog显示的位置
             dialogWindowTime.setGravity(Gravity.BOTTOM); //显示在底部
             dialogWindowTime.setWindowAnimations(R.style.Animation_Bottom_out);
             // The arrow turns up only on this branch. If this branch is skipped, the arrow keeps
             // its current image.
-            if (!pvCustomTime.q()) {
+            if (!pvCustomTime.isShowing()) {
                 ivArrow.setImageResource(R.drawable.charge_arrow_up);
-                pvCustomTime.v();
+                pvCustomTime.show();
             }
         }
 

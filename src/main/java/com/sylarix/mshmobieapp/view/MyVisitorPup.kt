@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import com.scwang.smartrefresh.layout.helper.c_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.sylarix.mshmobieapp.base.BasePopup
 import com.sylarix.msinsurance.R
 
@@ -106,7 +106,7 @@ class MyVisitorPup(
     fun showAsDropDownWithIcon(view: View?, i: Int) {
         try {
             imageView.setImageResource(R.drawable.iconc_visitor_sift_1)
-            showAsDropDown(view, i, -c_2.b(7f), 3)
+            showAsDropDown(view, i, -SmartUtil.dp2px(7f), 3)
         } catch (e: NoSuchMethodError) {
             showAsDropDown(view, 0, 0)
         } catch (e: Exception) {

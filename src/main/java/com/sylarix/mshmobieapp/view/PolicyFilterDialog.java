@@ -232,43 +232,43 @@ public class PolicyFilterDialog extends Dialog {
             // Each flow's selection list is cleared in place. Confirm reads these lists directly,
             // so an emptied list reads as no choice.
             card_flowlayout.getSelectedList().clear();
-            card_flowlayout.a();
+            card_flowlayout.onChanged();
 
             cardSexFlow.getSelectedList().clear();
-            cardSexFlow.a();
+            cardSexFlow.onChanged();
 
             cardLevelFlow.getSelectedList().clear();
-            cardLevelFlow.a();
+            cardLevelFlow.onChanged();
 
             //人身保单条件
             personInsuranceTypeFlow.getSelectedList().clear();
-            personInsuranceTypeFlow.a();
+            personInsuranceTypeFlow.onChanged();
             personTypeFlow.getSelectedList().clear();
-            personTypeFlow.a();
+            personTypeFlow.onChanged();
             personMoneyFlow.getSelectedList().clear();
-            personMoneyFlow.a();
+            personMoneyFlow.onChanged();
             personPolicyFlow.getSelectedList().clear();
-            personPolicyFlow.a();
+            personPolicyFlow.onChanged();
 
             //领取
             getMoneyDateFlow.getSelectedList().clear();
-            getMoneyDateFlow.a();
+            getMoneyDateFlow.onChanged();
 
             getMoneyTypeFlow.getSelectedList().clear();
-            getMoneyTypeFlow.a();
+            getMoneyTypeFlow.onChanged();
 
             //分红
 
             hongTypeFlow.getSelectedList().clear();
-            hongTypeFlow.a();
+            hongTypeFlow.onChanged();
 
             //保期
             baoDateFlow.getSelectedList().clear();
-            baoDateFlow.a();
+            baoDateFlow.onChanged();
             baoPolicyFlow.getSelectedList().clear();
-            baoPolicyFlow.a();
+            baoPolicyFlow.onChanged();
             baoTypeFlow.getSelectedList().clear();
-            baoTypeFlow.a();
+            baoTypeFlow.onChanged();
 
 
             // -1 is the value that confirm turns into an empty string.
@@ -423,7 +423,7 @@ public class PolicyFilterDialog extends Dialog {
             // The adapter is set before position 0 is preselected, so the first theme starts
             // selected and police_theme is "0" until the user picks another.
             policyThemeAdapter.setSelectedList(0);
-            policyThemeFlow.a();
+            policyThemeFlow.onChanged();
 
             // The row is hidden, but its flow is still wired, and the confirm handler reads its
             // selection.
@@ -447,7 +447,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             };
             xian_flowlayout.setAdapter(xinAdapter);
-            xian_flowlayout.a();
+            xian_flowlayout.onChanged();
             xian_flowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
@@ -490,7 +490,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             card_flowlayout.setAdapter(expireDateAdapter);
-            card_flowlayout.a();
+            card_flowlayout.onChanged();
 
 
             //客户等级
@@ -510,7 +510,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             };
             cardLevelFlow.setAdapter(cardLevelAdapter);
-            cardLevelFlow.a();
+            cardLevelFlow.onChanged();
 
             //客户性别
             cardSexFlow = (TagFlowLayout) layout.findViewById(R.id.card_sex_flowlayout);
@@ -537,7 +537,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             cardSexFlow.setAdapter(cardSexAdapter);
-            cardSexFlow.a();
+            cardSexFlow.onChanged();
 
 
 
@@ -627,7 +627,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             personInsuranceTypeFlow.setAdapter(insuranceTypeAdapter);
-            personInsuranceTypeFlow.a();
+            personInsuranceTypeFlow.onChanged();
 
 
             List personTypeList = new ArrayList<>();
@@ -655,7 +655,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             personTypeFlow.setAdapter(personTypeAdapter);
-            personTypeFlow.a();
+            personTypeFlow.onChanged();
 
 
             //保额输入框
@@ -733,7 +733,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             personMoneyFlow.setAdapter(personMoneyAdapter);
-            personMoneyFlow.a();
+            personMoneyFlow.onChanged();
 
 
             List personPolicyList = new ArrayList<>();
@@ -757,7 +757,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             personPolicyFlow.setAdapter(personPolicyAdapter);
-            personPolicyFlow.a();
+            personPolicyFlow.onChanged();
 
 
             //领取条件
@@ -785,7 +785,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             getMoneyDateFlow.setAdapter(getMoneyDateAdapter);
-            getMoneyDateFlow.a();
+            getMoneyDateFlow.onChanged();
 
             List getMoneyTypeList = new ArrayList<>();
             // Selected positions here replace contType under theme 5.
@@ -808,7 +808,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             getMoneyTypeFlow.setAdapter(getMoneyTypeAdapter);
-            getMoneyTypeFlow.a();
+            getMoneyTypeFlow.onChanged();
 
             //分红
             List hongTypeList = new ArrayList<>();
@@ -826,7 +826,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             };
             hongTypeFlow.setAdapter(hongTypeAdapter);
-            hongTypeFlow.a();
+            hongTypeFlow.onChanged();
 
             //保期满
             List baoDateList = new ArrayList<>();
@@ -853,7 +853,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             });
             baoDateFlow.setAdapter(baoDateAdapter);
-            baoDateFlow.a();
+            baoDateFlow.onChanged();
 
 
             List baoPolicyList = new ArrayList<>();
@@ -874,7 +874,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             };
             baoPolicyFlow.setAdapter(baoPolicyAdapter);
-            baoPolicyFlow.a();
+            baoPolicyFlow.onChanged();
 
 
             List baoTypeList = new ArrayList<>();
@@ -891,7 +891,7 @@ public class PolicyFilterDialog extends Dialog {
                 }
             };
             baoTypeFlow.setAdapter(baoTypeAdapter);
-            baoTypeFlow.a();
+            baoTypeFlow.onChanged();
 
             //日期选项
             date60Selected = false;

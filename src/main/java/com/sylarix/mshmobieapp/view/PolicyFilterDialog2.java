@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sylarix.mshmobieapp.utils.ToastUtils;
 import com.sylarix.mshmobieapp.utils.WaterMarkHelper;
 import com.sylarix.msinsurance.R;
@@ -113,9 +113,9 @@ public class PolicyFilterDialog2 extends Dialog {
             }
             // Any which other than 1 or 2 leaves min, max and s at the current moment, and the
             // callback below stores nothing.
-            com.bigkoo.pickerview.b.a te = new com.bigkoo.pickerview.b.a(context, new e_2() {
+            com.bigkoo.pickerview.builder.TimePickerBuilder te = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View view) {
+                public void onTimeSelect(Date date, View view) {
                     Calendar c = Calendar.getInstance();
                     c.setTime(date);
                     // MONTH is zero based, hence the +1. Month index 2 with day 5 gives "-03-05",
@@ -137,45 +137,45 @@ public class PolicyFilterDialog2 extends Dialog {
             });
             // The listener passed here also returns the arrow to down, so the icon does not stay
             // up when no date is chosen.
-            te.a(new View.OnClickListener() {
+            te.addOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     imageView.setImageResource(R.drawable.charge_arrow_down);
                 }
             });
-            te.t(new boolean[]{true, true, true, false, false, false});
-            te.h("取消");
-            te.p("确定");
-            te.i(21);
-            te.r(16);
-            te.m(false);
-            te.d(false);
-            te.o(context.getResources().getColor(R.color.fffd4f06));
-            te.g(context.getResources().getColor(R.color.ff8f9195));
-            te.q(context.getResources().getColor(R.color.white));
-            te.f(-1);
-            te.j(s);
-            te.n(min, max);
-            te.k("年", "月", "日", null, null, null);
-            te.c(false);
-            te.e(true);
-            te.l(1.7f);
-            final com.bigkoo.pickerview.f.a pvT = te.b();
+            te.setType(new boolean[]{true, true, true, false, false, false});
+            te.setCancelText("取消");
+            te.setSubmitText("确定");
+            te.setContentTextSize(21);
+            te.setTitleSize(16);
+            te.setOutSideCancelable(false);
+            te.isCyclic(false);
+            te.setSubmitColor(context.getResources().getColor(R.color.fffd4f06));
+            te.setCancelColor(context.getResources().getColor(R.color.ff8f9195));
+            te.setTitleBgColor(context.getResources().getColor(R.color.white));
+            te.setBgColor(-1);
+            te.setDate(s);
+            te.setRangDate(min, max);
+            te.setLabel("年", "月", "日", null, null, null);
+            te.isCenterLabel(false);
+            te.isDialog(true);
+            te.setLineSpacingMultiplier(1.7f);
+            final com.bigkoo.pickerview.view.BasePickerView pvT = te.build();
             FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             layout.leftMargin = 0;
             layout.rightMargin = 0;
-            pvT.k().setLayoutParams(layout);
-            LinearLayout timePicker = (LinearLayout) pvT.k().findViewById(R.id.timepicker);
+            pvT.getDialogContainerLayout().setLayoutParams(layout);
+            LinearLayout timePicker = (LinearLayout) pvT.getDialogContainerLayout().findViewById(R.id.timepicker);
             // setPadding takes pixels, so this spacing changes with screen density.
             timePicker.setPadding(100,30,100,100);
 
-            pvT.j().getWindow().setGravity(Gravity.BOTTOM);
-            pvT.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+            pvT.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            pvT.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
             // The arrow flips up only on the path that calls v(), which pairs with the down arrow
             // restored in the two listeners above.
-            if (!pvT.q()) {
+            if (!pvT.isShowing()) {
                 imageView.setImageResource(R.drawable.charge_arrow_up);
-                pvT.v();
+                pvT.show();
             }
         }
 

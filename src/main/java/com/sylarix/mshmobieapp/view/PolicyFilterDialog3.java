@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sylarix.mshmobieapp.utils.ToastUtils;
 import com.sylarix.mshmobieapp.utils.WaterMarkHelper;
 import com.sylarix.msinsurance.R;
@@ -131,10 +131,10 @@ public class PolicyFilterDialog3 extends Dialog {
 
 			// 时间选择器
 
-			com.bigkoo.pickerview.b.a sendBackUpDataTimePickerBuilder = new com.bigkoo.pickerview.b.a(context,
-					new e_2() {
+			com.bigkoo.pickerview.builder.TimePickerBuilder sendBackUpDataTimePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(context,
+					new OnTimeSelectListener() {
 						@Override
-						public void a(Date date, View v) {
+						public void onTimeSelect(Date date, View v) {
 							Calendar currCalendar = Calendar.getInstance();
 							currCalendar.setTime(date);
 							// MONTH is zero-based, so one is added before padding. Example: 5
@@ -160,49 +160,49 @@ public class PolicyFilterDialog3 extends Dialog {
 
 			// Cancelling the picker must also turn the arrow back down, because the selection
 			// callback does not run on cancel.
-			sendBackUpDataTimePickerBuilder.a(new View.OnClickListener() {
+			sendBackUpDataTimePickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					ivShow.setImageResource(R.drawable.charge_arrow_down);
 				}
 			});
-			sendBackUpDataTimePickerBuilder.t(new boolean[] { true, true, true, false, false, false });
-			sendBackUpDataTimePickerBuilder.h("取消");
-			sendBackUpDataTimePickerBuilder.p("确定");
-			sendBackUpDataTimePickerBuilder.i(21);
-			sendBackUpDataTimePickerBuilder.r(16);
-			sendBackUpDataTimePickerBuilder.m(false);
-			sendBackUpDataTimePickerBuilder.d(false);
-			sendBackUpDataTimePickerBuilder.o(context.getResources().getColor(R.color.fffd4f06));
-			sendBackUpDataTimePickerBuilder.g(context.getResources().getColor(R.color.ff8f9195));
-			sendBackUpDataTimePickerBuilder.q(context.getResources().getColor(R.color.white));
-			sendBackUpDataTimePickerBuilder.f(0xFFFFFFFF);
-			sendBackUpDataTimePickerBuilder.j(selectedDate);
-			sendBackUpDataTimePickerBuilder.n(startDate, endDate);
-			sendBackUpDataTimePickerBuilder.k("年", "月", "日", null, null, null);
-			sendBackUpDataTimePickerBuilder.c(false);
-			sendBackUpDataTimePickerBuilder.e(true);
-			sendBackUpDataTimePickerBuilder.l(1.7f);
-			com.bigkoo.pickerview.f.a sendBackUpDataTimePicker = sendBackUpDataTimePickerBuilder.b();
+			sendBackUpDataTimePickerBuilder.setType(new boolean[] { true, true, true, false, false, false });
+			sendBackUpDataTimePickerBuilder.setCancelText("取消");
+			sendBackUpDataTimePickerBuilder.setSubmitText("确定");
+			sendBackUpDataTimePickerBuilder.setContentTextSize(21);
+			sendBackUpDataTimePickerBuilder.setTitleSize(16);
+			sendBackUpDataTimePickerBuilder.setOutSideCancelable(false);
+			sendBackUpDataTimePickerBuilder.isCyclic(false);
+			sendBackUpDataTimePickerBuilder.setSubmitColor(context.getResources().getColor(R.color.fffd4f06));
+			sendBackUpDataTimePickerBuilder.setCancelColor(context.getResources().getColor(R.color.ff8f9195));
+			sendBackUpDataTimePickerBuilder.setTitleBgColor(context.getResources().getColor(R.color.white));
+			sendBackUpDataTimePickerBuilder.setBgColor(0xFFFFFFFF);
+			sendBackUpDataTimePickerBuilder.setDate(selectedDate);
+			sendBackUpDataTimePickerBuilder.setRangDate(startDate, endDate);
+			sendBackUpDataTimePickerBuilder.setLabel("年", "月", "日", null, null, null);
+			sendBackUpDataTimePickerBuilder.isCenterLabel(false);
+			sendBackUpDataTimePickerBuilder.isDialog(true);
+			sendBackUpDataTimePickerBuilder.setLineSpacingMultiplier(1.7f);
+			com.bigkoo.pickerview.view.BasePickerView sendBackUpDataTimePicker = sendBackUpDataTimePickerBuilder.build();
 
 			FrameLayout.LayoutParams sendBackUpDataPickerParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 			sendBackUpDataPickerParams.leftMargin = 0;
 			sendBackUpDataPickerParams.rightMargin = 0;
-			sendBackUpDataTimePicker.k().setLayoutParams(sendBackUpDataPickerParams);
+			sendBackUpDataTimePicker.getDialogContainerLayout().setLayoutParams(sendBackUpDataPickerParams);
 			// 设置布局时间弹出框两边与屏幕两边距离
-			LinearLayout timepickerLayout = (LinearLayout) sendBackUpDataTimePicker.k().findViewById(R.id.timepicker);
+			LinearLayout timepickerLayout = (LinearLayout) sendBackUpDataTimePicker.getDialogContainerLayout().findViewById(R.id.timepicker);
 			// These paddings are in pixels, not dp.
 			timepickerLayout.setPadding(100, 30, 100, 100);
 			// 设置显示位置;
-			sendBackUpDataTimePicker.j().getWindow().setGravity(Gravity.BOTTOM);
+			sendBackUpDataTimePicker.getDialog().getWindow().setGravity(Gravity.BOTTOM);
 			// 设置弹出动画
-			sendBackUpDataTimePicker.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
-			if (!sendBackUpDataTimePicker.q()) {
+			sendBackUpDataTimePicker.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+			if (!sendBackUpDataTimePicker.isShowing()) {
 				// The arrow points up only while the picker is open. Both the selection callback
 				// and the cancel listener reset it.
 				ivShow.setImageResource(R.drawable.charge_arrow_up);
-				sendBackUpDataTimePicker.v();
+				sendBackUpDataTimePicker.show();
 			}
 		}
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class PolicyManagePop extends BasePopupWindow {
             }
         };
         flowLayout.setAdapter(adapter);
-        adapter.j(selectedIndex);
-        flowLayout.a();
+        adapter.setSelectedList(selectedIndex);
+        flowLayout.onChanged();
 
         flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override

@@ -174,49 +174,49 @@ public class QueryDialog extends Dialog {
             startDay.set(1990, 0, 1);
             // Setting today's year, month and day leaves the current time of day in place.
             endDay.set(endDay.get(Calendar.YEAR), endDay.get(Calendar.MONTH), endDay.get(Calendar.DAY_OF_MONTH));
-            com.bigkoo.pickerview.b.a pv = new com.bigkoo.pickerview.b.a(context, (date, view) ->
+            com.bigkoo.pickerview.builder.TimePickerBuilder pv = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (date, view) ->
                     setDateText(tv, iv, date, view));
-            com.bigkoo.pickerview.b.a tpvd = pv.a(new View.OnClickListener() {
+            com.bigkoo.pickerview.builder.TimePickerBuilder tpvd = pv.addOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     iv.setImageResource(R.drawable.charge_arrow_down);
                 }
             });
 
-            tpvd.t(new boolean[]{true, true, true, false, false, false});
-            tpvd.h("取消");
-            tpvd.p("确定");
-            tpvd.i(21);
-            tpvd.r(16);
-            tpvd.m(false);
-            tpvd.d(false);
-            tpvd.o(context.getResources().getColor(R.color.fffd4f06));
-            tpvd.g(context.getResources().getColor(R.color.ff8f9195));
-            tpvd.q(context.getResources().getColor(R.color.white));
-            tpvd.f(Color.parseColor("#FFFFFF"));
-            tpvd.n(startDay, endDay);
-            tpvd.k("年", "月", "日", null, null, null);
-            tpvd.c(false);
-            tpvd.e(true);
-            tpvd.l(1.7f);
+            tpvd.setType(new boolean[]{true, true, true, false, false, false});
+            tpvd.setCancelText("取消");
+            tpvd.setSubmitText("确定");
+            tpvd.setContentTextSize(21);
+            tpvd.setTitleSize(16);
+            tpvd.setOutSideCancelable(false);
+            tpvd.isCyclic(false);
+            tpvd.setSubmitColor(context.getResources().getColor(R.color.fffd4f06));
+            tpvd.setCancelColor(context.getResources().getColor(R.color.ff8f9195));
+            tpvd.setTitleBgColor(context.getResources().getColor(R.color.white));
+            tpvd.setBgColor(Color.parseColor("#FFFFFF"));
+            tpvd.setRangDate(startDay, endDay);
+            tpvd.setLabel("年", "月", "日", null, null, null);
+            tpvd.isCenterLabel(false);
+            tpvd.isDialog(true);
+            tpvd.setLineSpacingMultiplier(1.7f);
 
-            com.bigkoo.pickerview.f.a timeDialogWindow = tpvd.b();
+            com.bigkoo.pickerview.view.BasePickerView timeDialogWindow = tpvd.build();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timeDialogWindow.k().setLayoutParams(params);
+            timeDialogWindow.getDialogContainerLayout().setLayoutParams(params);
 
-            LinearLayout timePicker = timeDialogWindow.k().findViewById(R.id.timepicker);
+            LinearLayout timePicker = timeDialogWindow.getDialogContainerLayout().findViewById(R.id.timepicker);
             // These paddings are raw pixels, not dp, so their visual size varies with screen
             // density.
             timePicker.setPadding(100, 30, 100, 100);
 
-            timeDialogWindow.j().getWindow().setGravity(Gravity.BOTTOM);//此处可以设置dialog显示的位置
-            timeDialogWindow.j().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
-            if (!timeDialogWindow.q()) {
+            timeDialogWindow.getDialog().getWindow().setGravity(Gravity.BOTTOM);//此处可以设置dialog显示的位置
+            timeDialogWindow.getDialog().getWindow().setWindowAnimations(R.style.Animation_Bottom_out);
+            if (!timeDialogWindow.isShowing()) {
                 iv.setImageResource(R.drawable.charge_arrow_up);
-                timeDialogWindow.v();
+                timeDialogWindow.show();
             }
         }
 

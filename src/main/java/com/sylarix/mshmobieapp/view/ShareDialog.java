@@ -145,4 +145,33 @@ public class ShareDialog extends Dialog {
             return this;
         }
     }
+
+    /**
+     * 只分享给微信好友的分享框
+     */
+    public static class ShareDialogBuilder extends WxShareDialog.WxShareBuilder {
+        private boolean canceledOnTouchOutside = true;
+
+        public ShareDialogBuilder(Context context) {
+            super(context);
+            setWxFriendLineShown(false);
+        }
+
+        public ShareDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public ShareDialogBuilder setOnShareClickListener(View.OnClickListener listener) {
+            setWxClickListener(listener);
+            return this;
+        }
+
+        @Override
+        public WxShareDialog create() {
+            WxShareDialog dialog = super.create();
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            return dialog;
+        }
+    }
 }

@@ -136,6 +136,18 @@ public class WxShareDialog extends Dialog {
             this.wxClickListener = wxFriendLineClickListener;
             return this;
         }
+
+        public WxShareBuilder setShowMoments(boolean shown) {
+            return setWxFriendLineShown(shown);
+        }
+
+        public WxShareBuilder setOnFriendClickListener(View.OnClickListener listener) {
+            return setWxClickListener(listener);
+        }
+
+        public WxShareBuilder setOnMomentsClickListener(View.OnClickListener listener) {
+            return setWxFriendClickListener(listener);
+        }
     }
 
 }

@@ -1,7 +1,7 @@
 package com.calnetor.common_view.widget.textview;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 public class MarqueeTextView extends AppCompatTextView {

@@ -1,7 +1,8 @@
 package com.calnetor.iia.module_common.base;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -14,11 +15,15 @@ public abstract class BaseTabWrapper {
     private List<String> pageTitles;
 
     public class Adapter extends FragmentPagerAdapter {
-        BaseTabWrapper wrapper;
+        BaseTabWrapper wrapper = BaseTabWrapper.this;
         private Fragment primaryFragment;
 
         protected Adapter() {
             super(null);
+        }
+
+        public Adapter(FragmentManager fm) {
+            super(fm);
         }
 
         @Override
@@ -48,6 +53,10 @@ public abstract class BaseTabWrapper {
             primaryFragment = (Fragment) object;
         }
 
+    }
+
+    public void setPageTitles(List<String> pageTitles) {
+        this.pageTitles = pageTitles;
     }
 
     /**

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -285,10 +285,10 @@ public class DYSearchBar extends FrameLayout {
     private void performSearch(final CharSequence sequence) {
         if (TextUtils.isEmpty(sequence) ||
                 !setSearchBarStatus(ESearchStatus.ON_RESULT) ||
-                sequence.equals(lastSearchedText)) {
+                sequence.toString().equals(lastSearchedText)) {
             return;
         }
-        lastSearchedText = sequence;
+        lastSearchedText = sequence.toString();
         if (listener != null) {
             listener.onSearch(sequence);
         }

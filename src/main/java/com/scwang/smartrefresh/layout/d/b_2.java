@@ -1,30 +1,32 @@
 package com.scwang.smartrefresh.layout.d;
 
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
- * Combines c_2, a and d_2, and adds header and footer calls that pass the current percent and
- * offset along with both heights.
+ * Combines OnRefreshListener, a and OnStateChangedListener, and adds header and footer calls
+ * that pass the current percent and offset along with both heights.
  */
-public interface b_2 extends c_2, a, d_2 {
-    void c(g_2 header, int headerHeight, int extendHeight);
+public interface b_2 extends OnRefreshListener, a, OnStateChangedListener {
+    void c(RefreshHeader header, int headerHeight, int extendHeight);
 
-    void d(g_2 header, float percent, int offset, int headerHeight, int extendHeight);
+    void d(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 
-    void e(g_2 header, float percent, int offset, int headerHeight, int extendHeight);
+    void e(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 
-    void f(f_2 footer, float percent, int offset, int footerHeight, int extendHeight);
+    void f(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
 
-    void h(f_2 footer, int footerHeight, int extendHeight);
+    void h(RefreshFooter footer, int footerHeight, int extendHeight);
 
-    void i(g_2 header, boolean success);
+    void i(RefreshHeader header, boolean success);
 
-    void m(f_2 footer, int footerHeight, int extendHeight);
+    void m(RefreshFooter footer, int footerHeight, int extendHeight);
 
-    void r(g_2 header, int headerHeight, int extendHeight);
+    void r(RefreshHeader header, int headerHeight, int extendHeight);
 
-    void s(f_2 footer, float percent, int offset, int footerHeight, int extendHeight);
+    void s(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
 
-    void t(f_2 footer, boolean success);
+    void t(RefreshFooter footer, boolean success);
 }

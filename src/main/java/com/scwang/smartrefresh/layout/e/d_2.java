@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 
 /**
  * CoordinatorLayout辅助方法
@@ -15,13 +16,13 @@ import com.scwang.smartrefresh.layout.a.j;
 public class d_2 {
 
     //<editor-fold desc="CoordinatorLayout">
-    public static void a(View content, i refreshKernel, final a listener) {
+    public static void a(View content, RefreshKernel refreshKernel, final CoordinatorLayoutListener listener) {
         // Any Throwable is swallowed, so a missing CoordinatorLayout or AppBarLayout class leaves
         // setup silently skipped.
         try {
             if (content instanceof CoordinatorLayout) {
-                refreshKernel.a().e(false);
-                b((ViewGroup) content, refreshKernel.a(), listener);
+                refreshKernel.getRefreshLayout().setEnableNestedScroll(false);
+                b((ViewGroup) content, refreshKernel.getRefreshLayout(), listener);
             }
         } catch (Throwable ignored) {
         }
@@ -30,7 +31,7 @@ public class d_2 {
     /**
      * Only direct children are checked, from last to first; nested AppBarLayouts get no listener.
      */
-    private static void b(ViewGroup viewGroup, final j refreshLayout, final a listener) {
+    private static void b(ViewGroup viewGroup, final RefreshLayout refreshLayout, final CoordinatorLayoutListener listener) {
         final int length = viewGroup.getChildCount()-1;
         for (int i = length; i >= 0; i--) {
             View view = viewGroup.getChildAt(i);
@@ -38,9 +39,9 @@ public class d_2 {
                 ((AppBarLayout)view).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                        // First flag is true only at offset 0. Second needs d() and full collapse,
-                        // e.g. offset -200 with range 200.
-                        listener.a(verticalOffset>=0, refreshLayout.d() && (verticalOffset + appBarLayout.getTotalScrollRange()) <= 0);
+                        // First flag is true only at offset 0. Second needs full collapse, e.g. offset
+                        // -200 with range 200 (the layout checks its own load-more switch itself).
+                        listener.onCoordinatorUpdate(verticalOffset>=0, (verticalOffset + appBarLayout.getTotalScrollRange()) <= 0);
                     }
                 });
             }

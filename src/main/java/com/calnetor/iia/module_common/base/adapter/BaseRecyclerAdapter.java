@@ -1,6 +1,6 @@
 package com.calnetor.iia.module_common.base.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetor.iia.module_common.base.holder.BaseRecyclerHolder;
 
@@ -17,5 +17,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public List<T> getList() {
         return items;
+    }
+
+    public void setList(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package com.calnetor.iia.module_common.base.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.calnetor.common_view.holder.BaseHolder;

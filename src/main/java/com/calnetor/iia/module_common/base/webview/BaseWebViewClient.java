@@ -2,7 +2,7 @@ package com.calnetor.iia.module_common.base.webview;
 
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -60,7 +60,8 @@ public abstract class BaseWebViewClient extends WebViewClient {
                }
                return true;
             }
-            if (downloadTask == null) {
+            // A task runs once, so each PDF after the first one gets a new task.
+            if (downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                 downloadTask = new DownloadFileTask(pdfCacheDir, new DownloadFileTask.IDownLoadListener() {
                     @Override
                     public void onPostExecute(byte[] bytes) {
@@ -84,6 +85,9 @@ public abstract class BaseWebViewClient extends WebViewClient {
                 downloadTask.execute(url,names[names.length - 1]);
             }
             return true;
+        } else if (url.startsWith("http://") || url.startsWith("https://")) {
+            // Web pages load in this WebView; other links are app routes.
+            return false;
         }else{
             ARouter.getInstance().build(url).navigation();
             return true;

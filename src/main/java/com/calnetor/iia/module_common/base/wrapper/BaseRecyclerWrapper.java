@@ -1,7 +1,7 @@
 package com.calnetor.iia.module_common.base.wrapper;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -40,7 +40,7 @@ public abstract class BaseRecyclerWrapper<T> extends BaseRefreshWrapper {
 
     protected class Adapter extends BaseRecyclerAdapter<T> {
 
-        BaseRecyclerWrapper wrapper;
+        BaseRecyclerWrapper wrapper = BaseRecyclerWrapper.this;
 
         @Override
         public int getItemViewType(int position) {
@@ -69,7 +69,7 @@ public abstract class BaseRecyclerWrapper<T> extends BaseRefreshWrapper {
                 Context context = wrapper.mRecyclerView.getContext();
                 View view = wrapper.createItemView(context, parent, viewType);
                 BaseRecyclerHolder<T> baseRecyclerHolder = new BaseRecyclerHolder<>(view, null);
-                BaseHolder<T> holder = wrapper.createItemHolder(wrapper.mContext, view, viewType, baseRecyclerHolder);
+                BaseHolder<T> holder = wrapper.createItemHolder(context, view, viewType, baseRecyclerHolder);
                 baseRecyclerHolder.setHolder(holder);
                 return baseRecyclerHolder;
             }

@@ -76,7 +76,7 @@ public class PullToLoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
     public BaseRecyclerHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         if (loadMoreAdapter != null) {
             if (viewType == FOOT_ID) {
-                loadMoreHolder = new LoadMoreHolder(LayoutInflater.from(context).inflate(R.layout.common_view_pull_to_load_more, parent, false));
+                loadMoreHolder = new LoadMoreHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.common_view_pull_to_load_more, parent, false));
                 return loadMoreHolder;
             } else {
                 return loadMoreAdapter.onCreateViewHolder(parent, viewType);
@@ -84,6 +84,15 @@ public class PullToLoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
         }
         // Without a delegate no holder can be created.
         return null;
+    }
+
+    public void setLoadMoreAdapter(BaseLoadMoreAdapter<T> loadMoreAdapter) {
+        this.loadMoreAdapter = loadMoreAdapter;
+    }
+
+    public void setShowLoadMore(boolean showLoadMore) {
+        this.showLoadMore = showLoadMore;
+        notifyDataSetChanged();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.calnetor.iia.module_common.view.pulltorefresh;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
- * Header inflated from common_view_pull_to_refresh_head. Its PtrUIHandler callbacks are empty, so
- * the progress bar, tip text and arrow keep their layout state through every pull and refresh.
+ * Header inflated from common_view_pull_to_refresh_head. While refreshing it shows the progress
+ * bar and the refreshing tip in place of the arrow; a reset brings the arrow back.
  */
 public class PullToRefreshHeader extends FrameLayout implements PtrUIHandler {
     private ProgressBar progressBar;
@@ -52,6 +52,9 @@ public class PullToRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
+        progressBar.setVisibility(GONE);
+        arrowImage.setVisibility(VISIBLE);
+        tipsText.setText(R.string.pull_to_refresh);
     }
 
     @Override
@@ -60,6 +63,9 @@ public class PullToRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
+        arrowImage.setVisibility(GONE);
+        progressBar.setVisibility(VISIBLE);
+        tipsText.setText(R.string.refreshing_new);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.calnetor.iia.module_common.view.statusview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,10 +82,13 @@ public class StatusView extends BaseStatusView {
         TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.StatusView);
         if (typedArray != null && typedArray.getIndexCount() > 0) {
             for (int i = 0; i < typedArray.getIndexCount(); i++) {
-                if(i == R.styleable.StatusView_theme_color){
+                if(typedArray.getIndex(i) == R.styleable.StatusView_theme_color){
                     themeColor =  typedArray.getInt(typedArray.getIndex(i), 0);
                 }
             }
+        }
+        if (typedArray != null) {
+            typedArray.recycle();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.calnetor.iia.module_common.view.ultraviewpager.transformer;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 /**

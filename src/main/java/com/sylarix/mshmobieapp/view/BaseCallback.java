@@ -1,0 +1,7 @@
+package com.sylarix.mshmobieapp.view;
+
+/**
+ * 同 callback.BaseCallback
+ */
+public interface BaseCallback extends com.sylarix.mshmobieapp.view.callback.BaseCallback {
+}

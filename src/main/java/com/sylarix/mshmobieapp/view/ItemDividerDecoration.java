@@ -1,0 +1,13 @@
+package com.sylarix.mshmobieapp.view;
+
+import android.content.Context;
+
+/**
+ * 同 DividerItemDecoration
+ */
+public class ItemDividerDecoration extends DividerItemDecoration {
+
+    public ItemDividerDecoration(Context context, int orientation, int dividerHeight, int dividerColor) {
+        super(context, orientation, dividerHeight, dividerColor);
+    }
+}

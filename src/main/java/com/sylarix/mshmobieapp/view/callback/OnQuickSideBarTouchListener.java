@@ -1,0 +1,7 @@
+package com.sylarix.mshmobieapp.view.callback;
+
+/**
+ * 同 OnTouchingLetterChangedListener
+ */
+public interface OnQuickSideBarTouchListener extends OnTouchingLetterChangedListener {
+}

@@ -1,0 +1,5 @@
+package com.sylarix.mshmobieapp.view.callback;
+
+public interface TextCallback {
+    void onMessage(String msg);
+}
