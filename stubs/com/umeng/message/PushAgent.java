@@ -12,6 +12,7 @@ import java.util.UUID;
 public class PushAgent {
     private static PushAgent instance;
     private final SharedPreferences prefs;
+    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 
     private PushAgent(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("push_agent", Context.MODE_PRIVATE);
@@ -39,6 +40,15 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    /** The handler a tapped notification goes to. */
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
     }
 
     public void enable(UPushSettingCallback callback) {

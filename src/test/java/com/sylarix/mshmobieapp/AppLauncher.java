@@ -51,7 +51,13 @@ public class AppLauncher {
         }
         Result result = new JUnitCore().run(AppLauncher.class);
         for (Failure failure : result.getFailures()) {
-            System.out.println(failure.getTrace());
+            Throwable cause = failure.getException();
+            while (cause.getCause() != null && !(cause instanceof ClassNotFoundException)) {
+                cause = cause.getCause();
+            }
+            // a class the manifest names that does not compile yet: say so plainly, show no screen
+            System.out.println(cause instanceof ClassNotFoundException ? "Not in the build yet: " + cause.getMessage()
+                    : failure.getException() instanceof AssertionError ? failure.getMessage() : failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -94,13 +100,12 @@ public class AppLauncher {
         try {
             cls = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException | LinkageError e) {
-            System.out.println(name + " is not in the build yet (" + e + "): no screen to show.");
-            return;
+            throw new AssertionError(name + " is not in the build yet (" + e + "): no screen to show.");
         }
         System.out.println("Starting " + name + " (backend stand-in on http://127.0.0.1:" + server.port() + ")");
         Activity activity = Robolectric.buildActivity(cls).setup().get();
-        for (int i = 0; i < 20; i++) { // let the stand-in's replies reach the main thread
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) { // let the stand-in's replies and the screen's own delays (2 s) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,7 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import okio.c_2;
+import okio.Buffer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -141,7 +141,7 @@ public class RxAndroidAspectJ implements Interceptor {
             }
 
             if (response.request().body() != null) {
-                c_2 buffer = new c_2();
+                Buffer buffer = new Buffer();
                 response.request().body().writeTo(buffer);
                 requestBody = buffer.readUtf8();
             }

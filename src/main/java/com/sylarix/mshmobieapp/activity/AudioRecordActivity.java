@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -132,7 +132,7 @@ public class AudioRecordActivity extends BaseActivity {
     /**
      * Tab 0 is the pre-record list. Tabs 1 to 4 map to AudioRecordListItemFragment indices 0 to 3.
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] titles = {"待录制", "待提交", "处理中", "已完成", "全部"};
 
         public TabPagerAdapter(FragmentManager fm) {
@@ -140,7 +140,7 @@ public class AudioRecordActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 return PreRecordListItemFragment.newInstance();
             }
@@ -150,7 +150,7 @@ public class AudioRecordActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // The page count follows titles, so a new title needs a matching case in a().
+            // The page count follows titles, so a new title needs a matching case in getItem().
             return titles.length;
         }
 

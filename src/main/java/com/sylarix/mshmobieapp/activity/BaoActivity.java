@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -186,7 +186,7 @@ public class BaoActivity extends BaseActivity {
 	/**
 	 * Fixed pages: the title array sets both the page count and the tab labels.
 	 */
-	class BaoPagerAdapter extends n {
+	class BaoPagerAdapter extends FragmentPagerAdapter {
 		private String[] titles = {"约保产品", "预约查询"};
 
 		public BaoPagerAdapter(FragmentManager fm, Context context) {
@@ -194,7 +194,7 @@ public class BaoActivity extends BaseActivity {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Position 0 is the product list, and any other position is the query list.
 			if (position == 0) {
 				return BaoListItemFragment.newInstance(position);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -221,7 +221,7 @@ public class BusinessPlanListActivity extends BaseActivity {
     private void setupViews() {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -277,7 +277,7 @@ public class BusinessPlanListActivity extends BaseActivity {
         }
     }
 
-    class PlanTypePagerAdapter extends n {
+    class PlanTypePagerAdapter extends FragmentPagerAdapter {
         private List<ProdTypeListBean.ResponseBodyBean.DataBean> planTypes;
 
         public PlanTypePagerAdapter(FragmentManager fm, Context context) {
@@ -285,7 +285,7 @@ public class BusinessPlanListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is "全部", which is sent as type code "000000".
             return MakeMoneyListItemFragment.newInstance(position, planTypes.get(position).getProductTypeCode(), false, 1);
         }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -101,7 +101,7 @@ public class BusinessPlanListBigActivity extends BaseActivity {
                 finish();
             }
         });
-        // setupViews must run first. It sets ApiUrls.bigStyleEnabled to true, which loadProdTypes
+        // setupViews must run first. It sets ApiUrls.supportFlagEnabled to true, which loadProdTypes
         // reads to choose supportFlag.
         setupViews();
         loadInitialData();
@@ -178,7 +178,7 @@ public class BusinessPlanListBigActivity extends BaseActivity {
         });
         // Global flag read right after by loadProdTypes, so this screen always sends supportFlag
         // 01.
-        ApiUrls.bigStyleEnabled = true;
+        ApiUrls.supportFlagEnabled = true;
     }
 
     /**
@@ -187,7 +187,7 @@ public class BusinessPlanListBigActivity extends BaseActivity {
     private void setupPager() {
         // Capacity allows for the server's types plus the 全部 tab that setData prepends.
         this.handlers = new HashMap<>(prodTypes.size() + 1);
-        pagerAdapter = new PlanPagerAdapter(r(), this);
+        pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), this);
         // setData drops types with an empty name and inserts 全部 at index 0. Page positions are
         // therefore one higher than in the server list.
         pagerAdapter.setData(prodTypes);
@@ -218,7 +218,7 @@ public class BusinessPlanListBigActivity extends BaseActivity {
         Map<String, String> bodyParams = new HashMap<>();
         bodyParams.put("goodsName", "");
         bodyParams.put("personType", PrefUtils.getString2(this, "PERSON_TYPE", ""));
-        if (ApiUrls.bigStyleEnabled) {
+        if (ApiUrls.supportFlagEnabled) {
             bodyParams.put("supportFlag", "01");
         } else {
             bodyParams.put("supportFlag", "02");
@@ -304,7 +304,7 @@ public class BusinessPlanListBigActivity extends BaseActivity {
     /**
      * 适配器
      */
-    class PlanPagerAdapter extends n {
+    class PlanPagerAdapter extends FragmentPagerAdapter {
         /**
          * The same list object that was passed to setData. Once setData has run, index 0 is always
          * 全部.
@@ -316,7 +316,7 @@ public class BusinessPlanListBigActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a new fragment keyed by its type code. Page 0 passes 000000 from the
             // 全部 entry.
             return MakeMoneyListItemBigFragment.newInstance(position, items.get(position).getProductTypeCode(), false, 1);

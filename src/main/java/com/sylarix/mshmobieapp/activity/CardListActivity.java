@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.adapter.ProductCardAdapter;
+import com.sylarix.mshmobieapp.adapter.CardListAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
 import com.sylarix.mshmobieapp.bean.CardFlagResponseBean;
 import com.sylarix.mshmobieapp.bean.CardResponseBean;
@@ -63,7 +63,7 @@ public class CardListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private LinearLayout noDataLayout;
 
-    private ProductCardAdapter adapter;
+    private CardListAdapter adapter;
     private List<CardResponseBean.ResponseBodyBean.DataBean.ProductInfosBean>
             productList;
     /**
@@ -73,8 +73,7 @@ public class CardListActivity extends BaseActivity {
      */
     private int currentPage = 1;
     /**
-     * The value from getTotalSize is compared with currentPage, so it is used as a number of
-     * pages, not a number of items.
+     * The page count from getPages, compared with currentPage.
      */
     private int totalCount = 1;
     /**
@@ -126,7 +125,7 @@ public class CardListActivity extends BaseActivity {
                                     // the list. refreshAdapter passes shareFlag when it creates
                                     // the adapter, so the flag is not lost.
                                     if (adapter != null) {
-                                        adapter.setShareFlag(shareFlag);
+                                        adapter.setClickEnabled(shareFlag);
                                     }
                                 }
                             }
@@ -210,7 +209,7 @@ public class CardListActivity extends BaseActivity {
                                     if (responseBodyBean.getData() != null) {
 
                                         //获取总页数
-                                        totalCount = responseBodyBean.getData().getPagingInfo().getTotalSize();
+                                        totalCount = responseBodyBean.getData().getPagingInfo().getPages();
 
                                         // Page 1 replaces the whole list, while later pages
                                         // append. The list is created on the first successful
@@ -296,7 +295,7 @@ public class CardListActivity extends BaseActivity {
 
         // 创建布局管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager); // 设置布局管理器
 
         //关闭上拉加载
@@ -444,9 +443,9 @@ public class CardListActivity extends BaseActivity {
         if (adapter == null) {
             // The adapter is created only once and holds this same productList object; later calls
             // go to setData instead.
-            adapter = new ProductCardAdapter(
+            adapter = new CardListAdapter(
                     this,
-                    productList, shareFlag, new ProductCardAdapter.AdapterCallback() {
+                    productList, shareFlag, new CardListAdapter.CardListListener() {
             });
             // If recyclerView is null the adapter is still created but never attached, because
             // later calls take the setData path.
@@ -455,9 +454,9 @@ public class CardListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
             // The share listener is registered only when the adapter is first created.
-            adapter.setOnShareClickListener(new ProductCardAdapter.ItemClickListener() {
+            adapter.setOnItemClickListener(new CardListAdapter.OnProductClickListener() {
                 @Override
-                public void onShareClick(CardResponseBean.ResponseBodyBean.DataBean
+                public void onProductClick(CardResponseBean.ResponseBodyBean.DataBean
                                       .ProductInfosBean product) {
                     // TextUtils.equals treats null safely, so any value other than "0", including
                     // null, opens the options dialog.

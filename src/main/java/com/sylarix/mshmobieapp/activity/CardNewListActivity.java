@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -164,6 +164,7 @@ public class CardNewListActivity extends BaseActivity {
             public void onClick(View v) {
                 keyword = searchInput.getText().toString();
                 AppUtils.hideSoftInput(CardNewListActivity.this,searchInput);
+                searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             }
         });
     }
@@ -172,7 +173,7 @@ public class CardNewListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every fragment gets the same codes, so each one must filter by requestCode itself.
-        for (Fragment f : r().u0()) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
             f.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -185,7 +186,7 @@ public class CardNewListActivity extends BaseActivity {
         currentPage = 0;
 
         tabLayout.setupWithViewPager(viewPager);
-        pagerAdapter = new CardPagerAdapter(r());
+        pagerAdapter = new CardPagerAdapter(getSupportFragmentManager());
         // A limit of 3 exceeds the two pages, so both fragments stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(3);
 
@@ -211,7 +212,7 @@ public class CardNewListActivity extends BaseActivity {
     /**
      * 适配器
      */
-    class CardPagerAdapter extends n {
+    class CardPagerAdapter extends FragmentPagerAdapter {
         private String[] titles = {"卡单列表", "卡单管理"};
 
         public CardPagerAdapter(FragmentManager f) {
@@ -219,7 +220,7 @@ public class CardNewListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 0 or 1 returns null. getCount keeps positions within the two
             // titles.
             Fragment result = null;

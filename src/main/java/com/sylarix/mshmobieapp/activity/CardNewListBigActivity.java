@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -68,7 +68,7 @@ public class CardNewListBigActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Hand the result on to every fragment of the pager
-        List<Fragment> fragmentList = r().u0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -185,6 +185,7 @@ public class CardNewListBigActivity extends BaseActivity {
             public void onClick(View v) {
                 searchKeyword = searchEditText.getText().toString();
                 AppUtils.hideSoftInput(CardNewListBigActivity.this, searchEditText);
+                searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             }
         });
     }
@@ -196,10 +197,10 @@ public class CardNewListBigActivity extends BaseActivity {
     private void setupViewPager() {
         currentPage = 0;
         tabLayout.setupWithViewPager(viewPager);
-        pagerAdapter = new TabPagerAdapter(r());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -240,7 +241,7 @@ public class CardNewListBigActivity extends BaseActivity {
      * Two fixed pages. The title array sets the count, so a new tab needs a title here and a
      * branch in the factory method. Positions other than 0 and 1 yield null.
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles = {"卡单列表", "卡单管理"};
 
@@ -249,7 +250,7 @@ public class CardNewListBigActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return CardListItemFragment.newInstance(position);
             } else if (position == 1) {

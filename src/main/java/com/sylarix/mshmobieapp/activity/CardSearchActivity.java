@@ -276,7 +276,7 @@ public class CardSearchActivity extends BaseActivity {
                         // and any other code changes nothing.
                         if ("01".equals(bodyBean.getStatus().getStatusCode())) {
                             if (bodyBean.getData() != null) {
-                                totalPages = bodyBean.getData().getPagingInfo().getTotalSize();
+                                totalPages = bodyBean.getData().getPagingInfo().getPages();
                                 // Page 1 starts the list afresh, recreating it if onDestroy set it
                                 // to null. Later pages append.
                                 if (pageIndex == 1) {

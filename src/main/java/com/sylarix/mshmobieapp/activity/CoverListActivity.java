@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -104,7 +104,7 @@ public class CoverListActivity extends BaseActivity {
      * CoverListItemFragment.newInstance, so reordering titles changes which list sits under each
      * tab.
      */
-    class CoverListPagerAdapter extends n {
+    class CoverListPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles = new String[] {
                 "待申请",//0
@@ -118,7 +118,7 @@ public class CoverListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CoverListItemFragment.newInstance(position);
         }
 

@@ -159,7 +159,7 @@ public class CoverSearchActivity extends BaseActivity {
                     if(responseBody != null && responseBody.getStatus() != null) {
                         if ("01".equals(responseBody.getStatus().getStatusCode())) {
                             if (responseBody.getData() != null) {
-                                totalSize = responseBody.getData().getPagingInfo().getTotalSize();
+                                totalSize = responseBody.getData().getPagingInfo().getPages();
 
                                 //下拉刷新，清空
                                 if (pageIndex == 1) {
@@ -184,9 +184,8 @@ public class CoverSearchActivity extends BaseActivity {
                                     }
 
                                     updateAdapter();
-                                    // totalSize is compared with pageIndex as a page count. With
-                                    // totalSize 3, pages 1 and 2 each move pageIndex on, and after
-                                    // page 3 it stays at 3.
+                                    // totalSize holds the page count. With totalSize 3, pages 1
+                                    // and 2 each move pageIndex on, and after page 3 it stays at 3.
                                     if(pageIndex < totalSize){
                                         pageIndex++;
                                         if(mRefreshLayout != null){

@@ -261,7 +261,7 @@ public class CusActionTrendsActivity extends BaseActivity {
     private void loadCustomerInfo(){
         unionId = getIntent().getStringExtra("unionId");
         String url = getIntent().getStringExtra("wechatImgUrl");
-        Glide.with(this).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(userPhoto);
+        Glide.with(this).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(userPhoto);
         userNameText.setText(getIntent().getStringExtra("wechatName"));
         userWxNumbText.setVisibility(View.GONE);
 
@@ -349,6 +349,7 @@ public class CusActionTrendsActivity extends BaseActivity {
                 intent.putExtra("unionId",recordList.get(position).getUnionId());
                 intent.putExtra("wechatName",recordList.get(position).getWechatName());
                 intent.putExtra("wechatImgUrl",recordList.get(position).getWechatImgUrl());
+                intent.putExtra("planName",recordList.get(position).getPlanName());
                 startActivity(intent);
             }
         }) ;

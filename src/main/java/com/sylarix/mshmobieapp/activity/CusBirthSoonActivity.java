@@ -1,9 +1,9 @@
 package com.sylarix.mshmobieapp.activity;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,15 +20,21 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.adapter.BirthSoonAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
-import com.sylarix.mshmobieapp.bean.ProdListReponseBean;
+import com.sylarix.mshmobieapp.bean.CusBirthRemindResponseBean;
+import com.sylarix.mshmobieapp.global.ApiUrls;
+import com.sylarix.mshmobieapp.net.HttpManager;
+import com.sylarix.mshmobieapp.net.ResponseCallback;
+import com.sylarix.mshmobieapp.utils.PrefUtils;
+import com.sylarix.mshmobieapp.utils.ToastUtils;
 import com.sylarix.mshmobieapp.view.CustomRefreshHeader;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Lists customers with upcoming birthdays. The rows come from entries built locally in
- * loadMockProducts, not from a request.
+ * Lists customers with upcoming birthdays, from the same birthday-reminder call as the 生活助手 tab
+ * (ApiUrls.CUS_BIRTH_REMIND).
  */
 public class CusBirthSoonActivity  extends BaseActivity {
 
@@ -42,7 +48,7 @@ public class CusBirthSoonActivity  extends BaseActivity {
 
 
     private BirthSoonAdapter productAdapter;
-    private List<ProdListReponseBean.ResponseBodyBean.DataBean.ProductInfosBean> productList;
+    private List<CusBirthRemindResponseBean.ResponseBodyBean.DataBean.CusManageinfo> productList;
 
 
 
@@ -87,22 +93,7 @@ public class CusBirthSoonActivity  extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
-                // The list is rebuilt synchronously. The 2000 ms delay before finishRefresh() does not wait on
-                // any loading.
                 reloadProducts();
-
-                //设置 Header 为 没有刷新的 样式
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        // The view can already be unbound when the delayed task runs two seconds
-                        // later.
-                        if (mRefreshLayout != null) {
-                            mRefreshLayout.finishRefresh();
-                        }
-                    }
-                }, 2000);
             }
         });
         // 上拉加载
@@ -123,11 +114,9 @@ public class CusBirthSoonActivity  extends BaseActivity {
 
 
     /**
-     * Each call replaces productList and creates a new adapter. Item clicks are ignored.
+     * Each call creates a new adapter over productList. Item clicks are ignored.
      */
     private void bindAdapter(){
-
-        loadMockProducts();
 
         productAdapter = new BirthSoonAdapter(this, productList);
         productAdapter.setOnItemClickListener(new BirthSoonAdapter.BirthSoonItemClickListener(){
@@ -143,19 +132,45 @@ public class CusBirthSoonActivity  extends BaseActivity {
     }
 
     /**
-     * 模拟数据
+     * 请求即将生日的客户
      */
-    private void loadMockProducts() {
-        // Always ten identical entries in a new list, so repeated refreshes do not pile up rows.
-        productList = new ArrayList<>();
-        for(int i=0;i<10;i++){
-            ProdListReponseBean.ResponseBodyBean.DataBean.ProductInfosBean bean1 = new ProdListReponseBean.ResponseBodyBean.DataBean.ProductInfosBean("000000", "https://www.baidu.com/img/bd_logo1.png", "阿里巴巴","产品简介产品简介产品简介产品简介产品简介产品简介", "666");
-            productList.add(bean1);
-        }
+    private void loadBirthList() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("agentCode", PrefUtils.getString(this, "user_agent_code", ""));
+        params.put("contListDataFilter", new HashMap<String, Object>());
+        params.put("contListDataSearch", new HashMap<String, String>());
+        HttpManager.getInstance().request(ApiUrls.CUS_BIRTH_REMIND, params, null, new ResponseCallback<CusBirthRemindResponseBean>() {
+            @Override
+            public void onFailure(String error) {
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+                if (!isDestroyed()) {
+                    ToastUtils.showWarnToast(error, Toast.LENGTH_SHORT);
+                }
+            }
+
+            @Override
+            public void onSuccess(CusBirthRemindResponseBean response) {
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+                if (response == null || response.getResponseBody() == null || response.getResponseBody().getStatus() == null) {
+                    return;
+                }
+                CusBirthRemindResponseBean.ResponseBodyBean responseBody = response.getResponseBody();
+                if ("01".equals(responseBody.getStatus().getStatusCode())) {
+                    productList = responseBody.getData() == null ? null : responseBody.getData().getCusManageInfoList();
+                    bindAdapter();
+                } else if (!isDestroyed() && responseBody.getStatus().getStatusMessage() != null) {
+                    ToastUtils.showWarnToast(responseBody.getStatus().getStatusMessage(), Toast.LENGTH_SHORT);
+                }
+            }
+        }, ApiUrls.CUS_BIRTH_REMIND);
     }
 
     private void reloadProducts() {
-        bindAdapter();
+        loadBirthList();
     }
 
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -43,7 +43,7 @@ public class CusBusinessLogActivity extends BaseActivity
      * Adapter with one page per title. The agent code is fixed at construction and has no setter,
      * so a different agent needs a new adapter.
      */
-    class CusBusinessLogPagerAdapter extends n
+    class CusBusinessLogPagerAdapter extends FragmentPagerAdapter
     {
         /**
          * The page count is this array's length, and getPageTitle indexes it by position, so each
@@ -64,7 +64,7 @@ public class CusBusinessLogActivity extends BaseActivity
          * adapter.
          */
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             return CusBusinessLogFragment.newInstance(position, agentCode);
         }
@@ -84,11 +84,11 @@ public class CusBusinessLogActivity extends BaseActivity
 
     /**
      * The per-fragment teardown runs only when the list is non-null and non-empty. The loading
-     * dialog is shown in every case.
+     * dialog is shown while the pages are rebuilt for the chosen agent.
      */
     private void resetFragments(String agentCode, String agentName)
     {
-        List<Fragment> l = r().u0();
+        List<Fragment> l = getSupportFragmentManager().getFragments();
         if (l != null && l.size() > 0)
         {
             for (Fragment fragment : l)
@@ -97,14 +97,18 @@ public class CusBusinessLogActivity extends BaseActivity
                 // destroy callbacks are called directly.
                 fragment.onDestroyView();
                 fragment.onDestroy();
-                r transaction = r().m();
-                transaction.q(fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
 
         }
 
         this.showLoadingDialog("", null);
+        viewPager.postDelayed(() -> {
+            dismissLoadingDialog();
+            setupAdapter(agentCode);
+        }, 200);
     }
 
     /**
@@ -113,7 +117,7 @@ public class CusBusinessLogActivity extends BaseActivity
      */
     private void setupAdapter(String agentCode)
     {
-        pagerAdapter = new CusBusinessLogPagerAdapter(r(), agentCode);
+        pagerAdapter = new CusBusinessLogPagerAdapter(getSupportFragmentManager(), agentCode);
         ViewGroup pager = viewPager;
         if (pager != null)
         {
@@ -177,7 +181,7 @@ public class CusBusinessLogActivity extends BaseActivity
             }
         } else
         {
-            List<Fragment> fragments = r().u0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments)
             {
                 fragment.onActivityResult(requestCode, resultCode, data);

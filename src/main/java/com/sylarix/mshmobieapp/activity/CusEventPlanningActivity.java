@@ -188,7 +188,7 @@ public class CusEventPlanningActivity extends BaseActivity {
             }
             return false;
         });
-        ivBack.setOnClickListener(v -> finish());
+        layoutLeft.setOnClickListener(v -> finish());
         agentSelectionMode = 0;
         // The default is 0, the plan tab. indexFlag is set only when the screen opens on the
         // record tab.
@@ -200,9 +200,9 @@ public class CusEventPlanningActivity extends BaseActivity {
         familyNumber = getIntent().getStringExtra("familyNumber");
         familyType = getIntent().getStringExtra("familyType");
         cusNo = getIntent().getStringExtra("cusNo");
-        // start() passes "familyType" and startWithType() passes "type". Whichever was not passed
-        // reads back as null here, replacing the "2" default of itemType.
-        itemType = getIntent().getStringExtra("type");
+        // start() passes "familyType" and startWithType() passes "type"; the fragments get
+        // whichever was passed as their customer type.
+        itemType = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : familyType;
         initTabLayout();
         agentCode = PrefUtils.getString2(this, "user_agent_code", "");
         agentName = PrefUtils.getString2(this, "user_agent_name", "");

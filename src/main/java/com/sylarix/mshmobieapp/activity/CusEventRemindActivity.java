@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -88,7 +88,7 @@ public class CusEventRemindActivity extends BaseActivity {
         // when paging.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -335,7 +335,7 @@ public class CusEventRemindActivity extends BaseActivity {
     /**
      * Builds one fragment per title, each given familyNo.
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private String[] tabTitles = new String[]{"保单管家", "生活助手", "行程日历"};
 
@@ -345,7 +345,7 @@ public class CusEventRemindActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions 0 to 2 follow tabTitles; any other position yields null.
             if (position == 0) {
                 return PolicyManageFragment.newInstance(familyNo);
@@ -372,7 +372,7 @@ public class CusEventRemindActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Pending requests for all three tabs are cancelled, whichever tabs were opened.
-        HttpManager.getInstance().cancelRequest(ApiUrls.POLICY_MANAGE_URL);
+        HttpManager.getInstance().cancelRequest(ApiUrls.RENEWAL_CONT_LIST);
         HttpManager.getInstance().cancelRequest(ApiUrls.CUS_BIRTH_REMIND_URL);
         HttpManager.getInstance().cancelRequest(ApiUrls.PLANNING_REMIND_URL);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -62,7 +62,7 @@ public class CusFamilyModuleActivity extends BaseActivity {
     /**
      * Both pages are built with the same type value passed in at construction.
      */
-    class FamilyPagerAdapter extends n {
+    class FamilyPagerAdapter extends FragmentPagerAdapter {
 
         private String type = "2";
 
@@ -72,7 +72,7 @@ public class CusFamilyModuleActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CusFamilyItemFragment.newInstance(position, type);
         }
 
@@ -119,7 +119,7 @@ public class CusFamilyModuleActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes the result on to every fragment this activity manages, not only the visible page.
-        List<Fragment> fragments = r().u0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -236,9 +236,9 @@ public class CusFamilyModuleActivity extends BaseActivity {
         // The limit of 3 is larger than the 2 pages, so neither page is torn down when switching
         // tabs.
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new FamilyPagerAdapter(r(), type);
+        pagerAdapter = new FamilyPagerAdapter(getSupportFragmentManager(), type);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -273,7 +273,7 @@ public class CusFamilyModuleActivity extends BaseActivity {
             qTabHandler = null;
         }
         // Cancels any request still in flight under the family list URL.
-        HttpManager.getInstance().cancelRequest(ApiUrls.CUS_FAMILY_URL);
+        HttpManager.getInstance().cancelRequest(ApiUrls.familyListUrl);
         super.onDestroy();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -497,8 +497,8 @@ public class CusFamilyPolicyActivity extends BaseActivity {
             qTabHandler = null;
         }
         // Both family policy requests are cancelled before super.onDestroy.
-        HttpManager.getInstance().cancelRequest(ApiUrls.FAMILY_POLICY_LIST_URL);
-        HttpManager.getInstance().cancelRequest(ApiUrls.FAMILY_POLICY_QUERY_URL);
+        HttpManager.getInstance().cancelRequest(ApiUrls.CONT_LIST_URL);
+        HttpManager.getInstance().cancelRequest(ApiUrls.POLICY_QUERY_URL);
         super.onDestroy();
     }
 
@@ -567,14 +567,14 @@ public class CusFamilyPolicyActivity extends BaseActivity {
      * Two pages. Each is a CusFamilyPolicyItemFragment built from its position: 0 for 总计, 1 for
      * 全部.
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CusFamilyPolicyItemFragment.newInstance(position);
         }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -388,14 +388,14 @@ public class CusFamilyPolicyNewActivity extends BaseActivity {
     }
 
 
-    class FamilyPolicyPagerAdapter extends n {
+    class FamilyPolicyPagerAdapter extends FragmentPagerAdapter {
 
         public FamilyPolicyPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return CusFamilyPolicyItemNewFragment.newInstance(position);
         }
 
@@ -545,8 +545,8 @@ public class CusFamilyPolicyNewActivity extends BaseActivity {
         }
         // Requests are cancelled by their URL keys. Both query endpoints are dropped so their
         // results do not arrive after destruction.
-        HttpManager.getInstance().cancelRequest(ApiUrls.FAMILY_POLICY_QUERY);
-        HttpManager.getInstance().cancelRequest(ApiUrls.FAMILY_POLICY_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.POLICY_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.POLICY_LIST_PA);
         super.onDestroy();
     }
 

@@ -49,7 +49,7 @@ public class CusHalaZhiyingActivity extends BaseActivity{
         yangKeFragment = new YangKeFragment();
         // Appends to the list, so initViewPager() should run only once per instance.
         fragments.add(yangKeFragment);
-        pagerAdapter = new TabFragmentAdapter(r(), titles, fragments);
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), titles, fragments);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         if (viewPager != null) {
             // Clears any existing child views before the adapter is attached.
@@ -57,7 +57,7 @@ public class CusHalaZhiyingActivity extends BaseActivity{
             viewPager.setAdapter(pagerAdapter);
         }
         if (viewPager != null) {
-            viewPager.c(new ViewPager.h_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -89,15 +89,15 @@ public class CusManagerActivity extends BaseActivity {
         // A limit of 3 exceeds the 2 pages, so both fragments stay alive. That lets
         // onActivityResult reach either one.
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new CusManagerPagerAdapter(r());
+        pagerAdapter = new CusManagerPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
                     //全部客户
-                    AllCusOfCusManagerFragment fragment = (AllCusOfCusManagerFragment) r().u0().get(0);
+                    AllCusOfCusManagerFragment fragment = (AllCusOfCusManagerFragment) getSupportFragmentManager().getFragments().get(0);
                     if (fragment.currentTab == 0) {
                         ivTitleRight.setVisibility(View.GONE);
                     } else {
@@ -125,13 +125,13 @@ public class CusManagerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded to each attached fragment, so each fragment must check
         // requestCode itself.
-        List<Fragment> fragments = r().u0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    class CusManagerPagerAdapter extends n {
+    class CusManagerPagerAdapter extends FragmentPagerAdapter {
 
         private String[] pageTitles = {"全部客户", "访客"};
 
@@ -140,7 +140,7 @@ public class CusManagerActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions other than 0 and 1 yield null. getCount() limits pages to pageTitles, so
             // only 0 and 1 are requested.
             Fragment fragment = null;

@@ -24,7 +24,7 @@ import com.sylarix.msinsurance.R;
 
 import java.util.ArrayList;
 
-import kotlin.b_2;
+import kotlin.Unit;
 
 /**
  * Customer management menu grid plus shortcut layouts. The launch type picks the title and whether
@@ -119,7 +119,7 @@ public class CusManagerNewActivity extends BaseActivity {
         llWorkAllLayoutLevel2.setVisibility(View.GONE);
     }
 
-    private kotlin.b_2 handleMenuItem(boolean isBranchOne, String s) {
+    private kotlin.Unit handleMenuItem(boolean isBranchOne, String s) {
         // Unmatched titles do nothing. Every path returns null.
         switch (s) {
             case "服务规划与记录":

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -136,7 +136,7 @@ public class CusToIntroduceActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         
         // Track the selected tab
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -157,7 +157,7 @@ public class CusToIntroduceActivity extends BaseActivity {
     /**
      * Pager Adapter for Customer to Introduce
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * The order of these titles fixes each tab's position, 0 to 4. That position is passed to
          * the fragments and stored in currentTabIndex.
@@ -169,7 +169,7 @@ public class CusToIntroduceActivity extends BaseActivity {
         }
         
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position is passed through so each fragment knows which of the five tabs it
             // shows.
             return CusToIntroduceItemFragment.newInstance(position);
@@ -209,7 +209,7 @@ public class CusToIntroduceActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancel pending requests
         HttpManager.getInstance().cancelRequest(ApiUrls.INTRODUCE_LIST_URL);
-        HttpManager.getInstance().cancelRequest(ApiUrls.INTRODUCE_OPERATE_URL);
+        HttpManager.getInstance().cancelRequest(ApiUrls.INTRODUCE_SEARCH_URL);
         
         // Clean up handlers
         if (tab0Handler != null) {

@@ -114,7 +114,7 @@ public class CusVisitTrackActivity extends BaseActivity {
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(userPhotoView);
         userNameView.setText(getIntent().getStringExtra("wechatName"));
-        riskNameView.setText("慧享e生个人意外伤害保险2019款");
+        riskNameView.setText(getIntent().getStringExtra("planName"));
 
         requestRecordList();
     }
@@ -271,8 +271,7 @@ public class CusVisitTrackActivity extends BaseActivity {
 
                                 if (recordList != null)
                                     recordList.addAll(responseBodyBean.getData().getRecordList());
-                                //加载数据到列表(添加假数据)
-                                loadMockRecords();
+                                //加载数据到列表
                                 setupAdapter();
                                 // Example with totalPages 3: after page 1 pageNo becomes 2, after
                                 // page 2 it becomes 3, and after page 3 it stays 3 and the else
@@ -318,54 +317,6 @@ public class CusVisitTrackActivity extends BaseActivity {
                 }
             }
         }, api_suff);
-    }
-
-    /**
-     * 用假数据替换记录列表
-     */
-    private void loadMockRecords() {
-        recordList = new ArrayList<>();
-        String img = "https://dummyimage.com/600x400/69";
-
-        PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean recordListBean0 = new PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean(
-                "0",
-                "待支付保费",
-                "2019-08-13 09:34",
-                img, "萨嘎",
-                "00",
-                "2019-09-30 09:28"
-        );
-        recordList.add(recordListBean0);
-
-        PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean recordListBean1 = new PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean(
-                "1",
-                "查看健康告知",
-                "2019-08-13 09:34",
-                img, "萨嘎",
-                "01",
-                "2019-09-30 09:28"
-        );
-        recordList.add(recordListBean1);
-
-        PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean recordListBean2 = new PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean(
-                "2",
-                "待生成订单",
-                "2019-08-13 09:34",
-                img, "萨嘎",
-                "02",
-                "2019-09-30 09:28"
-        );
-        recordList.add(recordListBean2);
-
-        PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean recordListBean3 = new PlanSeeHisListReponseBean.ResponseBodyBean.DataBean.RecordListBean(
-                "3",
-                "查看产品详情",
-                "2019-08-13 09:34",
-                img, "萨嘎",
-                "03",
-                "2019-09-30 09:28"
-        );
-        recordList.add(recordListBean3);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -86,7 +86,7 @@ public class FreeInsureListActivity extends BaseActivity {
     }
 
     // viewpager adapter
-    class FreeInsureTabAdapter extends n {
+    class FreeInsureTabAdapter extends FragmentPagerAdapter {
 
         /**
          * The length of this array sets the page count. getPageTitle indexes it directly, so
@@ -99,7 +99,7 @@ public class FreeInsureListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The page position is passed on unchanged, so one fragment class serves all three
             // tabs.
             return FreeInsureFragment0.newInstance(position);

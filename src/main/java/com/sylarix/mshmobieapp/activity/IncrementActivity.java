@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +26,7 @@ import com.sylarix.mshmobieapp.utils.AppUtils;
 import com.sylarix.mshmobieapp.utils.LogUtils;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 import com.sylarix.mshmobieapp.utils.ToastUtils;
-import com.sylarix.mshmobieapp.view.BaseCallback;
+import com.sylarix.mshmobieapp.view.callback.BaseCallback;
 import com.sylarix.msinsurance.R;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class IncrementActivity extends BaseActivity {
     /**
      * Two fixed pages. The index into titles is also the position handed to each fragment.
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] titles = {"已绑定", "已激活"};
 
         public TabPagerAdapter(FragmentManager fm, Context context) {
@@ -202,7 +202,7 @@ public class IncrementActivity extends BaseActivity {
 
         // 添加碎片内容。
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position is 0 or 1, the same index used for the tab title.
             return IncrementListItemFragment.newInstance(position);
         }

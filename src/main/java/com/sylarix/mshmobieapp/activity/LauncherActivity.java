@@ -93,7 +93,7 @@ public class LauncherActivity extends BaseActivity {
         LogUtils.log("SPUtil.IS_FIRST=" + flag);
         if (flag) {
             PrefUtils.putBoolean2(LauncherActivity.this, "is_first", true);
-            WebViewConfigurator.instance.configure(wvAlWeb);
+            WebViewConfigurator.INSTANCE.configure(wvAlWeb);
             wvAlWeb.loadUrl(ApiUrls.BASE_URL + "/mobile/index.html#/privacyPolicy?type=android");
 
             // The policy page loads during the 1800 ms before the consent panel appears.

@@ -154,7 +154,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
                                     // Glide图片加载
                                     RequestManager glideRequests = Glide.with(MainBigActivity.this);
                                     RequestOptions requestOptions = new RequestOptions()
-                                            .diskCacheStrategy(DiskCacheStrategy.a);
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                                     glideRequests.load(picUrl).apply(requestOptions).into(adImageView);
                                 }
                             }
@@ -223,7 +223,8 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
         // 默认选择首页
         tabLayout.getTabAt(currentTab).select();
         // The fragment at the selected index is replaced with a new instance. The index-to-type
-        // mapping follows the four-tab order 0 to 3; any other index is removed and not re-added.
+        // mapping follows the four-tab order 0 to 3, except that index 1 is Mine in the
+        // "Home + Mine" layout; any other index is removed and not re-added.
         tvReloadBase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +234,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
                         fragments.add(selectedTab, new HomeBigFragment());
                         break;
                     case 1:
-                        fragments.add(selectedTab, new MakeMoneyFragment());
+                        fragments.add(selectedTab, "我的".equals(tabTitles[1]) ? new MineFragment() : new MakeMoneyFragment());
                         break;
                     case 2:
                         fragments.add(selectedTab, new CusOperCrmFragment());
@@ -474,7 +475,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
         cbd.setPositiveButton("去更新", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MarketUtils.instance.openUpdate(MainBigActivity.this, type, downloadUrl);
+                MarketUtils.INSTANCE.openUpdate(MainBigActivity.this, type, downloadUrl);
                 // Web caches are cleared off the main thread, and any exception is swallowed so a
                 // failure here never interrupts the update.
                 new Thread() {
@@ -550,7 +551,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
         initViews14();
 
         // The usage timer runs from creation until the double-back exit stops it.
-        AppUsageTimer.instance.start();
+        AppUsageTimer.INSTANCE.start();
     }
 
     @Override
@@ -592,7 +593,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
                 ToastUtils.showShortToast("再按一次退出程序");
                 return true;
             } else {
-                AppUsageTimer.instance.stop();
+                AppUsageTimer.INSTANCE.stop();
                 APPApplication.getInstance().exitApp();
             }
         }

@@ -298,7 +298,7 @@ public class MsgCenterActivity extends BaseActivity {
 
             msgAdapter.setOnItemClickListener(new ProductSelectAdapter.OnProductClickListener() {
                 @Override
-                public void onProductClick(int position) {
+                public void onItemClick(int position) {
                     WebViewActivity.isFromMsgCenter = true;
                     AppUtils.startWebView(MsgCenterActivity.this,
                             "", ApiUrls.MESSAGE_DETAIL_URL, false);

@@ -383,8 +383,8 @@ public class MsgClaimListActivity extends BaseActivity {
         paramMap.put("pageingInfo", pageMap);
         paramMap.put("agentCode", PrefUtils.getString2(this, "user_agent_code", ""));
         paramMap.put("manageCom", PrefUtils.getString2(this, "user_org_code", ""));
-        // This reads messageType from the menu item, where loadMessages uses menuCode.
-        paramMap.put("messageType", menuItem.messageType);
+        // The same messageType as loadMessages: the menu item's menuCode.
+        paramMap.put("messageType", menuItem.menuCode);
         HttpManager.getInstance().post(
                 ApiUrls.MSG_READ_ALL_URL, paramMap,
                 null, new ResponseCallback<ResponseBaseBean>() {
@@ -502,11 +502,11 @@ public class MsgClaimListActivity extends BaseActivity {
         });
     }
 
-    private boolean allChecked = false;
+    private boolean allChecked = true;
 
     /**
      * allChecked holds what the next call will do: true checks every item, false clears them all,
-     * and each call flips it. It starts false, so the first tap clears.
+     * and each call flips it. It starts true, so the first tap checks all.
      */
     private void toggleSelectAll() {
         if (allChecked) {
@@ -550,7 +550,7 @@ public class MsgClaimListActivity extends BaseActivity {
 
     private void showConfirmDialog(String msg, int type) {
         MessageDialog messageDialog = new MessageDialog(this, msg);
-        messageDialog.setOnConfirmListener(new MessageDialog.OnConfirmListener() {
+        messageDialog.setConfirmListener(new MessageDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 // Type 0 deletes the selection, and any other value marks all messages read.

@@ -446,7 +446,7 @@ public class MsgListActivity extends BaseActivity {
                 }else if(TextUtils.equals(menuItem.menuCode,"040000")){
                     MsgUserServerActivity.start(MsgListActivity.this,menuItem);
                 }else if(TextUtils.equals(menuItem.menuCode,"050000")){
-                    MsgRemindUtil.Companion.openVisitorMain(MsgListActivity.this);
+                    MsgRemindUtil.INSTANCE.openVisitorMain(MsgListActivity.this);
                 }else if(TextUtils.equals(menuItem.menuCode,"030000")){
                     //预留
                     ToastUtils.showSingleToast("敬请期待");
@@ -508,7 +508,7 @@ public class MsgListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Reminders are switched back on whenever this screen is destroyed.
-        MsgRemindUtil.Companion.setRemindEnabled(true);
+        MsgRemindUtil.INSTANCE.setRemindEnabled(true);
         super.onDestroy();
     }
 }

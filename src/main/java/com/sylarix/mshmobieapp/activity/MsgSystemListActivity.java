@@ -182,10 +182,10 @@ public class MsgSystemListActivity extends BaseActivity {
                             // shown if present, and any other code is silently ignored.
                             if ("01".equals(responseBodyBean.getStatus().getStatusCode())) {
                                 if (responseBodyBean.getData() != null) {
-                                    // The value is compared with pageIndex below, so it is used as
-                                    // a page count. With totalPages 3, pages 1 and 2 each move
-                                    // pageIndex forward, and page 3 leaves it at 3.
-                                    totalPages = responseBodyBean.getData().getPagingInfo().getTotalSize();
+                                    // The page count, compared with pageIndex below. With
+                                    // totalPages 3, pages 1 and 2 each move pageIndex forward, and
+                                    // page 3 leaves it at 3.
+                                    totalPages = responseBodyBean.getData().getPagingInfo().getPages();
                                     // Page 1 replaces the list and later pages append to it. A
                                     // pull-down therefore rebuilds the list from scratch.
                                     if (pageIndex == 1) {

@@ -66,9 +66,9 @@ public class MsgUserServerActivity extends BaseActivity {
     private boolean isMultiMode;
     /**
      * Holds the action the next select() call will perform, not the current selection. Each call
-     * flips it.
+     * flips it. It starts true, so the first tap checks all.
      */
-    private boolean isSelectAll=false;
+    private boolean isSelectAll=true;
 
     /**
      * Applies the pending action to every item, then flips the flag so the next tap does the

@@ -152,7 +152,7 @@ public class OldVerifyLoginActivity extends BaseActivity {
 
                 }
             }
-        });
+        }).start();
 
         setStatusBarColor(R.color.white);
         setTitleBarBackgroundRes(R.color.white);
@@ -175,7 +175,7 @@ public class OldVerifyLoginActivity extends BaseActivity {
             }
         }
 
-        CharSequence string = AgreementUtils.Companion.createAgreementSpan(this, "我已阅读并同意《隐私政策》和《用户服务协议》");
+        CharSequence string = AgreementUtils.INSTANCE.createAgreementSpan(this, "我已阅读并同意《隐私政策》和《用户服务协议》");
         tvAplMsg.setText(string);
         // Without LinkMovementMethod, clickable spans in the agreement text would not respond to
         // taps.

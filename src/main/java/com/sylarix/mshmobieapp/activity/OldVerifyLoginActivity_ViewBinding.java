@@ -39,7 +39,7 @@ public class OldVerifyLoginActivity_ViewBinding implements Unbinder {
     View view;
     // The second character of this field name is U+03A1, as the escape in the message shows, not a
     // Latin P. Any reference to the field must use that same character.
-    target.etΡhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'et\u03a1hone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'etPhone'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'etPwd'", EditText.class);
     target.etMsgCode = Utils.findRequiredViewAsType(source, R.id.et_vf_msg_code, "field 'etMsgCode'", EditText.class);
     target.llPhotoCode = Utils.findRequiredViewAsType(source, R.id.ll_vf_photo_code, "field 'llPhotoCode'", LinearLayout.class);
@@ -98,7 +98,7 @@ public class OldVerifyLoginActivity_ViewBinding implements Unbinder {
     // The fields are nulled first and the listeners removed afterwards. This order works because
     // the listeners are reached through the separately kept view references, not through the
     // nulled fields.
-    target.etΡhone = null;
+    target.etPhone = null;
     target.etPwd = null;
     target.etMsgCode = null;
     target.llPhotoCode = null;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -107,7 +107,7 @@ public class OrderManagerActivity extends BaseActivity {
 
     private void setupViewPager() {
         tabLayout.setupWithViewPager(viewPager);
-        pagerAdapter = new OrderPagerAdapter(r());
+        pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         // A limit of 3 with four tabs keeps every page created once it is built, so switching tabs
         // never tears down another tab's fragment.
         viewPager.setOffscreenPageLimit(3);
@@ -136,16 +136,16 @@ public class OrderManagerActivity extends BaseActivity {
     // 将结果分发给各个子Fragment
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (Fragment fragment : r().u0()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     protected void onDestroy() {
-        // Order-list requests keyed by ORDER_LIST_URL are cancelled before the handlers are
-        // cleared.
-        HttpManager.getInstance().cancelRequest(ApiUrls.ORDER_LIST_URL);
+        // Order-list requests keyed by ORDER_LIST (the tabs' request tag) are cancelled before the
+        // handlers are cleared.
+        HttpManager.getInstance().cancelRequest(ApiUrls.ORDER_LIST);
         // Each handler is null-checked because any of them may never have been set.
         if (null != pendingHandler) {
             pendingHandler.removeCallbacksAndMessages(null);
@@ -166,7 +166,7 @@ public class OrderManagerActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    class OrderPagerAdapter extends n {
+    class OrderPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The titles are, in order: to submit, pending, completed and all. This order must match
@@ -179,7 +179,7 @@ public class OrderManagerActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each call builds a new fragment, and the page position is passed to it.
             return OrderManagerListItemFragment.newInstance(position);
         }

@@ -184,7 +184,7 @@ public class OtherWebViewActivity extends BaseActivity {
         } else {
             baseName = fileName;
         }
-        File filePath = new File(AppDirUtil.instance.getOfficesDir() + File.separator + baseName);
+        File filePath = new File(AppDirUtil.INSTANCE.getOfficesDir() + File.separator + baseName);
         File file;
         if (TextUtils.isEmpty(serverName)) {
             if (isWordFile) {
@@ -203,7 +203,7 @@ public class OtherWebViewActivity extends BaseActivity {
                 file = new File(filePath, serverName.endsWith(".pdf") ? serverName : serverName + ".pdf");
             }
         }
-        if (!isInsideDir(new File(String.valueOf(AppDirUtil.instance.getOfficesDir())), file)) {
+        if (!isInsideDir(new File(String.valueOf(AppDirUtil.INSTANCE.getOfficesDir())), file)) {
             ToastUtils.showShortToast("获取文件名称失败");
             return;
         }
@@ -1001,8 +1001,8 @@ public class OtherWebViewActivity extends BaseActivity {
                     if (jsonArray.opt(3) != null) {
                         pdfShowFlag = String.valueOf(jsonArray.opt(3));
                     }
-                    if (jsonArray.opt(3) != null) {
-                        pdfBottomBtnText = String.valueOf(jsonArray.opt(3));
+                    if (jsonArray.opt(4) != null) {
+                        pdfBottomBtnText = String.valueOf(jsonArray.opt(4));
                     } else {
                         pdfBottomBtnText = "";
                     }
@@ -1322,7 +1322,7 @@ public class OtherWebViewActivity extends BaseActivity {
         isImagePickMode = false;
         if (isCapture) {
             if (hasPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                takePicture();
+                openCamera();
             } else {
                 requestPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
@@ -1336,7 +1336,7 @@ public class OtherWebViewActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (hasPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        takePicture();
+                        openCamera();
                     } else {
                         requestPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
@@ -1459,7 +1459,7 @@ public class OtherWebViewActivity extends BaseActivity {
         } else {
             if (permissions.length == 2) {
                 if (isGranted) {
-                    takePicture();
+                    openCamera();
                 } else {
                     if (uploadCallback != null) {
                         uploadCallback.onReceiveValue(null);
@@ -2340,7 +2340,7 @@ public class OtherWebViewActivity extends BaseActivity {
         } else if (requestCode == 350001) {
             if (resultCode == 350002) {
                 // 建议书
-                CountDownUtil.instance.runWhenFinished(1, () -> notifySuggestRead());
+                CountDownUtil.INSTANCE.runWhenFinished(1, () -> notifySuggestRead());
             }
         } else {
             if (requestCode == 1555) {

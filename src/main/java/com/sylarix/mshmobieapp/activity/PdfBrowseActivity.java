@@ -34,7 +34,7 @@ import com.sylarix.mshmobieapp.view.WaterMarkView;
 
 import java.io.File;
 
-import kotlin.b_2;
+import kotlin.Unit;
 
 /**
  * Shows a local PDF from the "filePath" extra. It can add a watermark, offers WeChat sharing, and
@@ -199,7 +199,7 @@ public class PdfBrowseActivity extends BaseActivity implements OnPageChangeListe
      * Called on each countdown tick. At 0 or below, reading is marked finished and the back button
      * replaces the timer label. The method always returns null.
      */
-    private b_2 updateCountDown(Integer integer) {
+    private Unit updateCountDown(Integer integer) {
         tvBackTime.setText("请仔细阅读以上内容(" + integer + "S)");
         if(integer <= 0){
             //读完后允许返回

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -79,7 +79,7 @@ public class PlanRecordsActivity extends BaseActivity {
     private void initViewPager() {
         // The initial capacity of 3 matches the three tabs.
         handlers = new HashMap<>(3);
-        pagerAdapter = new PlanPagerAdapter(r(), this);
+        pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
 
     }
@@ -150,7 +150,7 @@ public class PlanRecordsActivity extends BaseActivity {
         }
     }
 
-    class PlanPagerAdapter extends n {
+    class PlanPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Positions map to the tabs as 0 all, 1 not insured, 2 insured. The same position is
@@ -163,7 +163,7 @@ public class PlanRecordsActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return PlanRecordsListItemFragment.newInstance(position, false);
         }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -155,7 +155,7 @@ public class PlanRecordsBigActivity extends BaseActivity {
      * Page count and titles both come from titles, so adding a tab means adding a title here and
      * in SearchTabPagerAdapter.
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         // 各tab选项卡标题
         private String titles[] = {"全部", "未投保", "已投保"};
@@ -169,7 +169,7 @@ public class PlanRecordsBigActivity extends BaseActivity {
          * adapter passes true.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return PlanRecordsListItemFragment.newInstance(position, false);
         }
 

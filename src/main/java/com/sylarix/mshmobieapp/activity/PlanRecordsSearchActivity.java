@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,7 +41,6 @@ import com.sylarix.mshmobieapp.utils.LogUtils;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 import com.sylarix.mshmobieapp.utils.ToastUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -171,7 +170,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
                 }
             }
         }
-        TagAdapter<String> tagAdapter = new TagAdapter<String>(history) {
+        historyAdapter = new HistoryTagAdapter<String>(history) {
             @Override
             public View getView(FlowLayout parent, final int position, final String s) {
                 boolean changeStyle = PrefUtils.getBoolean2(APPApplication.getAppContext(), "changeStyle", false);
@@ -229,7 +228,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
                 return layout;
             }
         };
-        flowLayout.setAdapter(tagAdapter);
+        flowLayout.setAdapter(historyAdapter);
     }
 
     /**
@@ -242,8 +241,8 @@ public class PlanRecordsSearchActivity extends BaseActivity {
                 fragment.onDestroyView();
                 fragment.onDestroy();
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.q(fragment);
-                fragmentTransaction.i();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
         }
         searchKeyword = etSearch.getText().toString();
@@ -536,7 +535,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
                 layoutSearchMatchRes.setVisibility(View.VISIBLE);
             }
             matchAdapter = new MatchResultAdapter(this, results);
-            matchAdapter.setOnItemClickListener(new MatchResultAdapter.OnItemClickListener() {
+            matchAdapter.setClickListener(new MatchResultAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // 选中某匹配关键字提交搜索
@@ -583,7 +582,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
     /**
      * Same three titles as TabPagerAdapter, but a(int) passes true to newInstance.
      */
-    class SearchTabPagerAdapter extends n {
+    class SearchTabPagerAdapter extends FragmentPagerAdapter {
 
         // 各tab选项卡标题
         private String titles[] = {"全部", "未投保", "已投保"};
@@ -593,7 +592,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
         }
 
         @Override
-        public androidx.fragment.app.Fragment a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             return PlanRecordsListItemFragment.newInstance(position, true);
         }
 

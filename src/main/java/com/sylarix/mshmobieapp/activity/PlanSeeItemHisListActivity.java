@@ -190,7 +190,7 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
         unionId = getIntent().getStringExtra("unionId");
         //加载用户头像，姓名，微信号
         Glide.with(this).load(getIntent().getStringExtra("wechatImgUrl"))
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(userPhoto);
         userName.setText(getIntent().getStringExtra("wechatName"));
         userWxNumber.setVisibility(View.GONE);

@@ -349,9 +349,9 @@ public class PreProdSearchActivity extends BaseActivity {
             for (Fragment fragment : fragments) {
                 fragment.onDestroyView();
                 fragment.onDestroy();
-                FragmentTransaction transaction = getSupportFragmentManager().m();
-                transaction.q(fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
 
@@ -622,7 +622,7 @@ public class PreProdSearchActivity extends BaseActivity {
     /**
      * Adapter for the pages.
      */
-    class ProdTypePagerAdapter extends androidx.fragment.app.n {
+    class ProdTypePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<ProdTypeListBean.ResponseBodyBean.DataBean> productTypes;
 
         public ProdTypePagerAdapter(FragmentManager fm, Context context) {
@@ -630,7 +630,7 @@ public class PreProdSearchActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a new fragment with its type code, the agent flag and the current
             // keyword.
             return PreApplyMakeMoneyListItemFragment.newInstanceWithSearch(position,

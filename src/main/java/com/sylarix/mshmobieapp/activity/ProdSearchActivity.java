@@ -584,8 +584,8 @@ public class ProdSearchActivity extends BaseActivity {
         });
         Map<String, Object> params = new HashMap<>();
         params.put("goodsName", inputSeekKey);
-        // Unlike loadProductTypes, which always sends "02", this follows ApiUrls.isSupportFlagOn.
-        if (ApiUrls.isSupportFlagOn){
+        // Unlike loadProductTypes, which always sends "02", this follows ApiUrls.supportFlagEnabled.
+        if (ApiUrls.supportFlagEnabled){
             params.put("supportFlag","01");
         }else {
             params.put("supportFlag","02");
@@ -640,10 +640,10 @@ public class ProdSearchActivity extends BaseActivity {
     }
 
     private void showProductTabs() {
-        // A new adapter is built per search. With null, the pager holds a single "全部" page with an
-        // empty type code.
+        // A new adapter is built per search: "全部" with an empty type code, then the server's types.
         pagerAdapter = new ProductTypePagerAdapter(getSupportFragmentManager(), this);
-        pagerAdapter.setProductTypes(null);
+        pagerAdapter.setProductTypes(productTypes);
+        tabLayout.setVisibility(View.VISIBLE);
         if (viewPager != null) {
             // Clears the old page views before the new adapter is attached.
             viewPager.removeAllViews();

@@ -325,6 +325,7 @@ public class ProdSearchBigActivity extends BaseActivity {
         };
 
         flowLayout.setAdapter(searchHistoryAdapter);
+        flowLayout.setVisibility(View.VISIBLE);
     }
 
     /**搜索操作：
@@ -606,7 +607,8 @@ public class ProdSearchBigActivity extends BaseActivity {
     private void setupViewPager() {
         // A new adapter is built each time. Old pager children are removed before it is attached.
         prodTypePagerAdapter = new ProdTypePagerAdapter(getSupportFragmentManager(), this);
-        prodTypePagerAdapter.setData(null);
+        prodTypePagerAdapter.setData(prodTypeList);
+        tabLayout.setVisibility(View.VISIBLE);
         if (viewPager != null) {
             viewPager.removeAllViews();
             viewPager.setAdapter(prodTypePagerAdapter);

@@ -277,7 +277,7 @@ public class PsdLoginActivity extends BaseActivity {
 
         // LinkMovementMethod is required so the clickable spans in this text respond to taps.
         String text = "我已阅读并同意《隐私政策》和《用户服务协议》";
-        tvAplMsg.setText(AgreementUtils.Companion.createAgreementSpan(this, text));
+        tvAplMsg.setText(AgreementUtils.INSTANCE.createAgreementSpan(this, text));
         tvAplMsg.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

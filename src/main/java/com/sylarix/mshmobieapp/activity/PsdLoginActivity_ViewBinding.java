@@ -37,7 +37,7 @@ public class PsdLoginActivity_ViewBinding implements Unbinder {
         View view;
         // The field's second capital is Greek Rho (U+03A1), not Latin P; the escaped string and
         // the activity's field must keep that exact character.
-        target.etΡhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'et\u03a1hone'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'etPhone'", EditText.class);
         target.etPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'etPwd'", EditText.class);
         target.llPhotoCode = Utils.findRequiredViewAsType(source, R.id.ll_vf_photo_code, "field 'llPhotoCode'", LinearLayout.class);
         // Bound without a type check, so any View at this id is accepted.
@@ -103,7 +103,7 @@ public class PsdLoginActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.etΡhone = null;
+        target.etPhone = null;
         target.etPwd = null;
         target.llPhotoCode = null;
         target.llPhotoCodeLine = null;

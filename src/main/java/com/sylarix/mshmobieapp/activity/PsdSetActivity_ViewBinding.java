@@ -35,7 +35,7 @@ public class PsdSetActivity_ViewBinding implements Unbinder {
         View view;
         // The same Greek Rho (U+03A1) as in PsdLoginActivity; writing a Latin P here breaks the
         // match with the activity's field.
-        target.etΡhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'et\u03a1hone'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'etPhone'", EditText.class);
         target.etPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'etPwd'", EditText.class);
         // Throws at bind time if the layout lacks et_vf_msg_code or it is not an EditText, so the
         // layout and this list must change together.
@@ -92,7 +92,7 @@ public class PsdSetActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.etΡhone = null;
+        target.etPhone = null;
         target.etPwd = null;
         target.etMsgCode = null;
         target.llPhotoCode = null;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.base.BaseActivity;
 import com.sylarix.mshmobieapp.bean.ResponseBaseBean;
@@ -58,8 +58,8 @@ public class QrCodeBrowseActivity extends BaseActivity {
         if (!TextUtils.isEmpty(qrCodeUrl)) {
             tvNoQrCode.setVisibility(View.GONE);
             ivQrCode.setLayoutParams(qrLayoutParams);
-            e_2.w(this).q(qrCodeUrl).a(new com.bumptech.glide.request.h_2()
-                    .g(com.bumptech.glide.load.engine.h_2.a)).u0(ivQrCode);
+            Glide.with(this).load(qrCodeUrl).apply(new com.bumptech.glide.request.RequestOptions()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(ivQrCode);
         } else {
             ivQrCode.setVisibility(View.GONE);
             tvNoQrCode.setLayoutParams(qrLayoutParams);
@@ -219,8 +219,8 @@ public class QrCodeBrowseActivity extends BaseActivity {
                             // Stored under the same key setupQrView reads, so reopening the screen
                             // shows the new code.
                             PrefUtils.putString2(QrCodeBrowseActivity.this, "user_we_chat_link_url", url);
-                            e_2.w(QrCodeBrowseActivity.this).q(url).a(new com.bumptech.glide.request.h_2()
-                                    .g(com.bumptech.glide.load.engine.h_2.a)).u0(ivQrCode);
+                            Glide.with(QrCodeBrowseActivity.this).load(url).apply(new com.bumptech.glide.request.RequestOptions()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(ivQrCode);
                         } else if ("02".equals(responseBodyBean.getStatus().getStatusCode())) {
                             if (responseBodyBean.getStatus().getStatusMessage() != null) {
                                 ToastUtils.showToast(responseBodyBean.getStatus().getStatusMessage(), Toast.LENGTH_SHORT);

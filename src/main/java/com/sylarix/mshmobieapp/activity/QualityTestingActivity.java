@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -109,9 +109,9 @@ public class QualityTestingActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         // With three pages, a limit of 3 keeps every page's fragment alive while swiping.
         viewPager.setOffscreenPageLimit(3);
-        QualityTestingPagerAdapter mAdapter = new QualityTestingPagerAdapter(r());
+        QualityTestingPagerAdapter mAdapter = new QualityTestingPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -133,7 +133,7 @@ public class QualityTestingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to every attached fragment. Each fragment must ignore request codes it
         // did not start.
-        List<Fragment> fragments = r().u0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             f.onActivityResult(requestCode, resultCode, data);
         }
@@ -142,7 +142,7 @@ public class QualityTestingActivity extends BaseActivity {
     /**
      * 适配器
      */
-    private class QualityTestingPagerAdapter extends n {
+    private class QualityTestingPagerAdapter extends FragmentPagerAdapter {
         /**
          * This order fixes the position passed to newInstance and the currentPage values 0, 1 and
          * 2.
@@ -154,7 +154,7 @@ public class QualityTestingActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return QualityTestingFragment.newInstance(position);
         }
 
@@ -171,8 +171,8 @@ public class QualityTestingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Pending question-piece requests are cancelled before the handlers are dropped.
-        HttpManager.getInstance().cancelRequest(ApiUrls.QUESTION_PIECE_URL);
+        // Pending quality-check requests are cancelled before the handlers are dropped.
+        HttpManager.getInstance().cancelRequest(ApiUrls.QUALITY_TESTING_TAG);
         if (pendingHandler != null) {
             // Dropping queued messages and callbacks keeps anything from being delivered after the
             // screen is destroyed.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -116,9 +116,9 @@ public class QuestionPieceHandleActivity extends BaseActivity {
         // A limit of 3 covers all three pages, so no tab's fragment is destroyed when swiping
         // between them.
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new QuestionPieceHandlePagerAdapter(r());
+        pagerAdapter = new QuestionPieceHandlePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 
@@ -139,7 +139,7 @@ public class QuestionPieceHandleActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each fragment receives every result and must check requestCode itself.
-        List<Fragment> fragments = r().u0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             f.onActivityResult(requestCode, resultCode, data);
         }
@@ -148,7 +148,7 @@ public class QuestionPieceHandleActivity extends BaseActivity {
     /**
      * 适配器
      */
-    class QuestionPieceHandlePagerAdapter extends n {
+    class QuestionPieceHandlePagerAdapter extends FragmentPagerAdapter {
         /**
          * This order defines positions 0 to 2 for newInstance and currentPage.
          */
@@ -159,7 +159,7 @@ public class QuestionPieceHandleActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return QuestionPieceHandleItemFragment.newInstance(position);
         }
 
@@ -177,7 +177,7 @@ public class QuestionPieceHandleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Any outstanding question-piece request is cancelled first.
-        HttpManager.getInstance().cancelRequest(ApiUrls.QUESTION_PIECE_URL);
+        HttpManager.getInstance().cancelRequest(ApiUrls.QUESTION_PIECE_LIST);
         if(pendingHandler != null){
             // Removing all messages and callbacks means none run once the activity is gone.
             // Nulling the field drops the reference.

@@ -35,14 +35,15 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
         recordButton = (ImageView) findViewById(R.id.record);
         stopButton = (ImageView) findViewById(R.id.stop);
         // On API 23 and up, if any of the three permissions is missing, all are requested with
-        // code 101. onCreate then returns before the listeners and the surface are set up.
+        // code 101. onCreate then returns before the listeners and the surface are set up, and
+        // onRequestPermissionsResult recreates the screen once all are granted.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String[] permissions = new String[]{
                     android.Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
             for(String str : permissions){
-                if(androidx.core.content.a.a(this,str) != PackageManager.PERMISSION_GRANTED){
+                if(androidx.core.content.ContextCompat.checkSelfPermission(this,str) != PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions(this,permissions,101);
                     return;
                 }
@@ -57,6 +58,19 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
         // display sleeping while it is shown.
         surfaceView.getHolder().setFixedSize(1920, 1080);
         surfaceView.getHolder().setKeepScreenOn(true);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        if (requestCode == 101 && grantResults.length > 0) {
+            recreate();
+        }
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -101,12 +101,12 @@ public class ReinsuranceActivity extends BaseActivity {
         // currentPage is not reset here. Its initial 0 matches the first page, for which
         // onPageSelected does not fire.
         tabLayout.setupWithViewPager(viewPager);
-        pagerAdapter = new ReinsurancePagerAdapter(r());
+        pagerAdapter = new ReinsurancePagerAdapter(getSupportFragmentManager());
         // With four pages, a limit of 3 keeps every fragment alive: from any page, the farthest
         // other page is 3 away.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -137,7 +137,7 @@ public class ReinsuranceActivity extends BaseActivity {
         // super runs first. Then every attached fragment gets the result and must filter by
         // requestCode.
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragments = r().u0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             f.onActivityResult(requestCode, resultCode, data);
         }
@@ -146,7 +146,7 @@ public class ReinsuranceActivity extends BaseActivity {
     /**
      * 适配器
      */
-    class ReinsurancePagerAdapter extends n {
+    class ReinsurancePagerAdapter extends FragmentPagerAdapter {
         /**
          * Four tabs. This order fixes positions 0 to 3 for newInstance and currentPage.
          */
@@ -157,7 +157,7 @@ public class ReinsuranceActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ReinsuranceFragment.newInstance(position);
         }
 

@@ -311,7 +311,7 @@ public class RenewalActivity extends BaseActivity {
                                     // A failed or empty later page leaves it unchanged, and the
                                     // same page is asked for again. The pull-down handler resets
                                     // it to 1.
-                                    if (currentPage < totalSize) {
+                                    if (currentPage < responseBody.getData().getPagingInfo().getPages()) {
                                         currentPage++;
                                         //还有数据可以加载
                                         if (mRefreshLayout != null) {
@@ -554,7 +554,7 @@ public class RenewalActivity extends BaseActivity {
             }
             renewalAdapter.setOnItemClickListener(new RenewalAdapter.RenewalClickListener() {
                 @Override
-                public void onDetailClick(int position) {
+                public void onItemClick(int position) {
                     String agentCode = PrefUtils.getString2(RenewalActivity.this, "user_agent_code", "");
                     String signAgent = renewalList.get(position).getSignAgent();
                     String premAgent = renewalList.get(position).getPremAgent();
@@ -589,7 +589,7 @@ public class RenewalActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCallClick(int position) {
+                public void onFirstActionClick(int position) {
                     String agentCode = PrefUtils.getString2(RenewalActivity.this, "user_agent_code", "");
                     String signAgent = renewalList.get(position).getSignAgent();
                     String premAgent = renewalList.get(position).getPremAgent();
@@ -612,7 +612,7 @@ public class RenewalActivity extends BaseActivity {
                 // Unlike the detail, call and pay actions, opening the record is not limited to
                 // the row's own agent.
                 @Override
-                public void onRecordClick(int position) {
+                public void onSecondActionClick(int position) {
                     openRenewalRecord(position);
                 }
 
@@ -1252,6 +1252,10 @@ public class RenewalActivity extends BaseActivity {
         agentCode = PrefUtils.getString2(this, "user_agent_code", "");
         agentName = PrefUtils.getString2(this, "user_agent_name", "");
         setTitleText(agentName + "的续期收费");
+        // A page that opens this screen (startRenewal) passes the policy-state filter to start with.
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("contState"))) {
+            contStateFilter = getIntent().getStringExtra("contState");
+        }
 
         initSearchSpinner();
 

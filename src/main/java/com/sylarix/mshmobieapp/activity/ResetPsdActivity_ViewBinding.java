@@ -40,7 +40,7 @@ public class ResetPsdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etΡhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'et\u03a1hone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'etPhone'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'etPwd'", EditText.class);
     // This view is both a field and a click source, so it is found once and then cast. The cast
     // fails if the id is not an ImageView.
@@ -95,7 +95,7 @@ public class ResetPsdActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etΡhone = null;
+    target.etPhone = null;
     target.etPwd = null;
     target.ivPsdShow = null;
     target.etMsgCode = null;

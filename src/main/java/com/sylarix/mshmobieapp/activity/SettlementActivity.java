@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -150,11 +150,11 @@ public class SettlementActivity extends BaseActivity {
         highlightTab(tvCusZ,tvCusQ);
         // With only two pages, a limit of 3 keeps both fragments alive while switching.
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new SettlementPagerAdapter(r(),familyNumber,fromType);
+        pagerAdapter = new SettlementPagerAdapter(getSupportFragmentManager(),familyNumber,fromType);
         viewPager.setAdapter(pagerAdapter);
 
         // viewpager 滑动监听
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
 
@@ -201,7 +201,7 @@ public class SettlementActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every fragment gets every result, so each must check requestCode itself.
-        for (Fragment fragment : r().u0()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -221,7 +221,7 @@ public class SettlementActivity extends BaseActivity {
         }
     }
 
-    class SettlementPagerAdapter extends n {
+    class SettlementPagerAdapter extends FragmentPagerAdapter {
 
         private String familyNumber, fromType;
         public SettlementPagerAdapter(FragmentManager fm,String familyNumber,String fromType) {
@@ -231,7 +231,7 @@ public class SettlementActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return SettlementFragment.newInstance(position, familyNumber, fromType);
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -69,7 +69,7 @@ public class ShortInsReportActivity extends BaseActivity {
         // With three pages, a limit of 3 keeps every page's fragment alive, so switching tabs
         // never recreates them.
         viewPager.setOffscreenPageLimit(3);
-        ReportPagerAdapter pagerAdapter = new ReportPagerAdapter(r());
+        ReportPagerAdapter pagerAdapter = new ReportPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -114,7 +114,7 @@ public class ShortInsReportActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is forwarded to every fragment in the list, whichever one started the
         // request.
-        List<Fragment> fragments = r().u0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             f.onActivityResult(requestCode, resultCode, data);
         }
@@ -144,7 +144,7 @@ public class ShortInsReportActivity extends BaseActivity {
     protected void onDestroy() {
         // The request is cancelled and each handler is emptied and dropped before super.onDestroy,
         // so no queued work runs against a destroyed screen.
-        HttpManager.getInstance().cancelRequest(ApiUrls.SHORT_INS_REPORT_URL);
+        HttpManager.getInstance().cancelRequest(ApiUrls.CUS_REPORT_LIST);
         if (pendingHandler != null) {
             pendingHandler.removeCallbacksAndMessages(null);
             pendingHandler = null;
@@ -160,7 +160,7 @@ public class ShortInsReportActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private class ReportPagerAdapter extends n {
+    private class ReportPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Position order here fixes the page indices used by currentTab and onSearchAction.
@@ -172,7 +172,7 @@ public class ShortInsReportActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ShortInsReportFragment.newInstance(position);
         }
 

@@ -136,7 +136,7 @@ public class TeamStatisticsStaffSelectActivity extends BaseActivity {
         setRightIconVisible(false);
         setRightIcon2Visible(false);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_sales_staff);
+        setContentView(R.layout.activity_select_sales_staff_new);
         setStatusBarColor(R.color.white);
         setTitleBarBackgroundRes(R.color.white);
         setTitleText("我的团队");

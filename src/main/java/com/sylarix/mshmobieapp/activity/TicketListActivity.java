@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -86,7 +86,7 @@ public class TicketListActivity extends BaseActivity {
     badgeCounts.add(0);
 
     tabLayout.setupWithViewPager(viewPager);
-    pagerAdapter = new TicketPagerAdapter(r(), this, badgeCounts);
+    pagerAdapter = new TicketPagerAdapter(getSupportFragmentManager(), this, badgeCounts);
     viewPager.setOffscreenPageLimit(3);
     viewPager.setAdapter(pagerAdapter);
     // refreshTabs runs after setAdapter, because getTabAt only returns tabs once the adapter has
@@ -164,7 +164,7 @@ public class TicketListActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // The result is forwarded to every fragment in the list, whichever one started the request.
-    List<Fragment> fragments = r().u0();
+    List<Fragment> fragments = getSupportFragmentManager().getFragments();
     for (Fragment fragment : fragments) {
       fragment.onActivityResult(requestCode, resultCode, data);
     }
@@ -227,7 +227,7 @@ public class TicketListActivity extends BaseActivity {
     super.onDestroy();
   }
 
-  class TicketPagerAdapter extends n {
+  class TicketPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * This order fixes the tab positions used by badgeCounts and createTabView.
@@ -243,7 +243,7 @@ public class TicketListActivity extends BaseActivity {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return TicketListItemFragment.newInstance(position);
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -246,15 +246,15 @@ public class UnderWritingListActivity extends BaseActivity {
                         // Fragments from an earlier load get onDestroyView and onDestroy called
                         // directly, and each is handed to its own transaction, before a new
                         // adapter is attached.
-                        List<Fragment> fragments = r().u0();
+                        List<Fragment> fragments = getSupportFragmentManager().getFragments();
                         if (fragments != null && fragments.size() > 0) {
                             for (Fragment fragment : fragments) {
                                 if (fragment != null) {
                                     fragment.onDestroyView();
                                     fragment.onDestroy();
-                                    FragmentTransaction fragmentTransaction = r().m();
-                                    fragmentTransaction.q(fragment);
-                                    fragmentTransaction.i();
+                                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.remove(fragment);
+                                    fragmentTransaction.commit();
                                 }
                             }
                         }
@@ -316,7 +316,7 @@ public class UnderWritingListActivity extends BaseActivity {
             refreshLayout.setVisibility(View.GONE);
         }
 
-        pagerAdapter = new ProdTypePagerAdapter(r(), this);
+        pagerAdapter = new ProdTypePagerAdapter(getSupportFragmentManager(), this);
         if (viewPager != null) {
             // Old page views are removed before the new adapter is set.
             viewPager.removeAllViews();
@@ -384,7 +384,7 @@ public class UnderWritingListActivity extends BaseActivity {
         // Keeps up to three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
         // Every page change sends a tracking event.
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -488,7 +488,7 @@ public class UnderWritingListActivity extends BaseActivity {
     /**
      * One page per product type in dataList, titled by getProductTypeName.
      */
-    class ProdTypePagerAdapter extends n {
+    class ProdTypePagerAdapter extends FragmentPagerAdapter {
         private List<ProdTypeListBean.ResponseBodyBean.DataBean> dataList;
 
         public ProdTypePagerAdapter(FragmentManager fm, Context context) {
@@ -496,7 +496,7 @@ public class UnderWritingListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // position indexes the list already filtered by setData.
             return PreApplyMakeMoneyListItemFragment.newInstance(position, dataList.get(position).getProductTypeCode(), isChongQinAgent);
         }

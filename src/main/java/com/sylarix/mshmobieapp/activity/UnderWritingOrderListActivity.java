@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -60,11 +60,11 @@ public class UnderWritingOrderListActivity extends BaseActivity {
 
     private void initTabs() {
         tabLayout.setupWithViewPager(viewPager);
-        pagerAdapter = new OrderStatusPagerAdapter(r());
+        pagerAdapter = new OrderStatusPagerAdapter(getSupportFragmentManager());
         // With three tabs, this keeps every page alive.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
@@ -82,7 +82,7 @@ public class UnderWritingOrderListActivity extends BaseActivity {
         });
     }
 
-    class OrderStatusPagerAdapter extends n {
+    class OrderStatusPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles;
 
         public OrderStatusPagerAdapter(FragmentManager fm) {
@@ -93,7 +93,7 @@ public class UnderWritingOrderListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page gets its tab index.
             return UnderWriteOrderListItemFragment.newInstance(position);
         }
@@ -118,7 +118,7 @@ public class UnderWritingOrderListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards the result unchanged to every fragment in the list.
-        List<Fragment> fragments = r().u0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }

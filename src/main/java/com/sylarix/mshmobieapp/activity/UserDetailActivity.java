@@ -109,8 +109,8 @@ public class UserDetailActivity extends BaseActivity {
         // Shows the profile and caches it in preferences. Values from the bean go straight to
         // setText and putString2 as returned, so a null field shows as empty text.
         Glide.with(this).load(dataBean.getHeadLinkUrl()).apply(
-                new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                        .j(R.drawable.app_icon))
+                new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.app_icon))
                 .into(ivUserPhoto);
         // 员工基本信息
         tvStaffCode.setText(dataBean.getAgentCode());
@@ -238,8 +238,8 @@ public class UserDetailActivity extends BaseActivity {
                             // 更新头像
                             PrefUtils.putString2(UserDetailActivity.this, "user_head_url", newHeadUrl);
                             Glide.with(UserDetailActivity.this).load(newHeadUrl).apply(
-                                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                                            .j(R.drawable.app_icon))
+                                    new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .error(R.drawable.app_icon))
                                     .into(ivUserPhoto);
                         } else if ("02".equals(bodyBean.getStatus().getStatusCode())) {
                             if (bodyBean.getStatus().getStatusMessage() != null && !isDestroyed()) {

@@ -283,7 +283,7 @@ public class UserSettingActivity extends BaseActivity {
 				break;
 			case R.id.rl_psd_set://设置密码
 				AppUtils.trackEvent(this, "C_14_4_5", "14", "4", "设置密码", "5", "2");
-				startActivity(new Intent(this, AccountActivity.class));
+				startActivity(new Intent(this, PsdSetActivity.class));
 				break;
 			case R.id.rl_setting_help://帮助页面
 				startActivity(new Intent(this, AppHelpActivity.class));

@@ -149,7 +149,7 @@ public class VerifyLoginActivity extends BaseActivity {
                 }
 
             }
-        });
+        }).start();
 
 
         setStatusBarColor(R.color.white);

@@ -32,7 +32,7 @@ public class VerifyLoginActivity_ViewBinding implements Unbinder {
   @UiThread
   public VerifyLoginActivity_ViewBinding(final VerifyLoginActivity target, View source) {
     this.target = target;
-    target.etΡhone = Utils.<EditText>findRequiredViewAsType(source, R.id.edit_content, "field 'et\u03a1hone'", EditText.class);
+    target.etPhone = Utils.<EditText>findRequiredViewAsType(source, R.id.edit_content, "field 'etPhone'", EditText.class);
     target.etPwd = Utils.<EditText>findRequiredViewAsType(source, R.id.edit_pwd, "field 'etPwd'", EditText.class);
     target.etMsgCode = Utils.<EditText>findRequiredViewAsType(source, R.id.et_vf_msg_code, "field 'etMsgCode'", EditText.class);
     View view = Utils.findRequiredView(source, R.id.tv_send_msg, "field 'tvSendMsg' and method 'onViewClicked'");
@@ -88,7 +88,7 @@ public class VerifyLoginActivity_ViewBinding implements Unbinder {
     VerifyLoginActivity verifyLoginActivity = this.target;
     if (verifyLoginActivity != null) {
       this.target = null;
-      verifyLoginActivity.etΡhone = null;
+      verifyLoginActivity.etPhone = null;
       verifyLoginActivity.etPwd = null;
       verifyLoginActivity.etMsgCode = null;
       verifyLoginActivity.tvSendMsg = null;

@@ -15,8 +15,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.k.f_2;
-import com.bumptech.glide.request.l.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.bean.BannerListBean;
 import com.sylarix.mshmobieapp.utils.AppUtils;
@@ -52,7 +52,7 @@ public class BannerPagerAdapter extends PagerAdapter
         this.context = context;
         this.container = container;
         this.banners = banners;
-        requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         hasAdjustSize = false;
     }
 
@@ -174,10 +174,10 @@ public class BannerPagerAdapter extends PagerAdapter
                 .asBitmap()
                 .load(banners.get(index).getRotaryPictureUrl())
                 .apply(requestOptions)
-                .into(new f_2<Bitmap>()
+                .into(new SimpleTarget<Bitmap>()
                 {
                     @Override
-                    public void b(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition)
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)
                     {
                         imageView.setImageBitmap(resource);
                         // Only the first bitmap resizes the container. Its height becomes 0.7 of

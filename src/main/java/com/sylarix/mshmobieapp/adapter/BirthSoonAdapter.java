@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.sylarix.mshmobieapp.bean.ProdListReponseBean;
+import com.sylarix.mshmobieapp.bean.CusBirthRemindResponseBean;
 import com.sylarix.msinsurance.R;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class BirthSoonAdapter extends RecyclerView.Adapter<BirthSoonAdapter.BirthSoonViewHolder> {
 
-  private List<ProdListReponseBean.ResponseBodyBean.DataBean.ProductInfosBean> products;
+  private List<CusBirthRemindResponseBean.ResponseBodyBean.DataBean.CusManageinfo> products;
 
   BirthSoonItemClickListener itemClickListener;
 
@@ -28,25 +28,24 @@ public class BirthSoonAdapter extends RecyclerView.Adapter<BirthSoonAdapter.Birt
   }
 
   public BirthSoonAdapter(
-      Context context, List<ProdListReponseBean.ResponseBodyBean.DataBean.ProductInfosBean> items) {
+      Context context, List<CusBirthRemindResponseBean.ResponseBodyBean.DataBean.CusManageinfo> items) {
     // A null list becomes an empty list, so getItemCount returns 0 instead of failing.
     if (items == null) {
       this.products = new ArrayList<>();
     } else {
       this.products = items;
     }
-    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
   }
 
   @Override
   public void onBindViewHolder(final BirthSoonViewHolder holder, int position) {
-    holder.nameText.setText(products.get(position).getProductName());
-    holder.phoneText.setText("13800000000");
-    holder.sexText.setText("男");
-    holder.birthDateText.setText("1983-11-12");
-    holder.ageText.setText("40");
-    holder.birthDaysText.setText("3天");
-    holder.getBirthDateText.setText("2019-07-02");
+    holder.nameText.setText(products.get(position).getName());
+    holder.phoneText.setText(products.get(position).getMobilePhone());
+    holder.sexText.setText("1".equals(products.get(position).getSex()) ? "男" : "2".equals(products.get(position).getSex()) ? "女" : "");
+    holder.birthDateText.setText(products.get(position).getBirthday());
+    holder.ageText.setText(products.get(position).getAge());
+    holder.birthDaysText.setText(products.get(position).getNumDayToBirthday() + "天");
     // setFlags replaces all paint flags of the plan button with the underline flag alone.
     holder.planButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     holder.planButton.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package com.sylarix.mshmobieapp.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +52,9 @@ public class ChargesDetailedAdapter extends RecyclerView.Adapter<ChargesDetailed
         // Reset on every bind because holders are recycled; otherwise a holder last showing an
         // incentive row would keep that title.
         holder.tvTitle.setText("佣金");
-        if (bean instanceof CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.FirstWageListBean.FirstWageBean) {
-            CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.FirstWageListBean.FirstWageBean bean1 =
-                    (CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.FirstWageListBean.FirstWageBean) bean;
+        if (bean instanceof CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean) {
+            CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean bean1 =
+                    (CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean) bean;
             // FYC and TRANSMONEY must be numeric strings: Double.valueOf throws on null or
             // non-numeric text.
             holder.tvChargeMoney.setText(df.format(Double.valueOf(bean1.getFYC())));
@@ -63,18 +63,18 @@ public class ChargesDetailedAdapter extends RecyclerView.Adapter<ChargesDetailed
             holder.tvRiskName.setText(bean1.getRISKNAME());
             holder.tvPolicyHolder.setText(bean1.getP11());
             holder.tvPolicyAmount.setText(df.format(Double.valueOf(bean1.getTRANSMONEY())));
-        } else if (bean instanceof CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XndWageListBean.XndWageBean) {
-            CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XndWageListBean.XndWageBean bean2 =
-                    (CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XndWageListBean.XndWageBean) bean;
+        } else if (bean instanceof CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XndWageListBean.XndWageBean) {
+            CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XndWageListBean.XndWageBean bean2 =
+                    (CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XndWageListBean.XndWageBean) bean;
             holder.tvChargeMoney.setText(df.format(Double.valueOf(bean2.getFYC())));
             holder.tvPolicyNumber.setText(bean2.getPOLNO());
             holder.tvEffectDate.setText(bean2.getCVALIDATE());
             holder.tvRiskName.setText(bean2.getRISKNAME());
             holder.tvPolicyHolder.setText(bean2.getP11());
             holder.tvPolicyAmount.setText(df.format(Double.valueOf(bean2.getTRANSMONEY())));
-        } else if (bean instanceof CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XsjlWageListBean.XsjlWageBean) {
-            CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XsjlWageListBean.XsjlWageBean bean3 =
-                    (CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XsjlWageListBean.XsjlWageBean) bean;
+        } else if (bean instanceof CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XsjlWageListBean.XsjlWageBean) {
+            CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XsjlWageListBean.XsjlWageBean bean3 =
+                    (CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XsjlWageListBean.XsjlWageBean) bean;
             // Incentive rows carry their own title and take the amount from W01 instead of FYC.
             holder.tvTitle.setText("产品销售激励奖");
             // W01 must likewise be a numeric string.
@@ -84,27 +84,27 @@ public class ChargesDetailedAdapter extends RecyclerView.Adapter<ChargesDetailed
             holder.tvRiskName.setText(bean3.getRISKNAME());
             holder.tvPolicyHolder.setText(bean3.getP11());
             holder.tvPolicyAmount.setText(df.format(Double.valueOf(bean3.getTRANSMONEY())));
-        } else if (bean instanceof CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.FirstWageListBean.FirstWageBean) {
-            CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.FirstWageListBean.FirstWageBean bean4 =
-                    (CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.FirstWageListBean.FirstWageBean) bean;
+        } else if (bean instanceof CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean) {
+            CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean bean4 =
+                    (CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean) bean;
             holder.tvChargeMoney.setText(df.format(Double.valueOf(bean4.getFYC())));
             holder.tvPolicyNumber.setText(bean4.getPOLNO());
             holder.tvEffectDate.setText(bean4.getCVALIDATE());
             holder.tvRiskName.setText(bean4.getRISKNAME());
             holder.tvPolicyHolder.setText(bean4.getP11());
             holder.tvPolicyAmount.setText(df.format(Double.valueOf(bean4.getTRANSMONEY())));
-        } else if (bean instanceof CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XndWageListBean.XndWageBean) {
-            CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XndWageListBean.XndWageBean bean5 =
-                    (CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XndWageListBean.XndWageBean) bean;
+        } else if (bean instanceof CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XndWageListBean.XndWageBean) {
+            CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XndWageListBean.XndWageBean bean5 =
+                    (CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XndWageListBean.XndWageBean) bean;
             holder.tvChargeMoney.setText(df.format(Double.valueOf(bean5.getFYC())));
             holder.tvPolicyNumber.setText(bean5.getPOLNO());
             holder.tvEffectDate.setText(bean5.getCVALIDATE());
             holder.tvRiskName.setText(bean5.getRISKNAME());
             holder.tvPolicyHolder.setText(bean5.getP11());
             holder.tvPolicyAmount.setText(df.format(Double.valueOf(bean5.getTRANSMONEY())));
-        } else if (bean instanceof CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XsjlWageListBean.XsjlWageBean) {
-            CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XsjlWageListBean.XsjlWageBean bean6 =
-                    (CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.RequestBean.XsjlWageListBean.XsjlWageBean) bean;
+        } else if (bean instanceof CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XsjlWageListBean.XsjlWageBean) {
+            CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XsjlWageListBean.XsjlWageBean bean6 =
+                    (CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XsjlWageListBean.XsjlWageBean) bean;
             holder.tvTitle.setText("产品销售激励奖");
             holder.tvChargeMoney.setText(df.format(Double.valueOf(bean6.getW01())));
             holder.tvPolicyNumber.setText(bean6.getPOLNO());

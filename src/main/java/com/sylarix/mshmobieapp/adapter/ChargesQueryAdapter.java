@@ -59,6 +59,8 @@ public class ChargesQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setShowEmptySpecialItems(boolean showed) {
         this.showEmptySpecialItems = showed;
     }
+    public void setUGradeAgent(boolean showed) { setShowEmptyItems(showed); }
+    public void setBranchOneNonU(boolean showed) { setShowEmptySpecialItems(showed); }
 
     //明细点击监听事件
 
@@ -67,6 +69,8 @@ public class ChargesQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setDetailClickListener(OnDetailClickListener detailClickListener) {
         this.detailClickListener = detailClickListener;
     }
+    public void setOnDetailClickListener(OnDetailClickListener listener) { setDetailClickListener(listener); }
+    public void setOnItemClickListener(OnDetailClickListener listener) { setDetailClickListener(listener); }
 
     public interface OnDetailClickListener {
         public void onDetailClick(String title);

@@ -5,6 +5,10 @@ import android.view.View;
 
 import com.sylarix.mshmobieapp.utils.ToastUtils;
 
+/**
+ * Confirms a cancel. An empty reason keeps the dialog open; otherwise it dismisses the dialog
+ * before sending the request.
+ */
 class ConfirmCancelClickListener implements View.OnClickListener {
     final CancelOrderClickListener listener;
 
@@ -19,8 +23,13 @@ class ConfirmCancelClickListener implements View.OnClickListener {
         // A null or empty reason keeps the dialog open and warns. The cast throws if the tag is
         // not a String.
         if (!TextUtils.isEmpty(cancelReason)) {
-            listener.outer.cancelDialog.dismiss();
-            listener.outer.cancelOrder(listener.listBean.getPreOrderId(), cancelReason);
+            if (listener.outer != null) {
+                listener.outer.cancelDialog.dismiss();
+                listener.outer.cancelOrder(listener.listBean.getPreOrderId(), cancelReason);
+            } else {
+                listener.adapter.cancelDialog.dismiss();
+                listener.adapter.cancelOrder(listener.order.getOrderId(), cancelReason);
+            }
         } else {
             ToastUtils.showWarnToast("请输入取消订单原因!", 0);
         }

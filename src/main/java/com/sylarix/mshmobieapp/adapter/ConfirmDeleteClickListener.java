@@ -12,6 +12,10 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes on the row's bound index and its order id.
-        listener.outer.deleteOrder(listener.position, listener.listBean.getOrderId());
+        if (listener.outer != null) {
+            listener.outer.deleteOrder(listener.position, listener.listBean.getOrderId());
+        } else {
+            listener.adapter.deleteOrder(listener.position, listener.order.getOrderId());
+        }
     }
 }

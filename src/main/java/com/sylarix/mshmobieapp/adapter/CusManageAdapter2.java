@@ -316,8 +316,8 @@ public class CusManageAdapter2 extends RecyclerView.Adapter<CusManageAdapter2.Cu
                     }
                     // Each optional amount falls back to an empty string rather than "null" in the
                     // URL.
-                    if(!TextUtils.isEmpty(item.getBonusMoney())){
-                        bonusMoney = item.getBonusMoney();
+                    if(!TextUtils.isEmpty(item.getNowBonusMoney())){
+                        bonusMoney = item.getNowBonusMoney();
                     }
                     if(!TextUtils.isEmpty(item.getAllBonusMoney())){
                         allBonusMoney = item.getAllBonusMoney();

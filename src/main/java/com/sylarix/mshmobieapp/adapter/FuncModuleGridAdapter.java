@@ -28,7 +28,7 @@ public class FuncModuleGridAdapter extends GVPAdapter<FuncModuleBean.ResponseBod
 
     @Override
     public void bind(View view, int position, FuncModuleBean.ResponseBodyBean.DataBean item) {
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
         ImageView imageView = (ImageView)view.findViewById(R.id.image_grid_item);
         TextView textView = (TextView)view.findViewById(R.id.text_grid_item);

@@ -40,7 +40,7 @@ public class GuestListAdapter extends RecyclerView.Adapter<GuestListAdapter.Gues
             this.dataList = mydDataList;
         }
 
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

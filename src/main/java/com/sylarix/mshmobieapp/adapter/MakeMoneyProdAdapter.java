@@ -49,7 +49,7 @@ public class MakeMoneyProdAdapter extends RecyclerView.Adapter<MakeMoneyProdAdap
         } else {
             this.products = list;
         }
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
 

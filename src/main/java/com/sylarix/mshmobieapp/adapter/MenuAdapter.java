@@ -35,12 +35,12 @@ public class MenuAdapter extends GVPAdapter<MsgMenuBean.ResponseBodyBean.MenuIte
     public void bind(View view, final int position, final MsgMenuBean.ResponseBodyBean.MenuItem item) {
 
         ImageView iconView = (ImageView)view.findViewById(R.id.iv_xitong);
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         ViewGroup.LayoutParams layoutParams1=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each cell is a quarter of the screen width; a 1080 px wide screen gives 270 px per cell.
         layoutParams1.width=AppUtils.getScreenWidth(context)/4;
         view.setLayoutParams(layoutParams1);
-        ((RequestBuilder) Glide.with(context).load(item.menuPicture).apply(options).U(R.drawable.xiting_msg)).into(iconView);
+        ((RequestBuilder) Glide.with(context).load(item.menuPicture).apply(options).placeholder(R.drawable.xiting_msg)).into(iconView);
         //未读标识
         View dotView = view.findViewById(R.id.view_dot);
         // The dot shows only for "02"; null or any other value hides it.

@@ -61,7 +61,7 @@ public class MenuAdapter2 extends RecyclerView.Adapter<MenuAdapter2.MenuViewHold
     final MsgMenuBean.ResponseBodyBean.MenuItem item = items.get(position);
     holder.nameText.setText(item.menuTitle);
     ((RequestBuilder) Glide.with(context).load(item.menuPicture)
-        .U(R.drawable.xiting_msg))
+        .placeholder(R.drawable.xiting_msg))
         .into(holder.iconImage);
     // The dot shows only when readingState is exactly "02".
     holder.dotView.setVisibility(TextUtils.equals("02", item.readingState) ? View.VISIBLE : View.GONE);

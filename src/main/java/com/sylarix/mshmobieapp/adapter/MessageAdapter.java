@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.bean.MsgResBean;
 import com.sylarix.mshmobieapp.utils.AppUtils;
-import com.sylarix.mshmobieapp.utils.MessageRouteUtils;
+import com.sylarix.mshmobieapp.utils.route.PageRouteMapper;
 import com.sylarix.msinsurance.R;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             holder.imageView.setVisibility(TextUtils.isEmpty(products.get(position).messagePicture) ? View.GONE : View.VISIBLE);
             holder.msgView1.setVisibility(TextUtils.isEmpty(products.get(position).messagePicture) ? View.VISIBLE : View.GONE);
             Glide.with(context).load(products.get(position).messagePicture)
-                    .U(R.drawable.splash).into(holder.imageView);
+                    .placeholder(R.drawable.splash).into(holder.imageView);
             holder.msgView1.setText(products.get(position).messageContent);
             holder.dotView2.setVisibility(TextUtils.equals(products.get(position).readingState, "02") ? View.VISIBLE : View.GONE);
         }
@@ -87,8 +87,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 String url;
                 if (TextUtils.equals(product.messageType, "040000")) {
                     if (!TextUtils.equals(product.jumpFlag, "Y")) return;
-                    url = AppUtils.buildWebUrl(context, MessageRouteUtils.PageRouteMapper.INSTANCE.routeForCode(product.templateCode))
-                            + "&messageCode="  + product.messageCode + MessageRouteUtils.PageRouteMapper.INSTANCE.getMsgTypeSuffix(product.templateCode)
+                    url = AppUtils.buildWebUrl(context, PageRouteMapper.INSTANCE.routeForCode(product.templateCode))
+                            + "&messageCode="  + product.messageCode + PageRouteMapper.INSTANCE.getMsgTypeSuffix(product.templateCode)
                             + "&activityId=" + (product.activityId == null ? "" : product.activityId)
                             + "&serviceApplyNo="  + (product.serviceApplyNo == null ? "" : product.serviceApplyNo);
 

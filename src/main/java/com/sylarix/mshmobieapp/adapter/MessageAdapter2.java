@@ -76,7 +76,7 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.Messag
         holder.ivImg.setVisibility(TextUtils.isEmpty(message.messagePicture) ? View.GONE : View.VISIBLE);
         Glide.with(context)
                 .load(message.messagePicture)
-                .U(R.drawable.splash)
+                .placeholder(R.drawable.splash)
                 .into(holder.ivImg);
         holder.tvTime.setText(message.makeDate);
         // Only jumpFlag "Y" shows the detail row and divider, and only those messages open a page

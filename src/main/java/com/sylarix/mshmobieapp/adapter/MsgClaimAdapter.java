@@ -70,7 +70,7 @@ public class MsgClaimAdapter extends RecyclerView.Adapter<MsgClaimAdapter.MsgVie
         // Only visibility depends on messagePicture; the image load below runs for every row.
         holder.imageView.setVisibility(TextUtils.isEmpty(item.messagePicture) ? View.GONE : View.VISIBLE);
         // 加载图片
-        ((RequestBuilder) Glide.with(context).load(item.messagePicture).U(R.drawable.splash)).into(holder.imageView);
+        ((RequestBuilder) Glide.with(context).load(item.messagePicture).placeholder(R.drawable.splash)).into(holder.imageView);
         holder.timeView.setText(item.makeDate);
        // 点击
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package com.sylarix.mshmobieapp.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Message list adapter. In delete mode each row shows a selector icon, and picked items are kept
  * in msgListSelected. That list also drives the shared bottom "select all" icon and
- * OrderManagerListItemFragment.isAllSelected.
+ * OrderManagerListItemFragment.allSelected.
  */
 public class MsgListRecyclerViewAdapter extends RecyclerView.Adapter<MsgListRecyclerViewAdapter.ViewHolder> {
 
@@ -74,7 +74,7 @@ public class MsgListRecyclerViewAdapter extends RecyclerView.Adapter<MsgListRecy
                         // turns on only when the 5th distinct item is added.
                         if (msgListSelected.size() == datas.size()) {
                             ivBottomMsgSelect.setImageResource(R.drawable.contact_icon_selected);
-                            OrderManagerListItemFragment.isAllSelected = true;
+                            OrderManagerListItemFragment.allSelected = true;
                         }
                     } else {
                         // Deselecting any single row always clears the bottom icon and the
@@ -82,7 +82,7 @@ public class MsgListRecyclerViewAdapter extends RecyclerView.Adapter<MsgListRecy
                         msgListSelected.remove(infosBean);
                         holder.ivMsgSelect.setImageResource(R.drawable.contact_icon_unselected);
                         ivBottomMsgSelect.setImageResource(R.drawable.contact_icon_unselected);
-                        OrderManagerListItemFragment.isAllSelected = false;
+                        OrderManagerListItemFragment.allSelected = false;
                     }
                 }
             });

@@ -44,7 +44,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
 
         // This one options object is built once and reused for every picture load in
         // onBindViewHolder.
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

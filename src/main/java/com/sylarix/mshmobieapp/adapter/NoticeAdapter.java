@@ -41,7 +41,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         }
 
         // Built once and reused for every cover image load.
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @NonNull

@@ -24,7 +24,7 @@ import com.sylarix.mshmobieapp.net.ResponseCallback;
 import com.sylarix.mshmobieapp.net.HttpManager;
 import com.sylarix.mshmobieapp.bean.PreOrderListResponseBean;
 import com.sylarix.mshmobieapp.bean.ResponseBaseBean;
-import com.sylarix.mshmobieapp.fragment.OrderManagerListItemFragment;
+import com.sylarix.mshmobieapp.fragment.UnderWriteOrderListItemFragment;
 import com.sylarix.mshmobieapp.global.APPApplication;
 import com.sylarix.mshmobieapp.global.ApiUrls;
 import com.sylarix.mshmobieapp.utils.AppUtils;
@@ -88,7 +88,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         } else {
             this.orderList = orderList;
         }
-        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         this.state = state;
     }
 
@@ -149,7 +149,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                         // orderList. With 5 rows, selecting the fifth gives 5 == 5.
                         if (selectedOrders.size() == orderList.size()) {
                             selectAllImage.setImageResource(R.drawable.contact_icon_selected);
-                            OrderManagerListItemFragment.allSelected = true;
+                            UnderWriteOrderListItemFragment.allSelected = true;
                         }
                     } else {
                         // Any single deselect also clears the select-all icon and the shared
@@ -157,7 +157,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                         selectedOrders.remove(listBean);
                         holder.selectIcon.setImageResource(R.drawable.contact_icon_unselected);
                         selectAllImage.setImageResource(R.drawable.contact_icon_unselected);
-                        OrderManagerListItemFragment.allSelected = false;
+                        UnderWriteOrderListItemFragment.allSelected = false;
                     }
                 }
             });

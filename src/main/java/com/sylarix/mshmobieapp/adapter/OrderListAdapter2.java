@@ -80,7 +80,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
         batchButton = btn;
         bottomBar = toolbar;
         requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
 

@@ -2,7 +2,7 @@ package com.sylarix.mshmobieapp.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ public class OrderManagerListRecyclerViewAdapter extends RecyclerView.Adapter<Or
                         // when every row is selected, for example 3 selected of 3 rows.
                         if(orderListSelected.size() == datas.size()){
                             ivBottomOrderSelect.setImageResource(R.drawable.contact_icon_selected);
-                            OrderManagerListItemFragment.isAllSelected = true;
+                            OrderManagerListItemFragment.allSelected = true;
                         }
                     }else{
                         // Deselecting any single row always clears the bottom "select all" icon
@@ -131,7 +131,7 @@ public class OrderManagerListRecyclerViewAdapter extends RecyclerView.Adapter<Or
                         orderListSelected.remove(infosBean);
                         holder.ivOrderSelect.setImageResource(R.drawable.contact_icon_unselected);
                         ivBottomOrderSelect.setImageResource(R.drawable.contact_icon_unselected);
-                        OrderManagerListItemFragment.isAllSelected = false;
+                        OrderManagerListItemFragment.allSelected = false;
                     }
                 }
             });
@@ -454,7 +454,7 @@ public class OrderManagerListRecyclerViewAdapter extends RecyclerView.Adapter<Or
                             // the shared all-selected flag, the bottom bar and its label, and
                             // empties the selection.
                             if(isOrderDelete){
-                                OrderManagerListItemFragment.isAllSelected = false;
+                                OrderManagerListItemFragment.allSelected = false;
                                 isOrderDelete = false;
                                 tvOrderDelete.setText("批量删除");
                                 rlBottomOrderSelect.setVisibility(View.GONE);

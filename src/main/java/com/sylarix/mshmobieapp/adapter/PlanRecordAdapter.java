@@ -47,7 +47,7 @@ public class PlanRecordAdapter extends RecyclerView.Adapter<PlanRecordAdapter.Pl
             this.items = items;
 
         options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
 

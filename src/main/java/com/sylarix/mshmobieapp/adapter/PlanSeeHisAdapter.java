@@ -39,7 +39,7 @@ public class PlanSeeHisAdapter extends RecyclerView.Adapter<PlanSeeHisAdapter.Pl
         } else {
             this.records = records;
         }
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class PlanningAdapter extends RecyclerView.Adapter<PlanningAdapter.PlanVi
             @Override
             public void onFailure(String errMsg) {
                 LogUtils.log("onFailure");
-                ((CusEventPlanningActivity)context).dismissLoadingDialog();
+                ((BaseActivity)context).dismissLoadingDialog();
                 ToastUtils.showWarnToast(errMsg, Toast.LENGTH_SHORT);
             }
 

@@ -44,7 +44,7 @@ public class ProdBigListAdapter extends RecyclerView.Adapter<ProdBigListAdapter.
             this.products = list;
         }
         // Built once and shared by every image load in this adapter.
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
 

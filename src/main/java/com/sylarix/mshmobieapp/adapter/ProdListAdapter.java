@@ -46,7 +46,7 @@ public class ProdListAdapter extends RecyclerView.Adapter<ProdListAdapter.ProdLi
             this.products = list;
         }
         // Built once and shared by every image load in this adapter.
-        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
 

@@ -44,7 +44,7 @@ public class  ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Product
         {
             this.products = products;
         }
-        requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
     }
 
     @Override

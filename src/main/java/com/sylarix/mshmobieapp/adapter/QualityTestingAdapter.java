@@ -142,6 +142,9 @@ public class QualityTestingAdapter extends RecyclerView.Adapter<QualityTestingAd
     public void setOnActionListener(QualityActionListener listener){
         this.listener=listener;
     }
+    public void setOnItemClickListener(QualityActionListener listener){
+        setOnActionListener(listener);
+    }
 
     @Override
     public int getItemCount() {

@@ -52,7 +52,7 @@ public class ReinsuranceAdapter extends RecyclerView.Adapter<ReinsuranceAdapter.
         } else {
             this.items = items;
         }
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

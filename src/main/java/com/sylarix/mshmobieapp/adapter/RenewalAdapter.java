@@ -48,7 +48,7 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.RenewalV
      * Compares the stored login code with the code set through setUserAgentCode. This is false
      * while that code is null, because "".equals(null) is false.
      */
-    public boolean isCurrrentAgent() {
+    public boolean isCurrentAgent() {
         return PrefUtils.getString2(context, "user_agent_code", "").equals(agentCode);
     }
 
@@ -274,7 +274,7 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.RenewalV
 
     /*用户工号*/
     public void setUserAgentCode(String userAgentCode) {
-        // Compared with the stored login code during binding and by isCurrrentAgent. Every row is
+        // Compared with the stored login code during binding and by isCurrentAgent. Every row is
         // rebound.
         agentCode = userAgentCode;
         notifyDataSetChanged();

@@ -40,7 +40,7 @@ class VisitorMainHolder constructor(private val rootView: View) : RecyclerView.V
     fun bindData(bean: VisitorMainListBean) {
         //===================================头像
         if (!TextUtils.isEmpty(bean.weChatHeadSculpture)) {
-            val request = Glide.with(rootView.context).load(bean.weChatHeadSculpture).d()
+            val request = Glide.with(rootView.context).load(bean.weChatHeadSculpture).circleCrop()
             request.into(avatarView)
         } else {
             avatarView.setImageResource(R.drawable.sex_unknown)

@@ -59,8 +59,8 @@ class VisitorSourceViewHolder(private val rootView: View) :
         if (!TextUtils.isEmpty(bean.weChatHeadSculpture)) {
             Glide.with(rootView.context)
                 .load(bean.weChatHeadSculpture)
-                .j(R.drawable.app_icon)
-                .d().into(headImage)
+                .error(R.drawable.app_icon)
+                .circleCrop().into(headImage)
         } else
             headImage.setImageResource(R.drawable.sex_unknown)
 

@@ -120,7 +120,7 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
   public NetBroadcastReceiver netReceiver = new NetBroadcastReceiver();
   private boolean rightIcon2Visible = false;
   public TextView tvReloadBase;
-  private boolean netErrorEnabled = false;
+  private boolean netErrorEnabled = true;
   public LoadingDialog loadingDialog = null;//加载框
   /**
    * True only between accepting a rationale dialog and the permission result.
@@ -835,6 +835,10 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
    * @param thumbUrl
    * @param isWxChat
    */
+  public void shareWeb(String title, String content, String targetUrl, String thumbUrl, boolean isWxChat) {
+    showShareDialog(title, content, targetUrl, thumbUrl, isWxChat);
+  }
+
   public void openShareSheet(String title, String content, String targetUrl, String thumbUrl, boolean isWxChat) {
     if (isWxChat) {
       WeChatShareHelper.shareWebPage(BaseActivity.this, targetUrl, title, content, thumbUrl);
@@ -897,7 +901,7 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
     rationaleAccepted = false;
     manufacturer = Build.MANUFACTURER;
     LogUtils.logInfo(getLocalClassName());
-    WaterMarkHelper.Companion.applyMarkText((WaterMarkView) findViewById(R.id.layout_mark));
+    WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) findViewById(R.id.layout_mark));
   }
 
   private void registerNetworkReceiver() {
@@ -1300,6 +1304,22 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
 
   public void dismissLoading() {
     dismissLoadingDialog();
+  }
+
+  public void hideLoading() {
+    dismissLoadingDialog();
+  }
+
+  public void shareToWeChat(String title, String content, String targetUrl, String thumbUrl, boolean isWxChat) {
+    showShareDialog(title, content, targetUrl, thumbUrl, isWxChat);
+  }
+
+  public void sharePoster(boolean isWxChat, String goodsId, String insureImg, String posterShareImg) {
+    loadShareTimestamp(isWxChat, goodsId, insureImg, posterShareImg, "");
+  }
+
+  public void applyPermissions(String... permissions) {
+    requestPermissions(permissions);
   }
 
   public void setShowTitleBar(boolean titleShown) {

@@ -182,10 +182,22 @@ public class BaseFragment extends Fragment implements NetBroadcastReceiver.Netwo
     }
 
     public void setViewHeightToScreen(View rlTitle) {
-        // Height is the full screen height. The params are LinearLayout ones, so the view's parent
+        // Height is the status bar height. The params are LinearLayout ones, so the view's parent
         // is expected to be a LinearLayout.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(getContext()));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(getContext()));
         rlTitle.setLayoutParams(layoutParams);
+    }
+
+    public void initHeadLayout(View layoutHead) {
+        setViewHeightToScreen(layoutHead);
+    }
+
+    public void showLoadingDialog(String message, DialogInterface.OnCancelListener cancelListener) {
+        showProgressDialog(message, cancelListener);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissProgressDialog();
     }
 
     /**
@@ -193,6 +205,10 @@ public class BaseFragment extends Fragment implements NetBroadcastReceiver.Netwo
      */
     public void showLoading() {
         showProgressDialog("加载中...", null);
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog("", null);
     }
 
     /**

@@ -7,8 +7,14 @@ import android.view.View
 /**
  * The context must be a BaseActivity, or closeHost and refreshHost throw ClassCastException.
  */
-abstract class BaseLayout(private val context: Context, private val resId: Int) {
-    private val contentView:View= LayoutInflater.from(context).inflate(resId,null)
+abstract class BaseLayout(@JvmField protected val context: Context, private val resId: Int) {
+    @JvmField protected val contentView:View= LayoutInflater.from(context).inflate(resId,null)
+
+    /**
+     * Looks up the pager's views; the host calls it once, after the pager is built.
+     */
+    abstract fun initView()
+
     fun closeHost(){
         (context as BaseActivity).dismissLoadingDialog()
     }

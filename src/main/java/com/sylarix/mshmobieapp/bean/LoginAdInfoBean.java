@@ -86,6 +86,7 @@ public class LoginAdInfoBean {
             private String orgName;
             private String isExpire;
             private String companyCode;
+            private String companyName;
             private String position;
             private String branchCode;
             private String agentCode;
@@ -195,6 +196,10 @@ public class LoginAdInfoBean {
 
             public void setAuthName(String authName) {
                 this.authName = authName;
+            }
+
+            public String getCompanyName() {
+                return companyName;
             }
 
             private String reserveFlag;

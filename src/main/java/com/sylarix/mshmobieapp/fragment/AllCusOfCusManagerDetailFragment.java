@@ -397,23 +397,23 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                 if(viewType == CustomerAdapter.ITEM_TYPE.ITEM_TYPE_CUSTOMER.ordinal() && pageType == 1){
                     SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
                     deleteItem.setText("\u5220\u9664");
-                    deleteItem.n(getResources().getColor(R.color.white));
-                    deleteItem.o(15);
-                    deleteItem.k(getResources().getColor(R.color.ffff3e50));
-                    deleteItem.l(ViewGroup.LayoutParams.MATCH_PARENT);
-                    deleteItem.p(Float.valueOf(DensityUtils.dipToPx(getActivity(), 72.0F)).intValue());
-                    rightMenu.a(deleteItem);
+                    deleteItem.setTextColor(getResources().getColor(R.color.white));
+                    deleteItem.setTextSize(15);
+                    deleteItem.setBackgroundColor(getResources().getColor(R.color.ffff3e50));
+                    deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                    deleteItem.setWidth(Float.valueOf(DensityUtils.dipToPx(getActivity(), 72.0F)).intValue());
+                    rightMenu.addMenuItem(deleteItem);
                 }
             }
         });
         recyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge swipeMenuBridge) {
-                swipeMenuBridge.a();
+                swipeMenuBridge.closeMenu();
                 // The position is captured now and used by the dialog's positive button, so the
                 // request is sent only after the user confirms.
-                final int position = swipeMenuBridge.b();
-                if(swipeMenuBridge.c() == 0){
+                final int position = swipeMenuBridge.getAdapterPosition();
+                if(swipeMenuBridge.getPosition() == 0){
                     //删除客户
                     CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(getActivity());
                     builder.setTitle("\u6e29\u99a8\u63d0\u793a");
@@ -429,7 +429,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                     });
                     builder.create().show();
                 }else{
-                    swipeMenuBridge.c();
+                    swipeMenuBridge.getPosition();
                 }
             }
         });

@@ -79,6 +79,7 @@ public class AudioRecordListItemFragment extends BaseFragment {
      */
     private int currentPage = 1;
     private int pageSize = 10;
+    private int totalPages = 1;
 
     Unbinder unbinder;
     private View rootView;
@@ -163,9 +164,9 @@ public class AudioRecordListItemFragment extends BaseFragment {
                 if ("01".equals(responseData.getStatus().getStatusCode())) {
 
                     if (responseData.getData() != null) {
-                        // The server's page size overwrites the field here. It is the bound that
-                        // currentPage is checked against below.
-                        pageSize = responseData.getData().getPagingInfo().getPageSize();
+                        // The server's page count is the bound that currentPage is checked
+                        // against below.
+                        totalPages = responseData.getData().getPagingInfo().getPages();
                         if (currentPage == 1) {
                             // dataList is null after onDestroy, so it is rebuilt here instead of
                             // cleared.
@@ -186,10 +187,10 @@ public class AudioRecordListItemFragment extends BaseFragment {
                             }
 
 
-                            // currentPage moves on only while it is below the server's pageSize.
-                            // For example, with pageSize 10 and currentPage 10 it stays at 10 and
+                            // currentPage moves on only while it is below the server's page count.
+                            // For example, with 3 pages and currentPage 3 it stays at 3 and
                             // the setNoMoreData(true) branch runs.
-                            if (currentPage < pageSize) {
+                            if (currentPage < totalPages) {
                                 currentPage++;
                                 if (mRefreshLayout != null) {
                                     mRefreshLayout.setNoMoreData(false);
@@ -515,7 +516,7 @@ public class AudioRecordListItemFragment extends BaseFragment {
             unbinder.unbind();
             unbinder = null;
         }
-        HttpManager.getInstance().cancelRequest(ApiUrls.REQUEST_TAG);
+        HttpManager.getInstance().cancelRequest(ApiUrls.AUDIO_LIST_URL);
 
         // A list set to null here is what the dataList null checks in loadData guard against.
         if (dataList != null) {

@@ -71,8 +71,8 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
     private List<CardResponseBean.ResponseBodyBean.DataBean.ProductInfosBean> productInfos;
     private ProductCardAdapter adapter;
     /**
-     * Holds getTotalSize() from the last response. It is compared with pageNumber to decide
-     * whether more can load.
+     * Holds the page count (getPages()) from the last response. It is compared with pageNumber to
+     * decide whether more can load.
      */
     private int totalCount = 1;
     private int page;
@@ -286,7 +286,7 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                     if ("01".equals(responseBody.getStatus().getStatusCode())) {
                         if (responseBody.getData() != null) {
 
-                            totalCount = responseBody.getData().getPagingInfo().getTotalSize();
+                            totalCount = responseBody.getData().getPagingInfo().getPages();
                             // A first-page response replaces the list. productInfos may be null
                             // after onDestroy and is rebuilt here.
                             if (pageNumber == 1) {

@@ -268,7 +268,7 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                             if (responseBody != null && responseBody.getStatus() != null) {
                                 if ("01".equals(responseBody.getStatus().getStatusCode())) {
                                     if (responseBody.getData() != null) {
-                                        totalPages = responseBody.getData().getPagingInfo().getTotalSize();
+                                        totalPages = responseBody.getData().getPagingInfo().getPages();
                                         // Page 1 replaces the content. Clearing the same list
                                         // instance keeps the adapter's reference valid.
                                         if (pageIndex == 1) {

@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.CardNewListActivity;
+import com.sylarix.mshmobieapp.activity.CardNewListBigActivity;
 import com.sylarix.mshmobieapp.adapter.CardListAdapter;
 import com.sylarix.mshmobieapp.base.BaseActivity;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -425,7 +426,7 @@ public class CardListItemFragment extends BaseFragment {
                     }
 
                     searchKeyword = searchInput.getText().toString();
-                    AppUtils.hideKeyboard(getContext(), searchInput);
+                    AppUtils.hideKeyboard(getActivity(), searchInput);
                     search();
                 }
                 return false;
@@ -437,14 +438,14 @@ public class CardListItemFragment extends BaseFragment {
             public void onClick(View view) {
 
                 searchKeyword = searchInput.getText().toString();
-                AppUtils.hideKeyboard(getContext(), searchInput);
+                AppUtils.hideKeyboard(getActivity(), searchInput);
                 search();
             }
         });
 
-        // Requires the host to be CardNewListActivity, otherwise the cast after this handler
-        // throws ClassCastException. Message 0 carries the new keyword in obj and restarts paging
-        // at page 1. Messages are handled on the thread that ran initViews.
+        // Handed to the host, CardNewListActivity (listHandler) or CardNewListBigActivity
+        // (homeHandler). Message 0 carries the new keyword in obj and restarts paging at page 1.
+        // Messages are handled on the thread that ran initViews.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -455,7 +456,11 @@ public class CardListItemFragment extends BaseFragment {
                 }
             }
         };
-        ((CardNewListActivity)getActivity()).listHandler=handler;
+        if (getActivity() instanceof CardNewListBigActivity) {
+            ((CardNewListBigActivity)getActivity()).homeHandler=handler;
+        } else {
+            ((CardNewListActivity)getActivity()).listHandler=handler;
+        }
     }
 
     /**

@@ -31,6 +31,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sylarix.mshmobieapp.activity.CardNewListActivity;
+import com.sylarix.mshmobieapp.activity.CardNewListBigActivity;
 import com.sylarix.mshmobieapp.adapter.CardManagerAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
 import com.sylarix.mshmobieapp.bean.CardManagerResponseBean;
@@ -51,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists card products for the host CardNewListActivity, with search, pull-to-refresh and a paged
- * footer. It must be attached to that activity, because initViews casts getActivity() to it.
+ * Lists card products for the host CardNewListActivity or CardNewListBigActivity, with search,
+ * pull-to-refresh and a paged footer. initViews hands its handler to that host.
  */
 public class CardManagerFragment extends BaseFragment {
 
@@ -308,7 +309,7 @@ public class CardManagerFragment extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if(event != null){
                         keyword = searchEdit.getText().toString();
-                        AppUtils.hideSoftInput(getContext(), searchEdit);
+                        AppUtils.hideSoftInput(getActivity(), searchEdit);
                         reloadFromFirstPage();
                     }
                 }
@@ -321,7 +322,7 @@ public class CardManagerFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 keyword = searchEdit.getText().toString();
-                AppUtils.hideSoftInput(getContext(), searchEdit);
+                AppUtils.hideSoftInput(getActivity(), searchEdit);
                 reloadFromFirstPage();
             }
         });
@@ -340,8 +341,12 @@ public class CardManagerFragment extends BaseFragment {
         };
 
         // The activity keeps this handler, and messages reach the fragment through it.
-        CardNewListActivity cardNewListActivity = (CardNewListActivity) getActivity();
-        cardNewListActivity.managerHandler = managerHandler;
+        if (getActivity() instanceof CardNewListBigActivity) {
+            ((CardNewListBigActivity) getActivity()).searchHandler = managerHandler;
+        } else {
+            CardNewListActivity cardNewListActivity = (CardNewListActivity) getActivity();
+            cardNewListActivity.managerHandler = managerHandler;
+        }
 
     }
 

@@ -254,7 +254,7 @@ public class CoverListItemFragment extends BaseFragment {
                         // activity is alive. Any other status code is ignored.
                         if ("01".equals(responseBody.getStatus().getStatusCode())) {
                             if (responseBody.getData() != null) {
-                                totalPages = responseBody.getData().getPagingInfo().getTotalSize();
+                                totalPages = responseBody.getData().getPagingInfo().getPages();
                                 // Page 1 replaces the rows. The list may need to be rebuilt here
                                 // because onDestroy sets it to null.
                                 if (pageNum == 1) {

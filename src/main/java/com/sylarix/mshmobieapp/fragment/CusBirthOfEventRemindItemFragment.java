@@ -275,7 +275,7 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.r_layout_filter})
+    @OnClick({R.id.layout_cus_filter})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.layout_cus_filter) {
             // The dialog is built once and reused, so earlier selections stay in the same dialog

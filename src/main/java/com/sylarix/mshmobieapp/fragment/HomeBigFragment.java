@@ -24,7 +24,7 @@ import androidx.annotation.RequiresApi;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -245,7 +245,7 @@ public class HomeBigFragment extends BaseFragment {
             return false;
         }
     };
-    ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -813,7 +813,7 @@ public class HomeBigFragment extends BaseFragment {
         layoutHotProd.setLayoutParams(layoutHotParams);
 
         viewPager = rootView.findViewById(R.id.viewpager);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setOnTouchListener(touchListener);
         startAutoScroll();
 
@@ -974,8 +974,8 @@ public class HomeBigFragment extends BaseFragment {
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 Glide.with(holder.itemView)
                         .load(data)
-                        .k()
-                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.s(10)))
+                        .fitCenter()
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)))
                         .into(holder.imageView);
             }
 
@@ -1141,13 +1141,13 @@ public class HomeBigFragment extends BaseFragment {
         });
     }
 
-    private class TabPagerAdapter extends n {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return tabFragments.get(position);
         }
 
@@ -1307,6 +1307,7 @@ public class HomeBigFragment extends BaseFragment {
                             if (responseBody.getData() != null && responseBody.getData().getProductList() != null) {
                                 productList = responseBody.getData().getProductList();
                                 productAdapter.updateItems(productList);
+                                showHotProds();
                             }
                         } else if ("02".equals(responseBody.getStatus().getStatusCode())) {
                             //业务失败
@@ -1323,6 +1324,25 @@ public class HomeBigFragment extends BaseFragment {
                 }
             }
         }, ApiUrls.homeListUrl);
+    }
+
+    /**
+     * 热门产品的前三个显示在上方的三个入口, 入口的产品编码取自列表
+     */
+    private void showHotProds() {
+        TextView[] titles = {tvProdTitle1, tvProdTitle2, tvProdTitle3};
+        TextView[] contents = {tvProdCont1, tvProdCont2, tvProdCont3};
+        ImageView[] images = {ivProd1, ivProd2, ivProd3};
+        String[] codes = {"", "", ""};
+        for (int i = 0; i < 3 && i < productList.size(); i++) {
+            codes[i] = productList.get(i).getSid();
+            titles[i].setText(productList.get(i).getProductName());
+            contents[i].setText(productList.get(i).getProductInfoTxt());
+            Glide.with(this).load(productList.get(i).getProductImg()).into(images[i]);
+        }
+        prodCode1 = codes[0];
+        prodCode2 = codes[1];
+        prodCode3 = codes[2];
     }
 
     /**

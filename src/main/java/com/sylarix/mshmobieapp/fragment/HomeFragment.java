@@ -26,7 +26,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -197,6 +197,8 @@ public class HomeFragment extends BaseFragment {
 
     @BindView(R.id.tv_fh_count)
     TextView tvFhCount;
+    @BindView(R.id.hot_goods_text)
+    TextView hotGoodsText;
 
     private boolean bannerLoaded;
     private boolean homeListLoaded;
@@ -327,7 +329,7 @@ public class HomeFragment extends BaseFragment {
         }
     };
 
-    ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -412,11 +414,11 @@ public class HomeFragment extends BaseFragment {
         mBanner.setAdapter(new BannerImageAdapter<String>(urlList) {
                 @Override
                 public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                    ((com.bumptech.glide.h_2) com.bumptech.glide.e_2.v(holder.itemView)
-                            .q(data)
-                            .k())
-                            .a(com.bumptech.glide.request.h_2.j0(new s(10)))
-                            .u0(holder.imageView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView)
+                            .load(data)
+                            .fitCenter())
+                            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(10)))
+                            .into(holder.imageView);
                 }
 
                 @Override
@@ -545,7 +547,7 @@ public class HomeFragment extends BaseFragment {
         layoutHotProd.setLayoutParams(layoutParams3);
 
         topViewPager = rootView.findViewById(R.id.viewpager);
-        topViewPager.c(pageChangeListener);
+        topViewPager.addOnPageChangeListener(pageChangeListener);
         topViewPager.setOnTouchListener(touchListener);
         startAutoScroll();
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getActivity());
@@ -569,7 +571,7 @@ public class HomeFragment extends BaseFragment {
             });
         }
 
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.d_2) appBarLayout.getLayoutParams()).f();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
@@ -805,6 +807,7 @@ public class HomeFragment extends BaseFragment {
                             if (resultBean.getData() != null && resultBean.getData().getProductList() != null) {
                                 productList = resultBean.getData().getProductList();
                                 productAdapter.updateItems(productList);
+                                showHotProds();
                             }
                         } else if ("02".equals(resultBean.getStatus().getStatusCode())) {
                             if (resultBean.getStatus().getStatusMessage() != null) {
@@ -827,6 +830,25 @@ public class HomeFragment extends BaseFragment {
                 ToastUtils.showWarnToast(msg, Toast.LENGTH_SHORT);
             }
         }, ApiUrls.homeListUrl);
+    }
+
+    /**
+     * 热门产品的前三个显示在上方的三个入口, 入口的产品编码取自列表
+     */
+    private void showHotProds() {
+        TextView[] titles = {tvProdTitle1, tvProdTitle2, tvProdTitle3};
+        TextView[] contents = {tvProdCont1, tvProdCont2, tvProdCont3};
+        ImageView[] images = {ivProd1, ivProd2, ivProd3};
+        String[] codes = {"", "", ""};
+        for (int i = 0; i < 3 && i < productList.size(); i++) {
+            codes[i] = productList.get(i).getSid();
+            titles[i].setText(productList.get(i).getProductName());
+            contents[i].setText(productList.get(i).getProductInfoTxt());
+            com.bumptech.glide.Glide.with(this).load(productList.get(i).getProductImg()).into(images[i]);
+        }
+        prodCode1 = codes[0];
+        prodCode2 = codes[1];
+        prodCode3 = codes[2];
     }
 
     private void loadTabs() {
@@ -887,14 +909,14 @@ public class HomeFragment extends BaseFragment {
         }, ApiUrls.tabListUrl);
     }
 
-    private class TabPagerAdapter extends n {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragmentList.get(i);
         }
 
@@ -1299,7 +1321,7 @@ public class HomeFragment extends BaseFragment {
                     InsureServiceActivity.start(getContext());
                     break;
                 case "1104":
-                    ReinsuranceActivity.start(getContext());
+                    ReinsuranceActivity.launch(getContext());
                     break;
                 case "1105":
                     String url3 = list.get(position).getFuncJumpUrl();

@@ -63,7 +63,7 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
      */
     private int pageIndex =1;
     /**
-     * This holds getTotalSize from the response and is compared with pageIndex as a page count.
+     * This holds the page count (getPages) from the response and is compared with pageIndex.
      */
     private int totalPages=1;
     private List<IncrementResponseBean.ResponseBodyBean.DataBean.DataInfoBean> itemList;
@@ -284,7 +284,7 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
                         // ignored.
                         if ("01".equals(responseInformation.getStatus().getStatusCode())) {
                             if (responseInformation.getData() != null) {
-                                totalPages = responseInformation.getData().getPagingInfo().getTotalSize();
+                                totalPages = responseInformation.getData().getPagingInfo().getPages();
                                 // Page 1 replaces the list and later pages append to it. itemList
                                 // is recreated here if onDestroy already nulled it.
                                 if (pageIndex == 1) {

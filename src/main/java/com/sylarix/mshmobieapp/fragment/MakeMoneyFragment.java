@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -312,15 +312,15 @@ public class MakeMoneyFragment extends BaseFragment {
 									// Every child fragment currently held is destroyed by hand
 									// before the pager is rebuilt, so no page from the previous
 									// type list survives into the new adapter.
-									List<Fragment> fragments = getChildFragmentManager().u0();
+									List<Fragment> fragments = getChildFragmentManager().getFragments();
 									if (fragments != null && fragments.size() > 0) {
 										for (Fragment f : fragments) {
 											if (f != null) {
 												f.onDestroyView();
 												f.onDestroy();
-												FragmentTransaction t = getChildFragmentManager().m();
-												t.q(f);
-												t.i();
+												FragmentTransaction t = getChildFragmentManager().beginTransaction();
+												t.remove(f);
+												t.commit();
 											}
 										}
 									}
@@ -475,7 +475,7 @@ public class MakeMoneyFragment extends BaseFragment {
 		super.onDestroy();
 	}
 	
-	class ProdTypePagerAdapter extends n {
+	class ProdTypePagerAdapter extends FragmentPagerAdapter {
 		
 		private List<ProdTypeListBean.ResponseBodyBean.DataBean> typeList;
 		
@@ -489,7 +489,7 @@ public class MakeMoneyFragment extends BaseFragment {
 		 * chongQinAgent as it is at creation time.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return MakeMoneyListItemFragment2.newInstance(position,
 					typeList.get(position).getProductTypeCode(), chongQinAgent,3);
 		}

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.sylarix.mshmobieapp.activity.BusinessPlanListActivity;
+import com.sylarix.mshmobieapp.activity.BusinessPlanListBigActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.ProdBigListAdapter;
 import com.sylarix.mshmobieapp.base.BaseFragment;
@@ -87,7 +87,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
         map.put("pagingInfo", map_page);
         // supportFlag is 01 in business-plan mode and 02 otherwise. This mapping is shared with
         // requestGoodsList.
-        if (ApiUrls.isBusinessPlan) {
+        if (ApiUrls.supportFlagEnabled) {
             map.put("supportFlag", "01");
         } else {
             map.put("supportFlag", "02");
@@ -236,7 +236,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
         map.put("pagingInfo", map_page);
         map.put("goodsTypeCode", goodsCode);
         map.put("goodsName", searchKeyword);
-        if (ApiUrls.isBusinessPlan) {
+        if (ApiUrls.supportFlagEnabled) {
             map.put("supportFlag", "01");
         } else {
             map.put("supportFlag", "02");
@@ -371,7 +371,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                 // because only that request sends goodsName. In business-plan mode goodsCode is
                 // emptied, so every later goods request and click check sees an empty type code.
                 if (pageType == 0) {
-                    if (ApiUrls.isBusinessPlan) {
+                    if (ApiUrls.supportFlagEnabled) {
                         goodsCode = "";
                         requestGoodsList();
                     } else {
@@ -395,7 +395,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
             @Override
             public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if (pageType == 0) {
-                    if (ApiUrls.isBusinessPlan) {
+                    if (ApiUrls.supportFlagEnabled) {
                         goodsCode = "";
                         requestGoodsList();
                     } else {
@@ -411,7 +411,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
         // The handler is registered in the host activity's map under pageType as a string. A
         // second fragment with the same pageType replaces the earlier handler. A message scrolls
         // to the top only when both checks on the refresh layout return false.
-        if (getActivity() instanceof BusinessPlanListActivity) {
+        if (getActivity() instanceof BusinessPlanListBigActivity) {
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -420,10 +420,10 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                     }
                 }
             };
-            if (((BusinessPlanListActivity) getActivity()).handlers == null) {
-                ((BusinessPlanListActivity) getActivity()).handlers = new HashMap<>();
+            if (((BusinessPlanListBigActivity) getActivity()).handlers == null) {
+                ((BusinessPlanListBigActivity) getActivity()).handlers = new HashMap<>();
             }
-            ((BusinessPlanListActivity) getActivity()).handlers.put(String.valueOf(pageType), handler);
+            ((BusinessPlanListBigActivity) getActivity()).handlers.put(String.valueOf(pageType), handler);
         }
     }
 
@@ -499,7 +499,7 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
         // then has no further effect.
         try {
             String postUrl;
-            if (ApiUrls.isBusinessPlan) {
+            if (ApiUrls.supportFlagEnabled) {
                 AppUtils.trackEvent(getActivity(), "C_2_4_5", "2", "4", "\u8ba1\u5212\u4e66\u5b9a\u5236", "5", "2");
                 WebViewActivity.pdfName = productList.get(pos).getProductName();
                 postUrl = AppUtils.getH5Url(getContext(), "makePlan");

@@ -32,6 +32,7 @@ import com.sylarix.mshmobieapp.net.ResponseCallback;
 import com.sylarix.mshmobieapp.base.BaseFragment;
 import com.sylarix.mshmobieapp.bean.ProdListReponseBean;
 import com.sylarix.mshmobieapp.bean.ResponseBaseBean;
+import com.sylarix.mshmobieapp.global.ApiUrls;
 import com.sylarix.mshmobieapp.global.GlobalConfig;
 import com.sylarix.mshmobieapp.utils.CommonUtils;
 import com.sylarix.mshmobieapp.utils.LogUtils;
@@ -199,7 +200,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                 // customization mode goodsTypeCode is overwritten with an empty string, so the
                 // category filter stays dropped for later loads and for the "9" checks on click.
                 if (pageType == 0) {
-                    if (GlobalConfig.isPlanCustomization) {
+                    if (ApiUrls.supportFlagEnabled) {
                         goodsTypeCode = "";
                         loadFilteredProducts();
                     } else {
@@ -224,7 +225,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                 // Same routing as refresh, but currentPage is not reset, so this requests the page
                 // that the last successful load advanced to.
                 if (pageType == 0) {
-                    if (GlobalConfig.isPlanCustomization) {
+                    if (ApiUrls.supportFlagEnabled) {
                         goodsTypeCode = "";
                         loadFilteredProducts();
                     } else {
@@ -272,7 +273,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
         pageMap.put("page", String.valueOf(currentPage));
         pageMap.put("pageSize", "10");
         paramsMap.put("pagingInfo", pageMap);
-        if (GlobalConfig.isPlanCustomization) {
+        if (ApiUrls.supportFlagEnabled) {
             paramsMap.put("supportFlag", "01");
         } else {
             paramsMap.put("supportFlag", "02");
@@ -420,7 +421,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
         paramsMap.put("pagingInfo", pageMap);
         paramsMap.put("goodsTypeCode", goodsTypeCode);
         paramsMap.put("goodsName", searchKeyword);
-        if (GlobalConfig.isPlanCustomization) {
+        if (ApiUrls.supportFlagEnabled) {
             paramsMap.put("supportFlag", "01");
         } else {
             paramsMap.put("supportFlag", "02");
@@ -632,7 +633,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                 }
             });
         } else {
-            adapter.setData(productList);
+            adapter.updateData(productList);
         }
     }
 
@@ -652,7 +653,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
         // 产品导言
         WebViewActivity.productProfile = itemBean.getProductProfile();
         // 计划书定制
-        if (GlobalConfig.isPlanCustomization) {
+        if (ApiUrls.supportFlagEnabled) {
             CommonUtils.addTrackEvent(getActivity(), "C_2_4_5", "2", "4", "计划书定制", "5", "2");
             // 选择产品名称
             WebViewActivity.selectedProductName = itemBean.getProductName();

@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment {
         tvUserPhone.setText(PrefUtils.getString(getActivity(), "user_phone", ""));
         tvUserRole.setText(PrefUtils.getString(getActivity(), "user_position_view", ""));
         String avatarUrl = PrefUtils.getString(getActivity(), "user_head_url", "");
-        Glide.with(getActivity()).load(avatarUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).j(R.drawable.app_icon)).into(ivUserPhoto);
+        Glide.with(getActivity()).load(avatarUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.app_icon)).into(ivUserPhoto);
         // autoRefresh() is called only for a logged-in user.
         if (PrefUtils.getBoolean(getActivity(), "is_login", false)) {
             mRefreshLayout.autoRefresh();
@@ -404,14 +404,19 @@ public class MineFragment extends BaseFragment {
                                         tvUserRole.setText(responseBody.getData().getPositionView());
                                     }
                                     if (ivUserPhoto != null) {
-                                        Glide.with(getActivity()).load(responseBody.getData().getHeadLinkUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).j(R.drawable.app_icon)).into(ivUserPhoto);
+                                        Glide.with(getActivity()).load(responseBody.getData().getHeadLinkUrl()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.app_icon)).into(ivUserPhoto);
                                     }
                                     String reserveFlag2 = PrefUtils.getString(getContext(), "reserveFlag", "");
                                     // When the server reports reserveFlag "1" while the stored
                                     // value is "0", nothing is written to preferences and the host
-                                    // activity's checkLoginStatus takes over instead.
+                                    // activity's logout check (checkLoginStatus or
+                                    // checkPhoneLogin) takes over instead.
                                     if (TextUtils.equals("1", responseBody.getData().getReserveFlag()) && TextUtils.equals("0", reserveFlag2)) {
-                                        ((MainActivity) getActivity()).checkLoginStatus();
+                                        if (getActivity() instanceof MainActivity) {
+                                            ((MainActivity) getActivity()).checkLoginStatus();
+                                        } else if (getActivity() instanceof MainBigActivity) {
+                                            ((MainBigActivity) getActivity()).checkPhoneLogin();
+                                        }
                                     } else {
                                         // Preferences are written only while the activity is
                                         // alive. Some keys store "" in place of an empty or null
@@ -490,7 +495,7 @@ public class MineFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (userVisible) {
                 String avatarUrl = PrefUtils.getString(getActivity(), "user_head_url", "");
-                Glide.with(getActivity()).load(avatarUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).j(R.drawable.app_icon)).into(ivUserPhoto);
+                Glide.with(getActivity()).load(avatarUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.app_icon)).into(ivUserPhoto);
             }
         }
     }

@@ -920,7 +920,7 @@ public class OrderManagerListItemFragment extends BaseFragment {
         if (filterPopup == null) {
             View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_layout_order, null);
             WaterMarkView waterMarkView = popupView.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(waterMarkView);
+            WaterMarkHelper.INSTANCE.applyMarkText(waterMarkView);
 
             searchEdit = popupView.findViewById(R.id.et_search);
             startDateView = popupView.findViewById(R.id.tv_order_start_date);

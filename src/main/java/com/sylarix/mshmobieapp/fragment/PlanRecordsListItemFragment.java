@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.sylarix.mshmobieapp.activity.PlanRecordsActivity;
+import com.sylarix.mshmobieapp.activity.PlanRecordsBigActivity;
 import com.sylarix.mshmobieapp.activity.PlanRecordsSearchActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
 import com.sylarix.mshmobieapp.adapter.PlanRecordAdapter;
@@ -44,9 +45,9 @@ import com.sylarix.mshmobieapp.view.DividerItemDecoration;
 import com.sylarix.msinsurance.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.f_2;
-import com.yanzhenjie.recyclerview.swipe.g_2;
-import com.yanzhenjie.recyclerview.swipe.h_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -192,27 +193,27 @@ public class PlanRecordsListItemFragment extends BaseFragment {
         recyclerViewMakeMoney.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.ffececec)));
 
         // 设置右侧菜单。
-        recyclerViewMakeMoney.setSwipeMenuCreator(new g_2() {
+        recyclerViewMakeMoney.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-                h_2 closeItem = new h_2(getActivity());
-                closeItem.m("删除");
-                closeItem.n(getResources().getColor(R.color.white));
-                closeItem.o(17);
-                closeItem.k(getResources().getColor(R.color.ffe61700));
-                closeItem.l(ViewGroup.LayoutParams.MATCH_PARENT);
-                closeItem.p(Float.valueOf(DensityUtils.dp2px(getActivity(), 72)).intValue());
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                SwipeMenuItem closeItem = new SwipeMenuItem(getActivity());
+                closeItem.setText("删除");
+                closeItem.setTextColor(getResources().getColor(R.color.white));
+                closeItem.setTextSize(17);
+                closeItem.setBackgroundColor(getResources().getColor(R.color.ffe61700));
+                closeItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                closeItem.setWidth(Float.valueOf(DensityUtils.dp2px(getActivity(), 72)).intValue());
                 // 添加菜单到右侧。
-                rightMenu.a(closeItem);
+                rightMenu.addMenuItem(closeItem);
             }
         });
 
         // 菜单点击监听。
-        recyclerViewMakeMoney.setSwipeMenuItemClickListener(new com.yanzhenjie.recyclerview.swipe.i() {
+        recyclerViewMakeMoney.setSwipeMenuItemClickListener(new com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener() {
             @Override
-            public void a(f_2 menuBridge) {
-                menuBridge.a();
-                int position = menuBridge.b();//获取item点击的pos
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                menuBridge.closeMenu();
+                int position = menuBridge.getAdapterPosition();//获取item点击的pos
                 deletePlan(position);
 
                 AppUtils.trackEvent(getActivity(), "C_2_3_5", "2", "3", "删除", "5", "2");
@@ -270,7 +271,7 @@ public class PlanRecordsListItemFragment extends BaseFragment {
         } else {
             searchKeyword = "";
             mRefreshLayout.autoRefresh(20);
-            if (getActivity() instanceof PlanRecordsActivity) {
+            if (getActivity() instanceof PlanRecordsActivity || getActivity() instanceof PlanRecordsBigActivity) {
                 // Registered under the page type in the host's handlers map so the activity can
                 // ask this page to scroll to the top. The scroll is skipped while either
                 // refresh-layout check is true.
@@ -282,7 +283,9 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                             linearLayoutManager.scrollToPositionWithOffset(0, 0);
                     }
                 };
-                ((PlanRecordsActivity) getActivity()).handlers.put(String.valueOf(pageType), mHandler);
+                Map<String, Handler> handlers = getActivity() instanceof PlanRecordsActivity
+                        ? ((PlanRecordsActivity) getActivity()).handlers : ((PlanRecordsBigActivity) getActivity()).handlers;
+                handlers.put(String.valueOf(pageType), mHandler);
             }
         }
 

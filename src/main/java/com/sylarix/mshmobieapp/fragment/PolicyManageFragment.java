@@ -60,6 +60,8 @@ import java.util.Map;
 public class PolicyManageFragment extends BaseFragment {
     @BindView(R.id.tvPolicyNum)
     TextView tvPolicyNum;
+    @BindView(R.id.tv_filter_type)
+    TextView tvFilterType;
     @BindView(R.id.iv_filter_type)
     ImageView ivFilterType;
     @BindView(R.id.ll_event_no_data)
@@ -528,7 +530,7 @@ public class PolicyManageFragment extends BaseFragment {
                 @Override
                 public void onAddClick(int position) {
                     //调用电话，传客户编号
-                    callCustomer(position);
+                    callCustomer(contDataList.get(position).getCustomerNo());
                 }
             });
             if (recyclerViewEvent != null) {
@@ -686,7 +688,7 @@ public class PolicyManageFragment extends BaseFragment {
                 @Override
                 public void onSecondActionClick(int position) {
                     //调用电话，传客户编号
-                    callCustomer(position);
+                    callCustomer(familyInfoList.get(position).familyManageInfo.get(0).cusNo);
                 }
             });
             if (recyclerViewEvent != null) {
@@ -1961,13 +1963,11 @@ public class PolicyManageFragment extends BaseFragment {
     }
 
     //调用电话
-    void callCustomer(int position) {
+    void callCustomer(String customerNo) {
         showLoading();
 
         final Map<String, Object> paramMap = new HashMap<>();
-        // The customer number is read from contDataList at this position, so the position must
-        // index that list.
-        paramMap.put("customerNo", contDataList.get(position).getCustomerNo());
+        paramMap.put("customerNo", customerNo);
         HttpManager.getInstance().postRequest(ApiUrls.RENEWAL_CALL, paramMap, null, new ResponseCallback<RenewaCallResponseBean>() {
             @Override
             public void onFailure(String errorMsg) {

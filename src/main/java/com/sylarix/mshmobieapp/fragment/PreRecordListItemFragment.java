@@ -125,7 +125,7 @@ public class PreRecordListItemFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    AppUtils.hideSoftKeyboard(getContext(), etSearchPlan);
+                    AppUtils.hideSoftKeyboard(getActivity(), etSearchPlan);
                     String searchText = etSearchPlan.getText().toString().trim();
 
                     // The keyword is trimmed. An empty keyword still searches, sending an empty
@@ -178,7 +178,7 @@ public class PreRecordListItemFragment extends BaseFragment {
                 String searchText = etSearchPlan.getText().toString().trim();
 
                 searchKeyword = searchText;
-                AppUtils.hideSoftKeyboard(getContext(), etSearchPlan);
+                AppUtils.hideSoftKeyboard(getActivity(), etSearchPlan);
                 pageNum = 1;
                 mRefreshLayout.autoRefresh(20);
             }

@@ -269,7 +269,7 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                         if ("01".equals(responseBodyBean.getStatus().getStatusCode())) {
                             if (responseBodyBean.getData() != null) {
                                 // This must be read before the pageNum < totalPages test below.
-                                totalPages = responseBodyBean.getData().getPagingInfo().getTotalSize();
+                                totalPages = responseBodyBean.getData().getPagingInfo().getPages();
                                 // A first page replaces the list instead of appending to it.
                                 // ticketList may be null here after onDestroy.
                                 if (pageNum == 1) {
@@ -404,8 +404,8 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
             }
             adapter.setOnShareClickListener(new TicketAdapter.OnShareClickListener() {
                 @Override
-                public void onShareClick(String cardNo, String shareTitle, String shareDescription, String shareUrl) {
-                    submitInsurance(cardNo, shareTitle, shareDescription, shareUrl);
+                public void onShareClick(String cardNo, String shareTitle, String shareUrl, String shareImage) {
+                    submitInsurance(cardNo, shareTitle, shareUrl, shareImage);
                 }
             });
         } else {
@@ -416,7 +416,7 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
     }
 
 
-    private void submitInsurance(final String cardNo, final String shareTitle, final String shareDescription, final String shareUrl) {
+    private void submitInsurance(final String cardNo, final String shareTitle, final String shareUrl, final String shareImage) {
         Map<String, Object> params = new HashMap<>();
 
         params.put("agentCode", PrefUtils.getString2(getContext(), "user_agent_code", ""));
@@ -438,7 +438,7 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.autoRefresh(50);
                             }
-                            ((BaseActivity) getActivity()).showShareDialog(shareTitle, "0元领保障，接种心无忧", shareDescription, shareUrl, true);
+                            ((BaseActivity) getActivity()).showShareDialog(shareTitle, "0元领保障，接种心无忧", shareUrl, shareImage, true);
                         } else {
                             if (responseBodyBean.getStatus().getStatusMessage() != null) {
                                 ToastUtils.showWarnToast(responseBodyBean.getStatus().getStatusMessage(), Toast.LENGTH_SHORT);

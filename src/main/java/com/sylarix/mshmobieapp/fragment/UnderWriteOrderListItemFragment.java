@@ -613,7 +613,7 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
         if (filterPopup == null) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_layout_under_write_order, null);
             WaterMarkView layout_mark = view.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(layout_mark);
+            WaterMarkHelper.INSTANCE.applyMarkText(layout_mark);
             etSearch = view.findViewById(R.id.et_search);
             tvOrderStartDate = view.findViewById(R.id.tv_order_start_date);
             LinearLayout layoutState = view.findViewById(R.id.layout_order_state);

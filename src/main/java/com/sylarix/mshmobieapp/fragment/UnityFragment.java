@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -164,7 +164,7 @@ public class UnityFragment extends BaseFragment {
     /**
      * Position i shows UnityItemDetailFragment.newInstance(i).
      */
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must hold getCount() entries: getPageTitle indexes this array directly.

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -145,8 +145,8 @@ public class YangKeFragment extends BaseFragment {
                                     @Override
                                     public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                                         Glide.with(holder.itemView)
-                                                .load(data).c()
-                                                .apply(RequestOptions.bitmapTransform(new s(10)))
+                                                .load(data).centerCrop()
+                                                .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
                                                 .into(holder.imageView);
 
                                     }

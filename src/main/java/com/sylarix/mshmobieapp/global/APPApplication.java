@@ -153,6 +153,21 @@ public class APPApplication extends MultiDexApplication {
         return appContext;
     }
 
+    public static Context getMyApplicationContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * 同意隐私政策后初始化第三方SDK
+     */
+    public static void initSdk() {
+        PushHelper.initPush(appContext);
+    }
+
     // 获取当前进程名
     private static String getProcessName(Context context) {
         if (context == null) return null;
@@ -251,6 +266,22 @@ public class APPApplication extends MultiDexApplication {
         deleteDatabase("webviewCache.db");
     }
 
+    public void exitSystem() {
+        exitApp();
+    }
+
+    public void finishAllActivities() {
+        exitApp();
+    }
+
+    public void finishAllExceptMain() {
+        finishOtherActivities();
+    }
+
+    public void finishActivity(Class<?> classType) {
+        finishActivitiesOf(classType);
+    }
+
     public void finishActivitiesOf(Class<?> classType) {
         if (activityStack != null) {
             for (int i = 0; i < activityStack.size(); i++) {
@@ -307,12 +338,12 @@ public class APPApplication extends MultiDexApplication {
         g_2.e(new e_2() {
             @Override
             public void a(Runnable task) {
-                e.a.a.f.a.a().d(task);
+                io.reactivex.schedulers.Schedulers.computation().scheduleDirect(task);
             }
 
             @Override
             public void b(Runnable task) {
-                e.a.a.a.b.b_2.b().d(task);
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(task);
             }
         });
     }

@@ -20,10 +20,10 @@ class VisitorMainPager2(context: Context) : BaseLayout(context, R.layout.layout_
     private lateinit var tvLmvpCon: TextView
     private lateinit var rvList: RecyclerView
 
-    override fun initViews() {
-        tvLmvpTime = view.findViewById(R.id.tv_lmvp_time)
-        tvLmvpCon = view.findViewById(R.id.tv_lmvp_con)
-        rvList = view.findViewById(R.id.rv_lmvp_list)
+    override fun initView() {
+        tvLmvpTime = contentView.findViewById(R.id.tv_lmvp_time)
+        tvLmvpCon = contentView.findViewById(R.id.tv_lmvp_con)
+        rvList = contentView.findViewById(R.id.rv_lmvp_list)
     }
 
     /**

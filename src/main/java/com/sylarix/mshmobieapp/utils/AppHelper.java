@@ -98,4 +98,7 @@ public class AppHelper {
     public static String trimTrailingZeros(String value) {
         return (value.indexOf(".") > 0) ? value.replaceAll("0+?$", "").replaceAll("[.]$", "") : value;
     }
+
+    public static String encrypt(String str) { return encryptUserId(str); }
+    public static String formatNumber(String value) { return trimTrailingZeros(value); }
 }

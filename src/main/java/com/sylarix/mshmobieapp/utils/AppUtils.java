@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import com.sylarix.mshmobieapp.activity.GuideActivity;
 import com.sylarix.mshmobieapp.activity.MainActivity;
 import com.sylarix.mshmobieapp.activity.MainBigActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
@@ -207,16 +206,14 @@ public class AppUtils {
     // 页面跳转
 
     /**
-     * 启动页跳转: the guide first (until IS_GUIDE is stored), then the home screen, which gets the
-     * launching intent's "type" and "url".
+     * 启动页跳转首页, which gets the launching intent's "type" and "url".
      */
     public static void jumpToMain(Activity activity, Intent from) {
         if (isJumping) {
             return;
         }
         isJumping = true;
-        Class<?> target = PrefUtils.getBoolean2(activity, "IS_GUIDE", false) ? getMainClass(activity) : GuideActivity.class;
-        Intent intent = new Intent(activity, target);
+        Intent intent = new Intent(activity, getMainClass(activity));
         if (from != null && from.getExtras() != null) {
             intent.putExtra("type", from.getExtras().getString("type"));
             intent.putExtra("url", from.getExtras().getString("url"));
@@ -534,6 +531,8 @@ public class AppUtils {
             return timestamp;
         }
     }
+
+    public static String formatDate(long timestamp, String pattern) { return formatDate(String.valueOf(timestamp), pattern); }
 
     public static String convertDateFormat(String date, String fromPattern, String toPattern) {
         try {

@@ -8,7 +8,7 @@ import android.os.Message
  * 倒计时工具
  */
 object CountDownUtil {
-    private var finishedReading: Boolean? = null
+    var finishedReading: Boolean? = null
     private var countDown: Int = 0
 
     private var callback: ((Int) -> Unit)? = null

@@ -345,4 +345,9 @@ public class DateUtils {
         }
         return date;
     }
+
+    public static String getStringDateByFormat(String sFormat) { return formatNow(sFormat); }
+    public static String getFormatTitleDay(String time) { return getDayLabel(time); }
+    public static boolean isBeyondNewcomerPeriod(Date date) { return isOlderThan19Months(date); }
+    public static boolean isExpired(Date date) { return isOlderThan19Months(date); }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Glide 帮助类
@@ -16,10 +17,10 @@ public final class GlideHelper {
      * 创建对象
      *
      * @param activity Activity
-     * @return GlideRequestManager
+     * @return RequestManager
      */
     @NonNull
-    public static GlideRequestManager getRequestManager(@NonNull Activity activity) {
-        return (GlideRequestManager) Glide.with(activity);
+    public static RequestManager getRequestManager(@NonNull Activity activity) {
+        return (RequestManager) Glide.with(activity);
     }
 }

@@ -31,12 +31,12 @@ class MarketTipDialog(context: Context, desc: String, func: () -> Unit) :
                 wlParams.width = (defaultDisplay.getWidth() * 0.85f).toInt()
                 window.setAttributes(wlParams)
 
-                window.findViewById<TextView>(R.id.tv_dmt_desc).text = desc
+                window.findViewById<TextView>(R.id.tv_dmt_desc)?.text = desc
                 window.findViewById<ImageView>(R.id.iv_dmt_close)
-                    .setOnClickListener { dismissDialog(dialog) }
+                    ?.setOnClickListener { dismissDialog(dialog) }
                 // Confirm dismisses the dialog and then runs func. Close only dismisses.
                 window.findViewById<TextView>(R.id.tv_dmt_y)
-                    .setOnClickListener { dismissDialogAndInvoke(dialog, func) }
+                    ?.setOnClickListener { dismissDialogAndInvoke(dialog, func) }
             }
         } catch (e: Exception) {
             // If showing or setup throws, func still runs, so the confirmed action is not lost.

@@ -64,4 +64,6 @@ object MarketUtils {
             CommonUtils.goToMarket(act, "", "com.sylarix.msinsurance", "")
         }
     }
+
+    fun openUpdate(act: Activity, markets: String?, marketUrl: String?) = openAppMarket(act, markets, marketUrl)
 }

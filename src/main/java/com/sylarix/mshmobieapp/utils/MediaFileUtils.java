@@ -72,7 +72,7 @@ public class MediaFileUtils {
             fileNameTemp = pdfName;
         }
         // 定义文件路径
-        String cachePdfPath = AppDirUtil.instance.getOfficesDir()
+        String cachePdfPath = AppDirUtil.INSTANCE.getOfficesDir()
                 + File.separator + fileNameTemp;
         File file = TextUtils.isEmpty(fileName) ? isWordFile ?
                 new File(cachePdfPath, !pdfName.endsWith(".doc") && !pdfName.endsWith(".docx") ? pdfName + ".docx" : pdfName) :
@@ -90,7 +90,7 @@ public class MediaFileUtils {
 
     private static boolean isInsideOfficesDir(File file) {
         try {
-            String base = new File(String.valueOf(AppDirUtil.instance.getOfficesDir()) + File.separator).getCanonicalPath();
+            String base = new File(String.valueOf(AppDirUtil.INSTANCE.getOfficesDir()) + File.separator).getCanonicalPath();
             if (!base.endsWith(File.separator)) {
                 base = base + File.separator;
             }
@@ -190,7 +190,7 @@ public class MediaFileUtils {
                 fileNameTemp = pdfName;
             }
             // 定义文件路径
-            String cachePdfPath = AppDirUtil.instance.getOfficesDir()
+            String cachePdfPath = AppDirUtil.INSTANCE.getOfficesDir()
                     + File.separator + fileNameTemp;
             final File pdfFile;
             if (TextUtils.isEmpty(fileName)) {
@@ -441,7 +441,7 @@ public class MediaFileUtils {
      * 正常的保存到本地
      */
     private static void saveBitmapLegacy(Context context, Bitmap bitmap) {
-        String path = AppDirUtil.instance.getPicturesDir();
+        String path = AppDirUtil.INSTANCE.getPicturesDir();
         File appDir = new File(path);
         Date currentDate = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -511,9 +511,9 @@ public class MediaFileUtils {
                     public void run() {
                         try {
                             Bitmap bitmap = (Bitmap) Glide.with(activity)
-                                    .j()
-                                    .y0(url)
-                                    .B0()
+                                    .asBitmap()
+                                    .load(url)
+                                    .submit()
                                     .get();
                             if (bitmap != null) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -1,8 +1,8 @@
 package com.sylarix.mshmobieapp.utils;
 
-import f.a.a.e.a;
-import f.a.a.e.b_2;
-import f.a.a.e.c_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * 获取汉字的拼音
@@ -18,15 +18,15 @@ public class PinyinUtils {
         resultBuffer.setLength(0);
         char[] nameChar = chinese.toCharArray();
         // 设置汉字拼音输出的格式
-        b_2 defaultFormat = new b_2();
-        defaultFormat.e(a.b);
-        defaultFormat.f(c_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             // Characters up to 128 are copied as they are. Others take the first reading returned.
             // A character whose conversion throws is dropped from the output.
             if (nameChar[i] > 128) {
                 try {
-                    resultBuffer.append(f.a.a.c_2.c(nameChar[i], defaultFormat)[0]);
+                    resultBuffer.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

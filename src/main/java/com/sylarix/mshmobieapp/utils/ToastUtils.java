@@ -109,4 +109,11 @@ public class ToastUtils {
             toast.show();
         }
     }
+
+    public static void show(String msg, int time) { showToast(msg, time); }
+    public static void showCustomerToast(String msg, int time) { showToast(msg, time); }
+    public static void showMessage(String msg) { showShortToast(msg); }
+    public static void showSuccess(String msg) { showShortToast(msg); }
+    public static void showError(String msg) { showWarnToast(msg, Toast.LENGTH_SHORT); }
+    public static void showErrorShort(String msg, int time) { showWarnToast(msg, time); }
 }

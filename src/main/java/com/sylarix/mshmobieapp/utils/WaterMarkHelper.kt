@@ -24,9 +24,9 @@ object WaterMarkHelper {
         // When both are empty the text is blank rather than a lone newline. If only one is set,
         // one of the two lines is empty.
         if (userName.isEmpty() && agentCode.isEmpty()) {
-            markView.markText = ""
+            markView.setMarkText("")
         } else {
-            markView.markText = "$userName\n$agentCode"
+            markView.setMarkText("$userName\n$agentCode")
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.activity.OtherWebViewActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
@@ -224,11 +224,11 @@ public class WeChatShareHelper {
                     dialog.dismiss();
                 });
                 imageLoading = true;
-                e_2.t(activity).q(cover)
-                        .a(new com.bumptech.glide.request.h_2().g(com.bumptech.glide.load.engine.h_2.a))
-                        .r0(new com.bumptech.glide.request.k.f_2<Drawable>() {
+                Glide.with(activity).load(cover)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
-                    public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         if (imageLoading) {
                             imageLoading = false;
                             // The cast assumes the loaded drawable is a BitmapDrawable.
@@ -252,7 +252,7 @@ public class WeChatShareHelper {
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
                         // A failed cover load never sends a request. The toast appears only when
                         // pageUrl, title and desc are all empty.
                         if(imageLoading) {
@@ -301,11 +301,11 @@ public class WeChatShareHelper {
                 });
                 // Set before the load starts so the callbacks below will act on the result.
                 imageLoading = true;
-                GlideHelper.getRequestManager(activity).q(imageUrl)
-                        .a(new com.bumptech.glide.request.h_2().g(com.bumptech.glide.load.engine.h_2.a))
-                        .r0(new com.bumptech.glide.request.k.f_2<Drawable>() {
+                GlideHelper.getRequestManager(activity).load(imageUrl)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
-                            public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
                                     Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -345,7 +345,7 @@ public class WeChatShareHelper {
                             }
 
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
                                 if (imageLoading) {
                                     imageLoading = false;
                                     ((BaseActivity) activity).dismissLoadingDialog();
@@ -373,11 +373,11 @@ public class WeChatShareHelper {
                     dialog.dismiss();
                 });
                 imageLoading = true;
-                GlideHelper.getRequestManager(activity).q(imageUrl)
-                        .a(new com.bumptech.glide.request.h_2().g(com.bumptech.glide.load.engine.h_2.a))
-                        .r0(new com.bumptech.glide.request.k.f_2<Drawable>() {
+                GlideHelper.getRequestManager(activity).load(imageUrl)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
-                            public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
                                     Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -410,7 +410,7 @@ public class WeChatShareHelper {
                             }
 
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
                                 if (imageLoading) {
                                     imageLoading = false;
                                     ((BaseActivity) activity).dismissLoadingDialog();
@@ -477,11 +477,11 @@ public class WeChatShareHelper {
                     }
                 });
                 imageLoading = true;
-                e_2.t(activity).q(image)
-                        .a(new com.bumptech.glide.request.h_2().g(com.bumptech.glide.load.engine.h_2.a))
-                        .r0(new com.bumptech.glide.request.k.f_2<Drawable>() {
+                Glide.with(activity).load(image)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
-                            public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
                                     Bitmap imageBitmap = ((BitmapDrawable) resource).getBitmap();
@@ -552,7 +552,7 @@ public class WeChatShareHelper {
                                 }
                             }
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
                                 if (imageLoading) {
                                     imageLoading = false;
                                     ((BaseActivity) activity).dismissLoadingDialog();
@@ -646,11 +646,11 @@ public class WeChatShareHelper {
                     dialog.dismiss();
                 });
                 imageLoading = true;
-                e_2.t(activity).q(image)
-                        .a(new com.bumptech.glide.request.h_2().g(com.bumptech.glide.load.engine.h_2.a))
-                        .r0(new com.bumptech.glide.request.k.f_2<Drawable>() {
+                Glide.with(activity).load(image)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
-                            public void b(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
                                     Bitmap imageBitmap = ((BitmapDrawable) resource).getBitmap();
@@ -705,7 +705,7 @@ public class WeChatShareHelper {
                                 }
                             }
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
                                 if(imageLoading) {
                                     imageLoading = false;
                                     ((BaseActivity) activity).dismissLoadingDialog();
@@ -764,4 +764,8 @@ public class WeChatShareHelper {
         }
     }
 
+
+    public static void shareToSession(Activity activity, String imageUrl) { shareImageToChat(activity, imageUrl); }
+    public static void shareToTimeline(Activity activity, String imageUrl) { shareImageToMoments(activity, imageUrl); }
+    public static boolean isAndroidROrAbove() { return isAndroid11OrHigher(); }
 }

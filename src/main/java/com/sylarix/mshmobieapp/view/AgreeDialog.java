@@ -35,7 +35,7 @@ public class AgreeDialog extends Dialog {
      * Called from onCreate after setContentView, since every lookup expects dialog_layout_agree.
      */
     private void setupViews() {
-        WaterMarkHelper.instance.applyMarkText((WaterMarkView) findViewById(R.id.layout_mark));
+        WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) findViewById(R.id.layout_mark));
         Button btnPositive = findViewById(R.id.btn_positive);
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class CardWarningDialog extends Dialog {
      * Must run after setContentView, since every view is looked up in the content.
      */
     private void setupViews() {
-        WaterMarkHelper.instance.applyMarkText((WaterMarkView) findViewById(R.id.layout_mark));
+        WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) findViewById(R.id.layout_mark));
         Button btnPositive = (Button) findViewById(R.id.btn_positive);
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class CusFilterDialog extends Dialog {
             final LinearLayout layoutDates = mView.findViewById(R.id.ll_dates_layout);
 
             WaterMarkView waterMarkView = mView.findViewById(R.id.layout_mark); //水印
-            WaterMarkHelper.Companion.applyMarkText(waterMarkView);
+            WaterMarkHelper.INSTANCE.applyMarkText(waterMarkView);
 
             typeFlowLayout = mView.findViewById(R.id.flowlayout);
             List<String> tabList = new ArrayList<>();

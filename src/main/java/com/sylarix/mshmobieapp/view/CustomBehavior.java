@@ -60,7 +60,7 @@ public class CustomBehavior extends AppBarLayout.Behavior {
         }
         // type == 1 为非触摸（惯性）滚动
         if (type == ViewCompat.TYPE_NON_TOUCH && getTopAndBottomOffset() == 0) {
-            ViewCompat.O0(target, type);
+            ViewCompat.stopNestedScroll(target, type);
         }
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
     }

@@ -267,6 +267,26 @@ public class CustomDialog extends Dialog {
             return setShowNegativeButton(negativeShown);
         }
 
+        public CustomDialogBuilder setShowCancel(boolean negativeShown) {
+            return setShowNegativeButton(negativeShown);
+        }
+
+        public CustomDialogBuilder setShowTwoButtons(boolean negativeShown) {
+            return setShowNegativeButton(negativeShown);
+        }
+
+        public CustomDialogBuilder setShowSingleButton(boolean confirmOnlyMode) {
+            return setConfirmOnlyMode(confirmOnlyMode);
+        }
+
+        public CustomDialogBuilder setSingleButton(boolean confirmOnlyMode) {
+            return setConfirmOnlyMode(confirmOnlyMode);
+        }
+
+        public CustomDialogBuilder setNegativeVisible(boolean negativeShown) {
+            return setShowNegativeButton(negativeShown);
+        }
+
         public CustomDialogBuilder setMessage(String msg) {
             this.message = msg;
             return this;

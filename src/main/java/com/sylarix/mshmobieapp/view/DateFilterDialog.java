@@ -199,7 +199,7 @@ public class DateFilterDialog extends Dialog {
             TextView levelTwoTv;
             TextView levelThreeTv;
             WaterMarkView waterMarkView = layout.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(waterMarkView);
+            WaterMarkHelper.INSTANCE.applyMarkText(waterMarkView);
 
             //家庭类型
             familyZsSelected = false;

@@ -133,7 +133,7 @@ public class FamilyFilterDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
 
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_cus_family_filter, null);
-            WaterMarkHelper.instance.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
+            WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
 
             LinearLayout layoutNewFilter = (LinearLayout) layout.findViewById(R.id.layout_new_filter);
             layoutNewFilter.setVisibility(View.VISIBLE);

@@ -172,6 +172,10 @@ public class FilterDialog extends Dialog {
          * Every call creates a new dialog and sets all selection flags back to false. The dialog
          * therefore always opens with nothing selected, and earlier picks are not carried over.
          */
+        public FilterDialog create() {
+            return build();
+        }
+
         public FilterDialog build() {
             //创建对象
             final FilterDialog dialog = new FilterDialog(context, R.style.CommonDialog);
@@ -196,7 +200,7 @@ public class FilterDialog extends Dialog {
             // attributes set above decide the size.
             View contentLayout = LayoutInflater.from(context).inflate(R.layout.dialog_planning_of_event_remind_filter, null);
             WaterMarkView layout_mark = contentLayout.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(layout_mark);
+            WaterMarkHelper.INSTANCE.applyMarkText(layout_mark);
 
             ScrollView scrollView = contentLayout.findViewById(R.id.scrollView);
 

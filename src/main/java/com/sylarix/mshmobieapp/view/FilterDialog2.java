@@ -92,7 +92,7 @@ public class FilterDialog2 extends Dialog {
             WaterMarkView relativeLayout = layout.findViewById(R.id.layout_mark);
             // The watermark is applied to the layout_mark view inside the inflated tree before the
             // tree becomes the content view.
-            WaterMarkHelper.applyMarkText(relativeLayout);
+            WaterMarkHelper.INSTANCE.applyMarkText(relativeLayout);
 
             //日期
             date30Selected = false;

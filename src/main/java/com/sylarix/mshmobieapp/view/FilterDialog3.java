@@ -211,7 +211,7 @@ public class FilterDialog3 extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.dialog_insurance_filter, null);
             WaterMarkView markView = v.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(markView);
+            WaterMarkHelper.INSTANCE.applyMarkText(markView);
 
             // Builder fields outlive each dialog. create() clears them so a new dialog never
             // starts with selections left over from an earlier one.

@@ -54,7 +54,7 @@ public class InputDialog extends Dialog {
             titleView = inputView.findViewById(R.id.tv_title);
 
             // 水印
-            WaterMarkHelper.instance.applyMarkText((WaterMarkView) inputView.findViewById(R.id.layout_mark));
+            WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) inputView.findViewById(R.id.layout_mark));
 
             // The content is added here and set again below before the dialog is returned.
             dialog.addContentView(inputView, new ViewGroup.LayoutParams(

@@ -46,24 +46,24 @@ class MyVisitorPup(
     init {
         @SuppressLint("InflateParams") val v =
             LayoutInflater.from(context).inflate(R.layout.popup_my_visitor, null)
-        v.findViewById<RadioButton>(R.id.rb_pmv_0).run {
+        v.findViewById<RadioButton>(R.id.rb_pmv_0)!!.run {
             // A button starts checked when selTag equals its label, so selTag holds a label, not a
             // code.
             text = if (type == VType.VISITOR_0) getDayOptions().keys.elementAt(0) else getMonthOptions().keys.elementAt(0)
             isChecked = selTag == text
         }
-        v.findViewById<RadioButton>(R.id.rb_pmv_1).run {
+        v.findViewById<RadioButton>(R.id.rb_pmv_1)!!.run {
             text = if (type == VType.VISITOR_0) getDayOptions().keys.elementAt(1) else getMonthOptions().keys.elementAt(1)
             isChecked = selTag == text
         }
-        v.findViewById<RadioButton>(R.id.rb_pmv_2).run {
+        v.findViewById<RadioButton>(R.id.rb_pmv_2)!!.run {
             text = if (type == VType.VISITOR_0) getDayOptions().keys.elementAt(2) else getMonthOptions().keys.elementAt(2)
             isChecked = selTag == text
         }
         // The listener is added after the initial isChecked calls, so they do not fire func. func
         // receives the label, which getOptionValue turns into a code.
-        v.findViewById<RadioGroup>(R.id.rg_pmv_group).setOnCheckedChangeListener { group, checkedId ->
-            func(group.findViewById<RadioButton>(checkedId).text.toString())
+        v.findViewById<RadioGroup>(R.id.rg_pmv_group)!!.setOnCheckedChangeListener { group, checkedId ->
+            func(group.findViewById<RadioButton>(checkedId)!!.text.toString())
             dismissIfShowing()
         }
         showPopupContent(v)

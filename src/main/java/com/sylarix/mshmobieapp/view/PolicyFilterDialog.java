@@ -319,7 +319,7 @@ public class PolicyFilterDialog extends Dialog {
 
 
             // The watermark is applied to the content view before it is set on the dialog.
-            WaterMarkHelper.instance.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
+            WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
 
             policyThemeFlow = (TagFlowLayout) layout.findViewById(R.id.flowlayout);
 

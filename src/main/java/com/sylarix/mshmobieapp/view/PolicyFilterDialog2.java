@@ -202,7 +202,7 @@ public class PolicyFilterDialog2 extends Dialog {
             window.setAttributes(wl);
             window.setGravity(Gravity.BOTTOM);
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_cus_family_policy_filter, null);
-            WaterMarkHelper.Companion.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
+            WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
 
             // These flags must match the chips' initial unselected look, because the click
             // listeners toggle from them.

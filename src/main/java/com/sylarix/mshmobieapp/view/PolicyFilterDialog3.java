@@ -224,6 +224,10 @@ public class PolicyFilterDialog3 extends Dialog {
 		 * setConfirmListener must be called first. The confirm listener also reads mode at click
 		 * time.
 		 */
+		public PolicyFilterDialog3 create() {
+			return build();
+		}
+
 		public PolicyFilterDialog3 build() {
 
 			final PolicyFilterDialog3 dialog = new PolicyFilterDialog3(context, R.style.CommonDialog);
@@ -242,7 +246,7 @@ public class PolicyFilterDialog3 extends Dialog {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View layout = inflater.inflate(R.layout.dialog_cus_family_policy_filter, null);
 
-			WaterMarkHelper.instance.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
+			WaterMarkHelper.INSTANCE.applyMarkText((WaterMarkView) layout.findViewById(R.id.layout_mark));
 
 			/********************* 保单状态 *************************/
 			// 标记选中的状态

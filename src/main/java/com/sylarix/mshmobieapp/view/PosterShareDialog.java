@@ -130,7 +130,7 @@ public class PosterShareDialog extends Dialog {
 
 
             WaterMarkView waterMarkView = layout.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(waterMarkView);
+            WaterMarkHelper.INSTANCE.applyMarkText(waterMarkView);
 
             dialog.setContentView(layout);
             // One flag controls both the back key and outside touches; it is read here, so

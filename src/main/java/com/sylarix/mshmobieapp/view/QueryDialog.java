@@ -237,7 +237,7 @@ public class QueryDialog extends Dialog {
 
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_settlement_0, null);
             WaterMarkView vMark = view.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(vMark);
+            WaterMarkHelper.INSTANCE.applyMarkText(vMark);
 
             EditText etName = view.findViewById(R.id.et_ds_name);
             TextView tvFamilyNumber = view.findViewById(R.id.tv_ds_number);

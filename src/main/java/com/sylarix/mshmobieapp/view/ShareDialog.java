@@ -119,7 +119,7 @@ public class ShareDialog extends Dialog {
                 }
             });
             WaterMarkView vMark = view.findViewById(R.id.layout_mark);
-            WaterMarkHelper.instance.applyMarkText(vMark);
+            WaterMarkHelper.INSTANCE.applyMarkText(vMark);
 
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(cancelable);
@@ -143,6 +143,14 @@ public class ShareDialog extends Dialog {
         public Builder setWxFriendListener(View.OnClickListener l) {
             this.wxFriendListener = l;
             return this;
+        }
+
+        public Builder setOnFriendClickListener(View.OnClickListener l) {
+            return setWxFriendListener(l);
+        }
+
+        public Builder setOnMomentsClickListener(View.OnClickListener l) {
+            return setWxTimelineListener(l);
         }
     }
 

@@ -1,0 +1,199 @@
+package com.sylarix.mshmobieapp.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sylarix.msinsurance.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.page;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.rows;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O3 manage orders, O5 reinsurance cases, O6 renewal menu, re-insure list and search, O7 claims lists. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+    private static final String ORDERS = "order/insure/order/01006101";
+    private static final String DELETE = "order/insure/order/01006106";
+    private static final String REINSURE = "order/insure/order/01006113";
+    private static final String COVERS = "order/policy/01006312";
+    private static final String CLAIMS = "usercenter/cusManager/01002123";
+    private OrderTestSupport backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new OrderTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    private static Intent next(Activity a, Class<?> screen) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View tabView(Activity a, int position) {
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(position);
+        idle(100);
+        return page((androidx.fragment.app.FragmentActivity) a, position).getView();
+    }
+
+    @Test
+    public void ordersLoadPerTabAndCancelledOnesAreDeletedInBatch() {
+        OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        View pending = tabView(a, 0);
+        RecyclerView list = pending.findViewById(R.id.recyclerView_order_manager);
+        await(() -> rows(list) == 2);
+        assertTrue(texts(row(list, 0)).contains("待提交|"));
+        assertTrue(backend.requests(ORDERS).contains("\"orderState\":\"1\""));
+
+        View all = tabView(a, 3);
+        RecyclerView allList = all.findViewById(R.id.recyclerView_order_manager);
+        await(() -> rows(allList) == 2);
+        all.findViewById(R.id.layout_filter).performClick();
+        View filter = popup();
+        filter.findViewById(R.id.tv_state_cancel).performClick();
+        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        await(() -> backend.requests(ORDERS).contains("\"orderState\":\"4\""));
+        TextView batch = all.findViewById(R.id.tv_order_delete);
+        await(() -> batch.getVisibility() == View.VISIBLE);
+
+        batch.performClick();
+        all.findViewById(R.id.tv_btn_order_list_delete).performClick();
+        assertEquals("请选择需要删除的订单!", toast());
+        row(allList, 1).performClick();
+        all.findViewById(R.id.tv_btn_order_list_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_positive).performClick();
+        await(() -> rows(allList) == 1);
+        assertTrue(backend.requests(DELETE).contains("\"orderIds\":[\"O1002\"]"));
+
+        // the refresh icon reloads the tab shown
+        a.findViewById(R.id.iv_order_refresh).performClick();
+        await(() -> backend.requests(ORDERS).split("\n").length >= 4);
+    }
+
+    @Test
+    public void orderDeleteRefusedByServerKeepsRow() throws Exception {
+        backend.reply(DELETE, status("02", "订单不可删除"));
+        OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        View all = tabView(a, 3);
+        RecyclerView list = all.findViewById(R.id.recyclerView_order_manager);
+        await(() -> rows(list) == 2);
+        all.findViewById(R.id.layout_filter).performClick();
+        popup().findViewById(R.id.tv_state_cancel).performClick();
+        popup().findViewById(R.id.tv_filter_confirm).performClick();
+        await(() -> all.findViewById(R.id.tv_order_delete).getVisibility() == View.VISIBLE);
+        all.findViewById(R.id.tv_order_delete).performClick();
+        all.findViewById(R.id.layout_all_order_select).performClick();
+        all.findViewById(R.id.tv_btn_order_list_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        await(() -> "订单不可删除".equals(toast()));
+        assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void reinsuranceTabsFilterAndOpenComparison() {
+        Activity menu = Robolectric.buildActivity(CoverLableActivity.class).setup().get();
+        menu.findViewById(R.id.layout_zb).performClick();
+        Intent intent = next(menu, ReinsuranceActivity.class);
+        ReinsuranceActivity a = Robolectric.buildActivity(ReinsuranceActivity.class, intent).setup().get();
+        View first = tabView(a, 0);
+        RecyclerView list = first.findViewById(R.id.recyclerView_order_manager);
+        await(() -> rows(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("待申请|"));
+        assertTrue(backend.requests(REINSURE).contains("\"orderState\":\"1\""));
+
+        first.findViewById(R.id.layout_filter).performClick();
+        View filter = popup();
+        filter.findViewById(R.id.tv_time_30).performClick();
+        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        await(() -> backend.requests(REINSURE).contains("\"policyAnniversary\":[\"2\"]"));
+
+        row(list, 0).performClick();
+        String url = next(a, WebViewActivity.class).getStringExtra("url");
+        assertTrue(url.contains("productComparison") && url.contains("oldContNo=P2001"));
+    }
+
+    @Test
+    public void renewalMenuOpensReinsureListAndSearch() {
+        Activity menu = Robolectric.buildActivity(CoverLableActivity.class).setup().get();
+        menu.findViewById(R.id.layout_cnct).performClick();
+        CoverListActivity a = Robolectric.buildActivity(CoverListActivity.class, next(menu, CoverListActivity.class)).setup().get();
+        View first = tabView(a, 0);
+        RecyclerView list = first.findViewById(R.id.recyclerView_free_insure);
+        await(() -> rows(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("投保人：李四|"));
+        assertTrue(backend.requests(COVERS).contains("\"contState\":\"W\""));
+        tabView(a, 2);
+        await(() -> backend.requests(COVERS).contains("\"contState\":\"I\""));
+
+        a.findViewById(R.id.iv_base_title_right).performClick();
+        CoverSearchActivity search = Robolectric.buildActivity(CoverSearchActivity.class, next(a, CoverSearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_free_insure)).setText("138");
+        search.findViewById(R.id.tv_search).performClick();
+        await(() -> backend.requests(COVERS).contains("\"searchCriteria\":\"138\""));
+        RecyclerView found = search.findViewById(R.id.recyclerView_free_insure);
+        await(() -> rows(found) == 1);
+
+        CardSearchActivity cards = Robolectric.buildActivity(CardSearchActivity.class).setup().get();
+        ((EditText) cards.findViewById(R.id.et_search_free_insure)).setText("李四");
+        cards.findViewById(R.id.tv_search).performClick();
+        await(() -> backend.requests(COVERS).contains("\"searchCriteria\":\"李四\""));
+    }
+
+    @Test
+    public void claimsListsShowOpenAndClosedCasesWithoutExtras() {
+        SettlementActivity a = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        View open = tabView(a, 0);
+        RecyclerView list = open.findViewById(R.id.rv_fs_list);
+        await(() -> rows(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("客户姓名：李四|"));
+        assertTrue(backend.requests(CLAIMS).contains("\"tabType\":\"02\""));
+        assertTrue(backend.requests(CLAIMS).contains("\"familyNumber\":\"\""));
+
+        a.findViewById(R.id.tv_cus_q).performClick();
+        View closed = tabView(a, 1);
+        RecyclerView closedList = closed.findViewById(R.id.rv_fs_list);
+        await(() -> rows(closedList) == 1);
+        assertTrue(texts(row(closedList, 0)).contains("结案金额(元)：5000|"));
+
+        ((android.widget.RadioButton) closed.findViewById(R.id.tv_fs_4)).setChecked(true);
+        await(() -> backend.requests(CLAIMS).contains("\"accidentsType\":\"0004\""));
+    }
+}

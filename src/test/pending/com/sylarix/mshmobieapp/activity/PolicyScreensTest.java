@@ -1,0 +1,148 @@
+package com.sylarix.mshmobieapp.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylarix.msinsurance.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.rows;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O1 query my policies (and the older policy list), O2 pick a policy record, O8 policies for the add-on. */
+@RunWith(RobolectricTestRunner.class)
+public class PolicyScreensTest {
+    private static final String POLICIES = "order/insure/order/01006107";
+    private static final String RECORDS = "order/insure/order/01006114";
+    private static final String YJB = "order/insure/order/01006115";
+    private static final String CONTS = "order/insure/order/01006117";
+    private OrderTestSupport backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new OrderTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    private static String nextUrl(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("url");
+    }
+
+    @Test
+    public void policyQuerySearchesFiltersByStateAndOpensDetail() {
+        PolicyQueryActivity a = Robolectric.buildActivity(PolicyQueryActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView_policy_query);
+        await(() -> rows(list) == 2);
+        assertTrue(texts(row(list, 0)).contains("安康终身寿险|有效|P1001|"));
+        assertTrue(backend.requests(POLICIES).contains("\"agentCode\":\"A1001\""));
+
+        ((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
+        EditText search = a.findViewById(R.id.et_search_plan);
+        search.setText(" 李四 ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> backend.requests(POLICIES).contains("\"keyword\":\"李四\""));
+        assertTrue(backend.requests(POLICIES).contains("\"searchType\":\"2\""));
+
+        a.findViewById(R.id.layout_filter).performClick();
+        View filter = popup();
+        filter.findViewById(R.id.tv_state_valid).performClick();
+        filter.findViewById(R.id.tv_state_stop).performClick();
+        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        await(() -> backend.requests(POLICIES).contains("\"policyState\":\"1_3\""));
+
+        row(list, 1).performClick();
+        assertTrue(nextUrl(a).contains("#/policyDetails?"));
+    }
+
+    @Test
+    public void policyQueryShowsServerMessageAndEmptyList() throws Exception {
+        backend.reply(POLICIES, status("02", "保单查询失败"));
+        PolicyQueryActivity a = Robolectric.buildActivity(PolicyQueryActivity.class).setup().get();
+        await(() -> "保单查询失败".equals(toast()));
+
+        backend.reply(POLICIES, "[]");
+        a.findViewById(R.id.layout_filter).performClick();
+        popup().findViewById(R.id.tv_filter_confirm).performClick();
+        await(() -> a.findViewById(R.id.ll_policy_query_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void olderPolicyListShowsTypesAndTotal() {
+        InsuranceActivity a = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView_cus);
+        await(() -> rows(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("投保人：李四"));
+        await(() -> texts(a.findViewById(R.id.ll_tag_layout)).contains("医疗险|"));
+        assertTrue(backend.requests(CONTS).contains("\"agentCode\":\"A1001\""));
+        row(list, 0).performClick();
+        assertTrue(nextUrl(a).contains("contNo=P1001"));
+    }
+
+    @Test
+    public void pickPolicyRecordSearchesByNumberAndOpensRecord() {
+        PolicyListActivity a = Robolectric.buildActivity(PolicyListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView_policy_query);
+        await(() -> rows(list) == 2);
+        assertTrue(texts(row(list, 1)).contains("投保单号：T1002"));
+
+        ((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
+        ((EditText) a.findViewById(R.id.et_search_plan)).setText("P1001");
+        a.findViewById(R.id.tv_search).performClick();
+        await(() -> backend.requests(RECORDS).contains("\"contNo\":\"P1001\""));
+        assertTrue(backend.requests(RECORDS).contains("\"pageSize\":10"));
+
+        row(list, 0).performClick();
+        String url = nextUrl(a);
+        assertTrue(url.contains("warmOrder/recordDetail") && url.contains("contNo=P1001&prtNo=T1001"));
+    }
+
+    @Test
+    public void addOnListFiltersByStateAndOpensDetail() {
+        YjbActivity a = Robolectric.buildActivity(YjbActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView_policy_query);
+        await(() -> rows(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("可加保"));
+
+        a.findViewById(R.id.layout_filter).performClick();
+        View filter = popup();
+        filter.findViewById(R.id.tv_state_fj).performClick();
+        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        await(() -> backend.requests(YJB).contains("\"policyState\":[\"01\""));
+
+        row(list, 0).performClick();
+        assertTrue(nextUrl(a).contains("contNo=P1001"));
+    }
+}

@@ -1,0 +1,144 @@
+package com.sylarix.mshmobieapp.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylarix.msinsurance.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * W3: a page hands over a document link; the app downloads it from the backend and opens the matching viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebDocumentsTest {
+
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    private StubServer server;
+    private File data;
+    private WebViewActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        File[] out = new File[1];
+        server = WebTestSupport.startServer("docs", out);
+        data = out[0];
+        WebTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "http://127.0.0.1:8089/web/index.html#/policyDetail");
+        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent waitForStarted() throws InterruptedException {
+        WebTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A text document is downloaded into the offices folder and shown in the text viewer. */
+    @Test
+    public void downloadsTextAndShowsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/notes.txt\\\",\\\"须知\\\"]\"}");
+        Intent viewer = waitForStarted();
+        assertEquals(FileTxtActivity.class.getName(), viewer.getComponent().getClassName());
+        File file = new File(viewer.getStringExtra("filePath"));
+        assertEquals("须知.txt", file.getName());
+        assertTrue(WebTestSupport.requests(data).contains("GET /files/notes.txt"));
+
+        FileTxtActivity txt = Robolectric.buildActivity(FileTxtActivity.class, viewer).setup().get();
+        assertEquals("投保须知\n第二行\n", ((TextView) txt.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("须知", txt.tvTitle.getText().toString());
+    }
+
+    /** A proposal PDF opens for reading with the countdown and the page's button text; reading it to the end tells the page. */
+    @Test
+    public void proposalPdfOpensWithCountdown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/plan.pdf\\\",\\\"建议书\\\",false,"
+                + "\\\"needShowCountDown\\\",\\\"BtnText=我已阅读\\\"]\"}");
+        WebTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(350001, started.requestCode);
+        assertEquals(PdfBrowseActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("BtnText=我已阅读", started.intent.getStringExtra("pdfBottomBtnText"));
+        assertTrue(new File(started.intent.getStringExtra("filePath")).isFile());
+
+        PdfBrowseActivity pdf = Robolectric.buildActivity(PdfBrowseActivity.class, started.intent).setup().get();
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.tv_back_time).getVisibility());
+        assertEquals("我已阅读", ((TextView) pdf.findViewById(R.id.tv_back_btn)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.tv_back_btn).getVisibility());
+        pdf.findViewById(R.id.tv_back_btn).performClick();
+        assertEquals(350002, shadowOf(pdf).getResultCode());
+
+        // the viewer's result reaches the page as "isReadSuggest"
+        shadowOf(activity).receiveResult(started.intent, 350002, null);
+        assertTrue(WebTestSupport.lastScript(activity).contains("isReadSuggest"));
+    }
+
+    /** Without storage permission the app explains, asks, and after the grant downloads the link the page gave. */
+    @Test
+    public void downloadResumesAfterPermissionGrant() throws Exception {
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/notes.txt\\\"]\"}");
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dmt_y).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent viewer = waitForStarted();
+        assertEquals(FileTxtActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("notes.txt", new File(viewer.getStringExtra("filePath")).getName());
+    }
+
+    /** downloadUrlFileForResult: the file is stored and its local path goes back to the page; a bad link is refused. */
+    @Test
+    public void downloadForResultReturnsPathToPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WebTestSupport.callNative(activity, "{\"method\":\"downloadUrlFileForResult\",\"params\":\"[\\\"http://127.0.0.1:8089/files/plan.pdf\\\"]\"}");
+        WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("returnDownloadUrlFileForResult"));
+        String script = WebTestSupport.lastScript(activity);
+        assertTrue(script, script.contains("returnDownloadUrlFileForResult") && script.contains("plan.pdf"));
+        assertTrue(new File(activity.getFilePath()).isFile());
+
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"ftp://127.0.0.1/x.pdf\\\"]\"}");
+        assertEquals("不是有效的文件下载链接", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A download the backend does not have ends with a failure notice and no viewer. */
+    @Test
+    public void missingDocumentReportsFailure() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/none.txt\\\"]\"}");
+        WebTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,270 @@
+package com.sylarix.mshmobieapp.activity;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
+import com.sylarix.msinsurance.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * W4 media and identity data for a web form, W6 face verification, W7 speech to text, W8 video capture and upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebMediaTest {
+
+    /** The media store of the device: one row per file given to it (column _data). */
+    public static class MediaProvider extends ContentProvider {
+        static final ArrayList<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            for (String p : paths) {
+                cursor.addRow(new Object[]{p});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private StubServer server;
+    private File data;
+    private WebViewActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        File[] out = new File[1];
+        server = WebTestSupport.startServer("media", out);
+        data = out[0];
+        WebTestSupport.login();
+        MediaProvider.paths.clear();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", "http://127.0.0.1:8089/web/index.html#/insuredInfo");
+        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private File tempFile(String name, String content) throws Exception {
+        File f = new File(Files.createTempDirectory("media").toFile(), name);
+        Files.write(f.toPath(), content.getBytes());
+        return f;
+    }
+
+    /** W4: the page's file input picks several photos through the multi-image picker and gets their files. */
+    @Test
+    public void fileInputGetsPhotosFromPicker() throws Exception {
+        final Uri[][] received = new Uri[1][];
+        WebView webView = WebTestSupport.webView(activity);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                received[0] = value;
+            }
+        }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN_MULTIPLE; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1, pick.intent.getIntExtra("select_mode", 0));
+        assertEquals(9, pick.intent.getIntExtra("max_num", 0));
+
+        // the picker shows the phone's photos; the agent picks two (a third is over the page's limit of 2)
+        File a = tempFile("a.jpg", "A");
+        File b = tempFile("b.jpg", "B");
+        File c = tempFile("c.jpg", "C");
+        MediaProvider.paths.addAll(Arrays.asList(a.getPath(), b.getPath(), c.getPath()));
+        Intent limited = new Intent(pick.intent).putExtra("max_num", 2);
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, limited).setup().get();
+        ListView list = picker.findViewById(R.id.lv_photo);
+        assertEquals(3, list.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        assertEquals("最多选择2张图片", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.tv_photo_done).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Arrays.asList(a.getPath(), b.getPath()), result.getStringArrayListExtra("picker_result"));
+
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, result);
+        assertArrayEquals(new Uri[]{Uri.parse("file://" + a.getPath()), Uri.parse("file://" + b.getPath())}, received[0]);
+    }
+
+    /** W4: ID-card and bank-card recognition stop at the OCR licence, whose engine refuses; the agent is told. */
+    @Test
+    public void cardRecognitionStopsAtLicence() {
+        WebTestSupport.callNative(activity, "{\"method\":\"IDCardOCR\",\"params\":{\"isFront\":\"00\"}}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        assertEquals("识别功能授权失败(102)", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        WebTestSupport.callNative(activity, "{\"method\":\"BankTakePhoto\",\"params\":{\"isFront\":\"\"}}");
+        assertEquals("识别功能授权失败(102)", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /** W4: the ID-card camera shows the side to shoot and hands its picture to the page. */
+    @Test
+    public void idCardCameraPhotoReachesPage() {
+        Intent camera = new Intent(activity, IDCardCameraActivity.class).putExtra("type", "01");
+        IDCardCameraActivity screen = Robolectric.buildActivity(IDCardCameraActivity.class, camera).setup().get();
+        assertEquals("请将身份证国徽面放入框内！", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+        IDCardCameraActivity.imageBase64 = "QUJD";
+        screen.findViewById(R.id.iv_camera_result_ok).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // the web screen's request code for the card camera is 1558
+        activity.onActivityResult(1558, android.app.Activity.RESULT_OK, null);
+        String script = WebTestSupport.lastScript(activity);
+        assertTrue(script, script.contains("getPhotoData") && script.contains("QUJD"));
+        assertEquals("", IDCardCameraActivity.imageBase64);
+    }
+
+    /** W6: face verification sends the agent's data to the backend, runs the face SDK and reports its result to the page. */
+    @Test
+    public void faceVerificationReportsToPage() throws Exception {
+        WebTestSupport.callNative(activity, "{\"method\":\"beginFaceRecognition\",\"params\":{\"name\":\"李四\",\"idNo\":\"110101199001011234\","
+                + "\"orderId\":\"O1\",\"type\":\"1\",\"image\":\"QUJD\"}}");
+        WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("getFaceRecognition"));
+        String log = WebTestSupport.requests(data);
+        assertTrue(log, log.contains("/common/common/01001009") && log.contains("110101199001011234"));
+        String script = WebTestSupport.lastScript(activity);
+        assertTrue(script, script.contains("getFaceRecognitionError") && script.contains("F100"));
+    }
+
+    /** W7: speech to text; the stand-in hears nothing, so stopping tells the agent to speak again. */
+    @Test
+    public void speechWithoutResultAsksAgain() throws Exception {
+        WebTestSupport.callNative(activity, "{\"method\":\"startAsr\"}");
+        WebTestSupport.callNative(activity, "{\"method\":\"stopAsr\"}");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals("您说的太快了！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** W8: the page records a video; it is compressed and uploaded and its address goes back to the page. */
+    @Test
+    public void recordedVideoIsUploaded() throws Exception {
+        WebTestSupport.callNative(activity, "{\"method\":\"videoRecord\"}");
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        assertEquals(8887, capture.requestCode);
+
+        File video = tempFile("clip.mp4", "video-bytes");
+        MediaProvider.paths.add(video.getPath());
+        shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+        WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("videoRecord"));
+        String log = WebTestSupport.requests(data);
+        assertTrue(log, log.contains("POST /file/file/0160010003") && log.contains("suffix=mp4") && log.contains("clip.mp4"));
+        assertTrue(WebTestSupport.lastScript(activity).contains("/uploads/clip.mp4"));
+    }
+
+    /** W8: the video screen captures with the camera app and returns the uploaded address. */
+    @Test
+    public void videoScreenUploadsCapture() throws Exception {
+        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        screen.takeVideo(null);
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        File video = tempFile("visit.mp4", "video");
+        MediaProvider.paths.add(video.getPath());
+        Files.createDirectories(new File(data, "file/file").toPath());
+        Files.write(new File(data, "file/file/0160010003.json").toPath(), "{\"url\":\"{{url}}\"}".getBytes());
+        shadowOf(screen).receiveResult(capture.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/2")));
+        WebTestSupport.waitFor(() -> shadowOf(screen).getResultIntent() != null);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("url").endsWith("/uploads/visit.mp4"));
+    }
+
+    /** W8: the recorder asks for its permissions first and works once they are granted. */
+    @Test
+    public void recorderStartsAfterPermissionGrant() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.android.controller.ActivityController<RecordVideoActivity> controller =
+                Robolectric.buildActivity(RecordVideoActivity.class).setup();
+        RecordVideoActivity recorder = controller.get();
+        assertEquals(101, shadowOf(recorder).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        recorder.onRequestPermissionsResult(101, shadowOf(recorder).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordVideoActivity ready = controller.get();
+        assertTrue(ready.findViewById(R.id.record).hasOnClickListeners());
+        assertTrue(!ready.findViewById(R.id.stop).isEnabled());
+    }
+}

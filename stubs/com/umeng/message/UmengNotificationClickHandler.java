@@ -1,0 +1,30 @@
+// Stand-in for the Umeng push SDK's UmengNotificationClickHandler (the vendor SDK is not served): acts on a tapped notification.
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengNotificationClickHandler {
+
+    /** Called with a message whose notification was tapped. */
+    public void handleMessage(Context context, UMessage msg) {
+        if ("go_custom".equals(msg.after_open)) {
+            dealWithCustomAction(context, msg);
+        } else {
+            launchApp(context, msg);
+        }
+    }
+
+    public void launchApp(Context context, UMessage msg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    public void dealWithCustomAction(Context context, UMessage msg) {
+    }
+}
