@@ -257,8 +257,9 @@ public class PDFView extends ScrollView {
             return this;
         }
 
+        /** As the library (which decodes in the background), the listeners hear of the load after this call returns. */
         public void load() {
-            PDFView.this.load(this);
+            post(() -> PDFView.this.load(this));
         }
     }
 }

@@ -6,17 +6,25 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.utils.AppDirUtil;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
+import com.umeng.message.PushAgent;
 
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -47,6 +55,25 @@ public class CoreTestSupport {
             }
         }
         server = start(data);
+        // process-wide state an earlier test may have left: Glide, AppDirUtil's dirs, FileProvider's roots,
+        // ButterKnife's click debounce, the push stand-in's context
+        Glide.tearDown();
+        try {
+            Field push = PushAgent.class.getDeclaredField("instance");
+            push.setAccessible(true);
+            push.set(null, null);
+            Field click = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            click.setAccessible(true);
+            click.setBoolean(null, true);
+            Field dir = AppDirUtil.class.getDeclaredField("picturesDirCache");
+            dir.setAccessible(true);
+            dir.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The port is fixed by the manifest; wait while another test run holds it. */
@@ -110,10 +137,10 @@ public class CoreTestSupport {
         return requests().lines().filter(l -> l.contains(" /" + path)).count();
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+    /** Runs the main looper, 20 ms a step, until the condition holds (the stand-in answers on other threads). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -124,6 +151,12 @@ public class CoreTestSupport {
             }
         }
         fail("timed out waiting for the app (last toast: " + toast() + ")");
+    }
+
+    /** A tap on a ButterKnife-bound view; idling lets its click debounce reset, as after a real frame. */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Text of the last toast, plain or with the app's own toast view. */

@@ -223,7 +223,7 @@ public class CardNewListBigActivity extends BaseActivity {
         // Pending requests are cancelled by tag for list, manager and service.
         // removeCallbacksAndMessages(null) drops every queued message and runnable before each
         // handler is set to null.
-        HttpManager.getInstance().cancelRequest(ApiUrls.CARD_LIST_TAG);
+        HttpManager.getInstance().cancelRequest(ApiUrls.CARD_LIST_URL);
         HttpManager.getInstance().cancelRequest(ApiUrls.CARD_MANAGER_TAG);
         HttpManager.getInstance().cancelRequest(ApiUrls.CARD_SERVICE_TAG);
         if (homeHandler != null) {

@@ -298,6 +298,9 @@ public class CusBusinessLogFragment extends BaseFragment {
             public void onSuccess(ResBean<CusBusLogBean> resBean) {
                 LogUtils.log("onSuccess");
                 dismissProgressDialogIfAttached();
+                if (unbinder == null) { // 页面已销毁（如切换代理人），忽略迟到的返回
+                    return;
+                }
                 // pageIndex is read when the response arrives, before any increment below, to tell
                 // a first-page response from a load-more response.
                 if (pageIndex == 1) {

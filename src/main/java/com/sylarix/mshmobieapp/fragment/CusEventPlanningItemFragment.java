@@ -658,6 +658,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     public void onSuccess(CusEventPlanningResponseBean eventPlanningResponseBean) {
                         LogUtils.log("onSuccess");
                         dismissProgressDialogIfAttached();
+                        if (binding == null) // 页面已销毁（如切换代理人），忽略迟到的返回
+                            return;
                         // page is read when the response arrives, not when the request was sent.
                         // Page 1 means a refresh or first load and any other value means a
                         // load-more, so only one request per list should be in flight at a time.
@@ -831,6 +833,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                     public void onSuccess(CusEventPlanningResponseBean eventPlanningResponseBean) {
                         LogUtils.log("onSuccess");
                         dismissProgressDialogIfAttached();
+                        if (binding == null) // 页面已销毁（如切换代理人），忽略迟到的返回
+                            return;
                         if (page == 1) {
                             if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
                                 mRefreshLayout.finishRefresh();

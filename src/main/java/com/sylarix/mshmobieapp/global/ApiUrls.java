@@ -360,13 +360,14 @@ public class ApiUrls {
     // ----------------------------------------------------------------------
     // TAG = #Policy
     public static final String POLICY_LIST = BASE_URL + "/order/policy/01006301";
-    public static final String POLICY_QUERY_URL = POLICY_LIST;
-    public static final String FAMILY_POLICY_QUERY = POLICY_LIST;
-    public static final String FAMILY_POLICY_QUERY_URL = POLICY_LIST;
+    public static final String CONT_LIST_URL = POLICY_LIST;
+    public static final String FAMILY_POLICY_LIST = POLICY_LIST;
+    public static final String FAMILY_POLICY_LIST_URL = POLICY_LIST;
+    // 保单查询入口 (type "baodanchaxun")
     public static final String POLICY_LIST_PA = BASE_URL + "/order/policy/01006302";
-    public static final String CONT_LIST_URL = POLICY_LIST_PA;
-    public static final String FAMILY_POLICY_LIST = POLICY_LIST_PA;
-    public static final String FAMILY_POLICY_LIST_URL = POLICY_LIST_PA;
+    public static final String POLICY_QUERY_URL = POLICY_LIST_PA;
+    public static final String FAMILY_POLICY_QUERY = POLICY_LIST_PA;
+    public static final String FAMILY_POLICY_QUERY_URL = POLICY_LIST_PA;
     public static final String POLICY_CARD_LIST = BASE_URL + "/order/policy/01006303";
     public static final String POLICY_MANAGE_URL = POLICY_CARD_LIST;
     public static final String PLAN_POLICY_LIST = BASE_URL + "/order/policy/01006304";

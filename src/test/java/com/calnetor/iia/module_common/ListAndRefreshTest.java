@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,7 +26,6 @@ import com.calnetor.iia.module_common.view.pulltorefresh.PullToRefreshFrameLayou
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,8 +135,11 @@ public class ListAndRefreshTest {
         activity.setContentView(refreshLayout, new FrameLayout.LayoutParams(400, 800));
         shadowOf(Looper.getMainLooper()).idle();
         refreshLayout.autoRefresh(true);
-        // The header scrolls on the animation clock, so time has to pass.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The header scrolls one frame per task on the animation clock, so the clock is moved by hand.
+        for (int i = 0; i < 200 && refreshes.isEmpty(); i++) {
+            SystemClock.sleep(16);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(1, refreshes.size());
         TextView tips = refreshLayout.getHeaderView().findViewById(R.id.head_tipsTextView);
         assertEquals(activity.getString(R.string.refreshing_new), tips.getText().toString());

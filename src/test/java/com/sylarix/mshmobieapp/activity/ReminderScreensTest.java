@@ -68,7 +68,9 @@ public class ReminderScreensTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     private static String text(View root, int id) {

@@ -13,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,7 +42,7 @@ class ReminderTestSupport {
     final File data;
     private final StubServer server;
 
-    ReminderTestSupport() throws IOException {
+    ReminderTestSupport() throws Exception {
         data = Files.createTempDirectory("reminders").toFile();
         Path from = new File("src/test/resources/reminders").toPath();
         try (Stream<Path> files = Files.walk(from)) {
@@ -53,12 +56,17 @@ class ReminderTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
+        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_code", "A1001");
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_name", "张三");
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
     }
 
     void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.sylarix.mshmobieapp.CoreTestSupport.await;
+import static com.sylarix.mshmobieapp.CoreTestSupport.tap;
 import static com.sylarix.mshmobieapp.CoreTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C4 the screen frame and C5 taking or picking a photo, through the profile screen (a BaseActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaseActivityTest {
     private static final String REPORT = "marketingcenter/marketingCenter/01003004";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -56,10 +59,6 @@ public class BaseActivityTest {
     public void setUp() throws Exception {
         backend = new CoreTestSupport();
         CoreTestSupport.login(app);
-        // AppDirUtil keeps its dirs for the process, and every Robolectric test has new ones
-        Field cache = AppDirUtil.class.getDeclaredField("picturesDirCache");
-        cache.setAccessible(true);
-        cache.set(null, null);
     }
 
     @After
@@ -85,8 +84,8 @@ public class BaseActivityTest {
     public void frameShowsTitleLoadingWatermarkNetworkBannerAndReportsResume() throws Exception {
         ActivityController<UserDetailActivity> controller = Robolectric.buildActivity(UserDetailActivity.class).setup();
         UserDetailActivity a = controller.get();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        Dialog loading = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(loading instanceof LoadingDialog);
         await(() -> "张三".equals(((TextView) a.findViewById(R.id.tv_staff_name)).getText().toString()));
         assertFalse(loading.isShowing());
 
@@ -131,11 +130,13 @@ public class BaseActivityTest {
 
     /** Taps the avatar and one option of the picker sheet, then confirms the rationale shown. */
     private static String choose(UserDetailActivity a, int option) {
-        a.findViewById(R.id.iv_user_photo).performClick();
+        tap(a.findViewById(R.id.iv_user_photo));
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         String text = ((TextView) tip.findViewById(R.id.tv_dmt_desc)).getText().toString();
         tip.findViewById(R.id.tv_dmt_y).performClick();
+        // the system's permission screen
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         return text;
     }
 
@@ -196,11 +197,11 @@ public class BaseActivityTest {
         assertEquals(picked.length(), copy.length());
 
         // the camera refused: the toast names what is missing, nothing opens
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        choose(a, R.id.tv_camera);
-        asked = shadow.getLastRequestedPermission();
-        a.onRequestPermissionsResult(11, asked.requestedPermissions, new int[]{-1, -1});
+        UserDetailActivity b = profile();
+        choose(b, R.id.tv_camera);
+        asked = shadowOf(b).getLastRequestedPermission();
+        b.onRequestPermissionsResult(11, asked.requestedPermissions, new int[]{-1, -1});
         assertEquals("请手动授予用户相机拍照、写手机存储的权限", toast());
-        assertTrue(shadow.getNextStartedActivityForResult() == null);
+        assertTrue(shadowOf(b).getNextStartedActivityForResult() == null);
     }
 }

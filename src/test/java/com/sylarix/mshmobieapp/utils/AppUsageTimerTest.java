@@ -94,7 +94,7 @@ public class AppUsageTimerTest {
 
         ShadowLog.clear();
         UserDetailActivity profile = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
-        profile.findViewById(R.id.rl_qr_code).performClick();
+        CoreTestSupport.tap(profile.findViewById(R.id.rl_qr_code));
         String events = ShadowLog.getLogsForTag("MobclickAgent").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
         assertTrue(events, events.contains("onEvent C_14_2_2") && events.contains("name=微信二维码")
                 && events.contains("agentCode=A1001"));

@@ -3,6 +3,7 @@ package com.sylarix.mshmobieapp.utils;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -59,6 +60,7 @@ public class WeChatShareTest {
         }
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0a0b0c")};
         shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.sylarix.mshmobieapp.activity.OrderTestSupport.tap;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.rows;
@@ -66,7 +67,7 @@ public class PolicyScreensTest {
         PolicyQueryActivity a = Robolectric.buildActivity(PolicyQueryActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView_policy_query);
         await(() -> rows(list) == 2);
-        assertTrue(texts(row(list, 0)).contains("安康终身寿险|有效|P1001|"));
+        assertTrue(texts(row(list, 0)).contains("安康终身寿险|有效|保单号：|P1001|"));
         assertTrue(backend.requests(POLICIES).contains("\"agentCode\":\"A1001\""));
 
         ((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
@@ -76,14 +77,14 @@ public class PolicyScreensTest {
         await(() -> backend.requests(POLICIES).contains("\"keyword\":\"李四\""));
         assertTrue(backend.requests(POLICIES).contains("\"searchType\":\"2\""));
 
-        a.findViewById(R.id.layout_filter).performClick();
+        tap(a.findViewById(R.id.layout_filter));
         View filter = popup();
-        filter.findViewById(R.id.tv_state_valid).performClick();
-        filter.findViewById(R.id.tv_state_stop).performClick();
-        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        tap(filter.findViewById(R.id.tv_state_valid));
+        tap(filter.findViewById(R.id.tv_state_stop));
+        tap(filter.findViewById(R.id.tv_filter_confirm));
         await(() -> backend.requests(POLICIES).contains("\"policyState\":\"1_3\""));
 
-        row(list, 1).performClick();
+        tap(row(list, 1));
         assertTrue(nextUrl(a).contains("#/policyDetails?"));
     }
 
@@ -94,8 +95,8 @@ public class PolicyScreensTest {
         await(() -> "保单查询失败".equals(toast()));
 
         backend.reply(POLICIES, "[]");
-        a.findViewById(R.id.layout_filter).performClick();
-        popup().findViewById(R.id.tv_filter_confirm).performClick();
+        tap(a.findViewById(R.id.layout_filter));
+        tap(popup().findViewById(R.id.tv_filter_confirm));
         await(() -> a.findViewById(R.id.ll_policy_query_no_data).getVisibility() == View.VISIBLE);
     }
 
@@ -107,7 +108,7 @@ public class PolicyScreensTest {
         assertTrue(texts(row(list, 0)).contains("投保人：李四"));
         await(() -> texts(a.findViewById(R.id.ll_tag_layout)).contains("医疗险|"));
         assertTrue(backend.requests(CONTS).contains("\"agentCode\":\"A1001\""));
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertTrue(nextUrl(a).contains("contNo=P1001"));
     }
 
@@ -120,11 +121,11 @@ public class PolicyScreensTest {
 
         ((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
         ((EditText) a.findViewById(R.id.et_search_plan)).setText("P1001");
-        a.findViewById(R.id.tv_search).performClick();
+        tap(a.findViewById(R.id.tv_search));
         await(() -> backend.requests(RECORDS).contains("\"contNo\":\"P1001\""));
         assertTrue(backend.requests(RECORDS).contains("\"pageSize\":10"));
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         String url = nextUrl(a);
         assertTrue(url.contains("warmOrder/recordDetail") && url.contains("contNo=P1001&prtNo=T1001"));
     }
@@ -136,13 +137,13 @@ public class PolicyScreensTest {
         await(() -> rows(list) == 1);
         assertTrue(texts(row(list, 0)).contains("可加保"));
 
-        a.findViewById(R.id.layout_filter).performClick();
+        tap(a.findViewById(R.id.layout_filter));
         View filter = popup();
-        filter.findViewById(R.id.tv_state_fj).performClick();
-        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        tap(filter.findViewById(R.id.tv_state_fj));
+        tap(filter.findViewById(R.id.tv_filter_confirm));
         await(() -> backend.requests(YJB).contains("\"policyState\":[\"01\""));
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertTrue(nextUrl(a).contains("contNo=P1001"));
     }
 }

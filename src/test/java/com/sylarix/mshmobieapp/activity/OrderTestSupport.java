@@ -1,5 +1,11 @@
 package com.sylarix.mshmobieapp.activity;
 
+import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.sylarix.mshmobieapp.utils.AppHelper;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -7,12 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
 import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Policies, orders and renewals: the backend stand-in on 127.0.0.1:8089 answering from a temp copy
@@ -37,6 +46,17 @@ class OrderTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
+        // the click guards are static: a test that ended right after a click leaves them shut
+        try {
+            Field lastClick = AppHelper.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_code", "A1001");
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_name", "张三");
@@ -45,7 +65,14 @@ class OrderTestSupport {
     }
 
     void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** A user's tap: the click, then the main looper runs what it posted (ButterKnife opens its guard again). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sets what the stand-in answers on path (a data value, or a whole reply with responseBody). */

@@ -8,6 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.msinsurance.R;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -139,7 +139,7 @@ public class WebContainerTest {
     public void shareWithoutWeChatShowsNotice() {
         WebViewActivity activity = open(PAGE);
         WebTestSupport.callNative(activity, "{\"method\":\"directShareToWX\",\"params\":{\"url\":\"http://127.0.0.1:8089/web/p.html\",\"title\":\"t\"}}");
-        assertEquals("手机未安装微信应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机未安装微信应用", CoreTestSupport.toast());
     }
 
     /** W2: a signing page shares its record: the app asks the backend for a link token and shares the link with it. */
@@ -188,7 +188,7 @@ public class WebContainerTest {
         assertEquals(VerifyLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isFromExitLogin", false));
         assertEquals("", activity.getSharedPreferences("msh_app_config", 0).getString("APP_TOKEN", ""));
-        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已过期", CoreTestSupport.toast());
         assertFalse(activity.isDestroyed() && !activity.isFinishing());
     }
 }

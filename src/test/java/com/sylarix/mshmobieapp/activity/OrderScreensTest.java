@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sylarix.msinsurance.R;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.sylarix.mshmobieapp.activity.OrderTestSupport.tap;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.page;
@@ -70,7 +73,11 @@ public class OrderScreensTest {
     private static View tabView(Activity a, int position) {
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(position);
         idle(100);
-        return page((androidx.fragment.app.FragmentActivity) a, position).getView();
+        View view = page((androidx.fragment.app.FragmentActivity) a, position).getView();
+        // the page reloads when shown; a filter confirmed while that load runs would be dropped
+        SmartRefreshLayout refresh = view.findViewById(R.id.refreshLayout);
+        await(() -> refresh.getState() == RefreshState.None);
+        return view;
     }
 
     @Test
@@ -85,26 +92,26 @@ public class OrderScreensTest {
         View all = tabView(a, 3);
         RecyclerView allList = all.findViewById(R.id.recyclerView_order_manager);
         await(() -> rows(allList) == 2);
-        all.findViewById(R.id.layout_filter).performClick();
+        tap(all.findViewById(R.id.layout_filter));
         View filter = popup();
-        filter.findViewById(R.id.tv_state_cancel).performClick();
-        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        tap(filter.findViewById(R.id.tv_state_cancel));
+        tap(filter.findViewById(R.id.tv_filter_confirm));
         await(() -> backend.requests(ORDERS).contains("\"orderState\":\"4\""));
         TextView batch = all.findViewById(R.id.tv_order_delete);
         await(() -> batch.getVisibility() == View.VISIBLE);
 
-        batch.performClick();
-        all.findViewById(R.id.tv_btn_order_list_delete).performClick();
+        tap(batch);
+        tap(all.findViewById(R.id.tv_btn_order_list_delete));
         assertEquals("请选择需要删除的订单!", toast());
-        row(allList, 1).performClick();
-        all.findViewById(R.id.tv_btn_order_list_delete).performClick();
+        tap(row(allList, 1));
+        tap(all.findViewById(R.id.tv_btn_order_list_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_positive).performClick();
+        tap(confirm.findViewById(R.id.btn_positive));
         await(() -> rows(allList) == 1);
         assertTrue(backend.requests(DELETE).contains("\"orderIds\":[\"O1002\"]"));
 
         // the refresh icon reloads the tab shown
-        a.findViewById(R.id.iv_order_refresh).performClick();
+        tap(a.findViewById(R.id.iv_order_refresh));
         await(() -> backend.requests(ORDERS).split("\n").length >= 4);
     }
 
@@ -115,14 +122,14 @@ public class OrderScreensTest {
         View all = tabView(a, 3);
         RecyclerView list = all.findViewById(R.id.recyclerView_order_manager);
         await(() -> rows(list) == 2);
-        all.findViewById(R.id.layout_filter).performClick();
-        popup().findViewById(R.id.tv_state_cancel).performClick();
-        popup().findViewById(R.id.tv_filter_confirm).performClick();
+        tap(all.findViewById(R.id.layout_filter));
+        tap(popup().findViewById(R.id.tv_state_cancel));
+        tap(popup().findViewById(R.id.tv_filter_confirm));
         await(() -> all.findViewById(R.id.tv_order_delete).getVisibility() == View.VISIBLE);
-        all.findViewById(R.id.tv_order_delete).performClick();
-        all.findViewById(R.id.layout_all_order_select).performClick();
-        all.findViewById(R.id.tv_btn_order_list_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(all.findViewById(R.id.tv_order_delete));
+        tap(all.findViewById(R.id.layout_all_order_select));
+        tap(all.findViewById(R.id.tv_btn_order_list_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         await(() -> "订单不可删除".equals(toast()));
         assertEquals(2, rows(list));
     }
@@ -130,7 +137,7 @@ public class OrderScreensTest {
     @Test
     public void reinsuranceTabsFilterAndOpenComparison() {
         Activity menu = Robolectric.buildActivity(CoverLableActivity.class).setup().get();
-        menu.findViewById(R.id.layout_zb).performClick();
+        tap(menu.findViewById(R.id.layout_zb));
         Intent intent = next(menu, ReinsuranceActivity.class);
         ReinsuranceActivity a = Robolectric.buildActivity(ReinsuranceActivity.class, intent).setup().get();
         View first = tabView(a, 0);
@@ -139,13 +146,13 @@ public class OrderScreensTest {
         assertTrue(texts(row(list, 0)).contains("待申请|"));
         assertTrue(backend.requests(REINSURE).contains("\"orderState\":\"1\""));
 
-        first.findViewById(R.id.layout_filter).performClick();
+        tap(first.findViewById(R.id.layout_filter));
         View filter = popup();
-        filter.findViewById(R.id.tv_time_30).performClick();
-        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        tap(filter.findViewById(R.id.tv_time_30));
+        tap(filter.findViewById(R.id.tv_filter_confirm));
         await(() -> backend.requests(REINSURE).contains("\"policyAnniversary\":[\"2\"]"));
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         String url = next(a, WebViewActivity.class).getStringExtra("url");
         assertTrue(url.contains("productComparison") && url.contains("oldContNo=P2001"));
     }
@@ -153,7 +160,7 @@ public class OrderScreensTest {
     @Test
     public void renewalMenuOpensReinsureListAndSearch() {
         Activity menu = Robolectric.buildActivity(CoverLableActivity.class).setup().get();
-        menu.findViewById(R.id.layout_cnct).performClick();
+        tap(menu.findViewById(R.id.layout_cnct));
         CoverListActivity a = Robolectric.buildActivity(CoverListActivity.class, next(menu, CoverListActivity.class)).setup().get();
         View first = tabView(a, 0);
         RecyclerView list = first.findViewById(R.id.recyclerView_free_insure);
@@ -163,17 +170,17 @@ public class OrderScreensTest {
         tabView(a, 2);
         await(() -> backend.requests(COVERS).contains("\"contState\":\"I\""));
 
-        a.findViewById(R.id.iv_base_title_right).performClick();
+        tap(a.findViewById(R.id.iv_base_title_right));
         CoverSearchActivity search = Robolectric.buildActivity(CoverSearchActivity.class, next(a, CoverSearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.et_search_free_insure)).setText("138");
-        search.findViewById(R.id.tv_search).performClick();
+        tap(search.findViewById(R.id.tv_search));
         await(() -> backend.requests(COVERS).contains("\"searchCriteria\":\"138\""));
         RecyclerView found = search.findViewById(R.id.recyclerView_free_insure);
         await(() -> rows(found) == 1);
 
         CardSearchActivity cards = Robolectric.buildActivity(CardSearchActivity.class).setup().get();
         ((EditText) cards.findViewById(R.id.et_search_free_insure)).setText("李四");
-        cards.findViewById(R.id.tv_search).performClick();
+        tap(cards.findViewById(R.id.tv_search));
         await(() -> backend.requests(COVERS).contains("\"searchCriteria\":\"李四\""));
     }
 
@@ -187,7 +194,7 @@ public class OrderScreensTest {
         assertTrue(backend.requests(CLAIMS).contains("\"tabType\":\"02\""));
         assertTrue(backend.requests(CLAIMS).contains("\"familyNumber\":\"\""));
 
-        a.findViewById(R.id.tv_cus_q).performClick();
+        tap(a.findViewById(R.id.tv_cus_q));
         View closed = tabView(a, 1);
         RecyclerView closedList = closed.findViewById(R.id.rv_fs_list);
         await(() -> rows(closedList) == 1);

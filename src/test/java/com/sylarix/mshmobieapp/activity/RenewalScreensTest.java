@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.sylarix.mshmobieapp.activity.OrderTestSupport.tap;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
@@ -85,28 +86,28 @@ public class RenewalScreensTest {
         assertTrue(texts(row(list, 0)).contains("安康终身寿险|自招件|待收费|"));
         assertTrue(backend.requests(LIST).contains("\"agentCode\":\"A1001\""));
 
-        a.findViewById(R.id.layout_cus_filter).performClick();
+        tap(a.findViewById(R.id.layout_cus_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
-        chip(filter.getWindow().getDecorView(), "已暂收").performClick();
-        chip(filter.getWindow().getDecorView(), "收费件").performClick();
-        filter.findViewById(R.id.tv_filter_confirm).performClick();
+        tap(chip(filter.getWindow().getDecorView(), "已暂收"));
+        tap(chip(filter.getWindow().getDecorView(), "收费件"));
+        tap(filter.findViewById(R.id.tv_filter_confirm));
         await(() -> backend.requests(LIST).contains("\"payStateFilter\":[\"4\"]"));
         assertTrue(backend.requests(LIST).contains("\"contType\":[\"2\"]"));
         assertTrue(backend.requests(LIST).contains("\"payToDateFilter\":[\"1\",\"9\"]"));
         await(() -> rows(list) == 2);
 
-        row(list, 0).findViewById(R.id.layout_item_four).performClick();
+        tap(row(list, 0).findViewById(R.id.layout_item_four));
         await(() -> texts(row(list, 0)).contains("已暂收|"));
         assertTrue(backend.requests(PAY).contains("\"contNo\":\"R1001\""));
 
-        row(list, 0).findViewById(R.id.layout_item_first).performClick();
+        tap(row(list, 0).findViewById(R.id.layout_item_first));
         await(() -> backend.requests(CALL).contains("\"customerNo\":\"C1\""));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
 
-        row(list, 0).findViewById(R.id.layout_item_second).performClick();
+        tap(row(list, 0).findViewById(R.id.layout_item_second));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
         assertTrue(url.contains("newTrip") && url.contains("contNo=R1001") && url.contains("isAgentSelf=Y"));
@@ -124,9 +125,9 @@ public class RenewalScreensTest {
     public void managerSwitchesToTeamMemberWhoseRowsAreReadOnly() {
         RenewalActivity a = open(new Intent(RuntimeEnvironment.getApplication(), RenewalActivity.class));
         await(() -> a.findViewById(R.id.layout_event_plan).getVisibility() == View.VISIBLE);
-        a.findViewById(R.id.layout_event_plan).performClick();
+        tap(a.findViewById(R.id.layout_event_plan));
         PopupWindow agents = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        agents.getContentView().findViewById(R.id.layout_team).performClick();
+        tap(agents.getContentView().findViewById(R.id.layout_team));
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectSalesStaffNewActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("3", picker.getStringExtra("agentAuthority"));
@@ -137,7 +138,7 @@ public class RenewalScreensTest {
         RecyclerView list = a.findViewById(R.id.recyclerView_cus);
         await(() -> rows(list) == 2);
         idle(200);
-        row(list, 0).findViewById(R.id.layout_item_four).performClick();
+        tap(row(list, 0).findViewById(R.id.layout_item_four));
         idle(500);
         assertEquals("", backend.requests(PAY));
     }
@@ -146,19 +147,19 @@ public class RenewalScreensTest {
     public void teamPickerReturnsChosenGroup() {
         RenewalActivity renewal = open(new Intent(RuntimeEnvironment.getApplication(), RenewalActivity.class));
         await(() -> renewal.findViewById(R.id.layout_event_plan).getVisibility() == View.VISIBLE);
-        renewal.findViewById(R.id.layout_event_plan).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_team).performClick();
+        tap(renewal.findViewById(R.id.layout_event_plan));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_team));
         Intent intent = shadowOf(renewal).getNextStartedActivity();
 
         SelectSalesStaffNewActivity a = Robolectric.buildActivity(SelectSalesStaffNewActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView_staff);
         await(() -> rows(list) == 1 && texts(row(list, 0)).contains("一区(1人)"));
-        row(list, 0).findViewById(R.id.ll_content_layout).performClick();
+        tap(row(list, 0).findViewById(R.id.ll_content_layout));
         await(() -> texts(row(list, 0)).contains("一部(1人)"));
-        row(list, 0).findViewById(R.id.ll_content_layout).performClick();
+        tap(row(list, 0).findViewById(R.id.ll_content_layout));
         await(() -> texts(row(list, 0)).contains("一组(1人)"));
-        row(list, 0).findViewById(R.id.item_iv_btn).performClick();
-        a.findViewById(R.id.tv_base_title_right).performClick();
+        tap(row(list, 0).findViewById(R.id.item_iv_btn));
+        tap(a.findViewById(R.id.tv_base_title_right));
         assertTrue(a.isFinishing());
         assertEquals("G1", shadowOf(a).getResultIntent().getStringExtra("groupCode"));
     }
@@ -168,7 +169,7 @@ public class RenewalScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectSalesStaffActivity.class);
         intent.putExtra("agentAuthority", "3");
         SelectSalesStaffActivity a = Robolectric.buildActivity(SelectSalesStaffActivity.class, intent).setup().get();
-        a.findViewById(R.id.tv_base_title_right).performClick();
+        tap(a.findViewById(R.id.tv_base_title_right));
         assertEquals("请选择业务员", toast());
         EditText search = a.findViewById(R.id.et_search_staff);
         search.setText("赵");
@@ -178,7 +179,7 @@ public class RenewalScreensTest {
         // the statistics picker inflates the layout that has the area tab it binds
         TeamStatisticsStaffSelectActivity stats = Robolectric.buildActivity(TeamStatisticsStaffSelectActivity.class, intent).setup().get();
         assertTrue(texts(stats.findViewById(R.id.rl_area)).length() > 0);
-        stats.findViewById(R.id.tv_base_title_right).performClick();
+        tap(stats.findViewById(R.id.tv_base_title_right));
         assertEquals("请选择业务员", toast());
         assertFalse(stats.isFinishing());
     }

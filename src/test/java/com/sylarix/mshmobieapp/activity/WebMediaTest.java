@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
 import com.sylarix.msinsurance.R;
 
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -154,7 +154,7 @@ public class WebMediaTest {
         for (int i = 0; i < 3; i++) {
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         }
-        assertEquals("最多选择2张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多选择2张图片", CoreTestSupport.toast());
         picker.findViewById(R.id.tv_photo_done).performClick();
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), result.getStringArrayListExtra("picker_result"));
@@ -168,11 +168,11 @@ public class WebMediaTest {
     public void cardRecognitionStopsAtLicence() {
         WebTestSupport.callNative(activity, "{\"method\":\"IDCardOCR\",\"params\":{\"isFront\":\"00\"}}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
-        assertEquals("识别功能授权失败(102)", ShadowToast.getTextOfLatestToast());
+        assertEquals("识别功能授权失败(102)", CoreTestSupport.toast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
         WebTestSupport.callNative(activity, "{\"method\":\"BankTakePhoto\",\"params\":{\"isFront\":\"\"}}");
-        assertEquals("识别功能授权失败(102)", ShadowToast.getTextOfLatestToast());
+        assertEquals("识别功能授权失败(102)", CoreTestSupport.toast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
@@ -212,7 +212,7 @@ public class WebMediaTest {
         WebTestSupport.callNative(activity, "{\"method\":\"stopAsr\"}");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        assertEquals("您说的太快了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("您说的太快了！", CoreTestSupport.toast());
     }
 
     /** W8: the page records a video; it is compressed and uploaded and its address goes back to the page. */
@@ -228,6 +228,7 @@ public class WebMediaTest {
         shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/video/media/1")));
         WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("videoRecord"));
+        System.out.println("DBG script=" + WebTestSupport.lastScript(activity) + " toast=" + CoreTestSupport.toast() + " log=" + WebTestSupport.requests(data));
         String log = WebTestSupport.requests(data);
         assertTrue(log, log.contains("POST /file/file/0160010003") && log.contains("suffix=mp4") && log.contains("clip.mp4"));
         assertTrue(WebTestSupport.lastScript(activity).contains("/uploads/clip.mp4"));

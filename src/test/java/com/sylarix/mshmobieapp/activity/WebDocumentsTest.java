@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.msinsurance.R;
 
 import org.junit.After;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -129,7 +129,7 @@ public class WebDocumentsTest {
         assertTrue(new File(activity.getFilePath()).isFile());
 
         WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"ftp://127.0.0.1/x.pdf\\\"]\"}");
-        assertEquals("不是有效的文件下载链接", ShadowToast.getTextOfLatestToast());
+        assertEquals("不是有效的文件下载链接", CoreTestSupport.toast());
     }
 
     /** A download the backend does not have ends with a failure notice and no viewer. */
@@ -137,8 +137,8 @@ public class WebDocumentsTest {
     public void missingDocumentReportsFailure() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/none.txt\\\"]\"}");
-        WebTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
+        WebTestSupport.waitFor(() -> String.valueOf(CoreTestSupport.toast()).startsWith("下载失败"));
+        assertTrue(String.valueOf(CoreTestSupport.toast()).startsWith("下载失败"));
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }

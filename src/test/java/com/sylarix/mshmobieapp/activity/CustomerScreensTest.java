@@ -1,8 +1,12 @@
 package com.sylarix.mshmobieapp.activity;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,7 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sylarix.msinsurance.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.sylarix.mshmobieapp.adapter.CustomerAdapter;
+import com.sylarix.mshmobieapp.bean.Customer;
 import com.sylarix.mshmobieapp.bean.VisitorMainListBean;
 import com.sylarix.mshmobieapp.fragment.AllCusOfCusManagerFragment;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
@@ -25,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.sylarix.mshmobieapp.activity.CusTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.CusTestSupport.row;
@@ -41,11 +51,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomerScreensTest {
     private static final String ZHISHI = "usercenter/cusManager/01002101";
     private static final String QIANZAI = "usercenter/cusManager/01002104";
+    private static final String DELETE = "usercenter/cusManager/01002102";
     private static final String RECORDS = "businessplan/browseRecord/01005015";
     private static final String VISITORS = "usercenter/cusManager/01002124";
     private static final String VISITOR = "usercenter/cusManager/01002125";
     private static final String FAMILIES = "usercenter/cusManager/01002105";
-    private static final String POLICIES = "order/policy/01006301";
+    private static final String FAMILY_POLICIES = "order/policy/01006301";
+    private static final String POLICY_QUERY = "order/policy/01006302";
     private static final String INTRODUCE = "usercenter/cusManager/01002119";
     private static final String BIRTHDAYS = "usercenter/cusManager/01002110";
     private CusTestSupport backend;
@@ -56,8 +68,10 @@ public class CustomerScreensTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     private static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
@@ -69,7 +83,9 @@ public class CustomerScreensTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
+    /** The screen the last click started; idles so that ButterKnife's click guard opens again. */
     private static String nextStarted(android.app.Activity a) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -104,13 +120,35 @@ public class CustomerScreensTest {
         assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("delineation/customerOperationLog"));
     }
 
+    private static String names(CustomerAdapter adapter) {
+        StringBuilder sb = new StringBuilder();
+        for (Customer c : adapter.getDisplayList()) {
+            sb.append(c.getmName()).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** Swipes the row's menu open, clicks its button with the given text, then the dialog's 确定. */
+    private static void swipeMenu(View row, String text) {
+        ((SwipeMenuLayout) row).smoothOpenRightMenu(0);
+        row.computeScroll();
+        View button = null;
+        for (View v : row.getTouchables()) {
+            if (texts(v).contains(text) && (button == null || texts(v).length() < texts(button).length())) {
+                button = v;
+            }
+        }
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    }
+
     @Test
-    public void allCustomersListSearchAndErrorReply() throws Exception {
+    public void allCustomersListSearchDeleteAProspectAndErrorReplies() throws Exception {
         CusManagerActivity manager = start(CusManagerActivity.class, null);
         AllCusOfCusManagerFragment all = (AllCusOfCusManagerFragment) manager.getSupportFragmentManager().getFragments().get(0);
-        await(() -> all.firstTabAdapter != null && all.firstTabAdapter.getDisplayList().size() > 0);
-        String shown = texts(all.getView());
-        assertTrue(shown, shown.contains("张三") && shown.contains("李四"));
+        await(() -> all.firstTabAdapter != null && all.secondTabAdapter != null);
+        assertEquals("L|李四|Z|张三|", names(all.firstTabAdapter));
         assertTrue(backend.requests(ZHISHI).contains("\"agentCode\":\"A1001\""));
 
         EditText search = all.getView().findViewById(R.id.et_search_cus);
@@ -118,10 +156,21 @@ public class CustomerScreensTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> backend.requests(ZHISHI).contains("\"cusNameOrPhone\":\"张三\""));
 
-        backend.status(QIANZAI, "02", "潜在客户查询失败");
         ((androidx.viewpager.widget.ViewPager) all.getView().findViewById(R.id.view_pager_cus)).setCurrentItem(1);
         assertEquals(1, all.currentTab);
         assertEquals(View.VISIBLE, manager.ivTitleRight.getVisibility());
+        assertEquals("W|王五|", names(all.secondTabAdapter));
+        RecyclerView prospects = (RecyclerView) all.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        backend.status(DELETE, "02", "删除失败");
+        swipeMenu(row(prospects, 1), "删除");
+        await(() -> "删除失败".equals(toast()));
+        assertTrue(backend.requests(DELETE).contains("\"customerNos\":[\"Q001\"]"));
+        backend.status(DELETE, "01", "");
+        swipeMenu(row(prospects, 1), "删除");
+        await(() -> rows(prospects) == 0);
+
+        backend.status(QIANZAI, "02", "潜在客户查询失败");
+        start(CusManagerActivity.class, null);
         await(() -> "潜在客户查询失败".equals(toast()));
     }
 
@@ -140,7 +189,7 @@ public class CustomerScreensTest {
         RecyclerView list = trend.findViewById(R.id.recyclerView_plan_see_his);
         await(() -> rows(list) >= 3);
         assertTrue(backend.requests(RECORDS).contains("\"unionId\":\"U1\""));
-        row(list, 1).performClick();
+        row(list, 2).findViewById(R.id.item_layout_cus_info).performClick();
         Intent track = shadowOf(trend).getNextStartedActivity();
         assertEquals(CusVisitTrackActivity.class.getName(), track.getComponent().getClassName());
 
@@ -183,14 +232,32 @@ public class CustomerScreensTest {
     }
 
     @Test
-    public void policyQueryListsPoliciesAndShowsErrors() throws Exception {
+    public void policyQuerySortsAndShowsErrorsAndFamilyPoliciesList() throws Exception {
         CusFamilyPolicyNewActivity query = start(CusFamilyPolicyNewActivity.class,
                 intent(CusFamilyPolicyNewActivity.class).putExtra("type", "baodanchaxun"));
+        assertEquals("保单查询", query.tvTitle.getText().toString());
         RecyclerView list = query.findViewById(R.id.recyclerView_cus);
-        await(() -> rows(list) >= 2);
-        String shown = texts(list);
-        assertTrue(shown, shown.contains("安心终身寿险"));
-        assertTrue(backend.requests(POLICIES).contains("A1001"));
+        await(() -> rows(list) == 2);
+        assertTrue(texts(list), texts(list).contains("安心终身寿险"));
+        String sent = backend.requests(POLICY_QUERY);
+        assertTrue(sent, sent.contains("\"agentCode\":\"A1001\"") && sent.contains("\"requestType\":\"1\""));
+
+        backend.status(POLICY_QUERY, "02", "保单查询失败");
+        SmartRefreshLayout refresh = query.findViewById(R.id.refreshLayout);
+        await(() -> refresh.getState() == RefreshState.None);
+        query.findViewById(R.id.ll_layout_rank).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_date_rank_down).performClick();
+        // 按生效日降序: field 2, order D (sent as InsuranceActivity sends them)
+        await(() -> backend.requests(POLICY_QUERY).contains("\"contSort\":\"D\"") && backend.requests(POLICY_QUERY).contains("\"sortValue\":\"2\""));
+        await(() -> "保单查询失败".equals(toast()));
+
+        // a family's policies, opened by the web page with the family's customers
+        Intent family = intent(CusFamilyPolicyActivity.class).putExtra("familyNo", "F001").putExtra("cusNoListJson", "[\"C4\"]");
+        CusFamilyPolicyActivity policies = start(CusFamilyPolicyActivity.class, family);
+        RecyclerView familyList = policies.findViewById(R.id.recyclerView_cus);
+        await(() -> rows(familyList) == 1);
+        assertTrue(texts(familyList), texts(familyList).contains("家庭意外险"));
+        assertTrue(backend.requests(FAMILY_POLICIES).contains("\"familyNo\":\"F001\""));
     }
 
     @Test
@@ -205,19 +272,57 @@ public class CustomerScreensTest {
     @Test
     public void contactsAreListedAndSelectedAll() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-        people.addRow(new Object[]{1, "Alice"});
-        people.addRow(new Object[]{2, "Bob"});
-        MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-        phones.addRow(new Object[]{"139 0000 0008"});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, people);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         ContactsAddActivity contacts = start(ContactsAddActivity.class, null);
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
         await(() -> rows(list) > 0);
         assertTrue(texts(list), texts(list).contains("13900000008"));
         contacts.findViewById(R.id.layout_select).performClick();
         assertTrue(contacts.selected);
+    }
+
+    /** The phone's address book: Alice with one number written twice, Bob with none. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor people = new MatrixCursor(projection);
+                people.addRow(new Object[]{1, "Alice"});
+                people.addRow(new Object[]{2, "Bob"});
+                return people;
+            }
+            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            if ("contact_id=1".equals(selection)) {
+                phones.addRow(new Object[]{"139 0000 0008"});
+                phones.addRow(new Object[]{"13900000008"});
+            }
+            return phones;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

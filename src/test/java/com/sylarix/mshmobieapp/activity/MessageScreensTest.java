@@ -1,0 +1,344 @@
+package com.sylarix.mshmobieapp.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.bean.MsgMenuBean;
+import com.sylarix.mshmobieapp.demandutils.MsgRemindUtil;
+import com.sylarix.mshmobieapp.global.APPApplication;
+import com.sylarix.mshmobieapp.service.BackGroundService;
+import com.sylarix.mshmobieapp.utils.PrefUtils;
+import com.sylarix.mshmobieapp.utils.PushHelper;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * M1-M8: the message hub and its category screens, message center, bulletins, a message's target page
+ * (also from a push) and the keep-alive service, against the stand-in answering from src/test/resources/msg.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+    private static final String MSG = "/marketingcenter/message/";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File data;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        data = Files.createTempDirectory("msg").toFile();
+        Path from = new File("src/test/resources/msg").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to);
+                }
+            }
+        }
+        server = StubServer.start(data, 8089);
+        PrefUtils.putString2(app, "user_agent_code", "A001");
+        PrefUtils.putString2(app, "user_org_code", "8601");
+        PrefUtils.putBoolean2(app, "is_login", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String requests() {
+        try {
+            File log = new File(data, "requests.log");
+            return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void reply(String path, String json) throws IOException {
+        Files.write(new File(data, path + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Lets time pass on the main looper until the condition holds (the stand-in answers on other threads). */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for the app");
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view != null && view.findViewById(R.id.tv_content) != null) {
+            return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shown view whose text is text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(Activity activity, int list, int position) {
+        RecyclerView recycler = activity.findViewById(list);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int rows(Activity activity, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(list)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static Intent menuIntent(Class<?> screen, String code, String title) {
+        MsgMenuBean.ResponseBodyBean.MenuItem item = new MsgMenuBean.ResponseBodyBean.MenuItem();
+        item.menuCode = code;
+        item.menuTitle = title;
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("menu", item);
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_sure).performClick();
+    }
+
+    @Test
+    public void hubShowsCategoriesAndMessagesAndMarksThemRead() {
+        MsgListActivity hub = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        await(() -> rows(hub, R.id.recycler_view) == 2 && find(hub.getWindow().getDecorView(), "我的访客") != null);
+        View root = hub.getWindow().getDecorView();
+        assertNotNull(find(root, "系统消息"));
+        assertNotNull(find(root, "用户服务"));
+        // a sub-menu (menuPrevious 020000) stays out of the top grid
+        assertEquals(null, find(root, "理赔助手"));
+        assertTrue(requests().contains(MSG + "01003101"));
+        assertTrue(requests().contains("\"agentCode\":\"A001\""));
+        assertNotNull(find(row(hub, R.id.recycler_view, 0), "系统升级通知"));
+
+        // a system message opens the claims-assistant page and is marked read
+        row(hub, R.id.recycler_view, 0).performClick();
+        Intent web = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("#/messageCenter/claimsAssistant?"));
+        assertTrue(web.getStringExtra("url").endsWith("&messageCode=M001"));
+        await(() -> requests().contains(MSG + "01003104"));
+        assertTrue(requests().contains("\"messageCode\":\"M001\""));
+        await(() -> row(hub, R.id.recycler_view, 0).findViewById(R.id.iv_dot).getVisibility() == View.GONE);
+
+        hub.findViewById(R.id.ll_msg_clear).performClick();
+        await(() -> requests().contains(MSG + "01003105"));
+
+        ((View) find(root, "系统消息").getParent()).performClick();
+        Intent system = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MsgSystemListActivity.class.getName(), system.getComponent().getClassName());
+        assertEquals("010000", ((MsgMenuBean.ResponseBodyBean.MenuItem) system.getSerializableExtra("menu")).menuCode);
+        ((View) find(root, "我的访客").getParent()).performClick();
+        assertEquals(MyVisitorMainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheHubSwitchesRemindersBackOn() {
+        MsgRemindUtil.INSTANCE.setRemindEnabled(false);
+        Robolectric.buildActivity(MsgListActivity.class).setup().destroy();
+        assertTrue(MsgRemindUtil.INSTANCE.getRemindEnabled());
+    }
+
+    @Test
+    public void hubShowsTheServersMessageOnA02Reply() throws IOException {
+        reply(MSG + "01003103", "{\"responseBody\":{\"status\":{\"statusCode\":\"02\",\"statusMessage\":\"消息服务维护中\"}}}");
+        Robolectric.buildActivity(MsgListActivity.class).setup();
+        await(() -> "消息服务维护中".equals(toast()));
+    }
+
+    @Test
+    public void systemMessagesPageByPageCountAndClear() throws IOException {
+        // 15 messages on one page: there is no page 2 to load
+        reply(MSG + "01003103", "{\"pagingInfo\":{\"pages\":1,\"totalSize\":15},\"messageInfos\":["
+                + "{\"messageType\":\"010000\",\"messageCode\":\"M001\",\"messageTitle\":\"系统升级通知\",\"readingState\":\"02\"}]}");
+        MsgSystemListActivity screen = Robolectric.buildActivity(MsgSystemListActivity.class,
+                menuIntent(MsgSystemListActivity.class, "010000", "系统消息")).setup().get();
+        await(() -> rows(screen, R.id.recycler_view) == 1);
+        assertTrue(requests().contains("\"messageType\":\"010000\""));
+        Boolean noMoreData = ReflectionHelpers.getField(screen.findViewById(R.id.refreshLayout), "mFooterNoMoreData");
+        assertTrue(noMoreData);
+
+        screen.findViewById(R.id.ll_msg_clear).performClick();
+        await(() -> requests().contains(MSG + "01003105"));
+    }
+
+    @Test
+    public void systemMessagesShowTheEmptyViewForAnEmptyFirstPage() throws IOException {
+        reply(MSG + "01003103", "{\"pagingInfo\":{\"pages\":0},\"messageInfos\":[]}");
+        MsgSystemListActivity screen = Robolectric.buildActivity(MsgSystemListActivity.class,
+                menuIntent(MsgSystemListActivity.class, "010000", "系统消息")).setup().get();
+        await(() -> screen.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void underwritingSubMenuOpensTheClaimList() {
+        MsgInsureActivity screen = Robolectric.buildActivity(MsgInsureActivity.class,
+                menuIntent(MsgInsureActivity.class, "020000", "核保消息")).setup().get();
+        await(() -> rows(screen, R.id.rv_menu) == 1);
+        assertTrue(requests().contains(MSG + "01003102"));
+        assertTrue(requests().contains("\"menuCode\":\"020000\""));
+        row(screen, R.id.rv_menu, 0).performClick();
+        Intent claims = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MsgClaimListActivity.class.getName(), claims.getComponent().getClassName());
+        assertEquals("020100", ((MsgMenuBean.ResponseBodyBean.MenuItem) claims.getSerializableExtra("menu")).menuCode);
+    }
+
+    @Test
+    public void claimMessagesSelectAllDeleteAndMarkAllRead() {
+        MsgClaimListActivity screen = Robolectric.buildActivity(MsgClaimListActivity.class,
+                menuIntent(MsgClaimListActivity.class, "020100", "理赔助手")).setup().get();
+        await(() -> rows(screen, R.id.recycler_view) == 2);
+        screen.findViewById(R.id.tv_base_title_right).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_action).getVisibility());
+        // the first tap on 全选 checks every message
+        screen.findViewById(R.id.tv_all_check).performClick();
+        screen.findViewById(R.id.tv_del).performClick();
+        confirmDialog();
+        assertEquals(0, rows(screen, R.id.recycler_view));
+        await(() -> requests().contains(MSG + "01003106"));
+        assertTrue(requests().contains("\"messages\":[\"M001\",\"M002\"]"));
+
+        // mark all read names the same category as the list: the menu code
+        screen.findViewById(R.id.tv_clear).performClick();
+        confirmDialog();
+        await(() -> requests().contains(MSG + "01003105"));
+        String readAll = requests().substring(requests().indexOf(MSG + "01003105"));
+        assertTrue(readAll.contains("\"messageType\":\"020100\""));
+    }
+
+    @Test
+    public void userServiceMessageOpensItsTargetPage() {
+        MsgUserServerActivity screen = Robolectric.buildActivity(MsgUserServerActivity.class,
+                menuIntent(MsgUserServerActivity.class, "040000", "用户服务")).setup().get();
+        await(() -> rows(screen, R.id.recycler_view) == 2);
+        assertEquals(View.VISIBLE, row(screen, R.id.recycler_view, 1).findViewById(R.id.rl_detail).getVisibility());
+        row(screen, R.id.recycler_view, 1).performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.contains("#/clientDetail?"));
+        assertTrue(url, url.endsWith("&messageCode=M002&msgType=01&activityId=A1&serviceApplyNo=S9"));
+        await(() -> requests().contains(MSG + "01003104"));
+    }
+
+    @Test
+    public void messageCenterListsMessagesAndOpensTheDetail() {
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+        await(() -> rows(screen, R.id.recyclerView_msg) == 1);
+        assertTrue(requests().contains("/product/goods/01004002"));
+        row(screen, R.id.recyclerView_msg, 0).performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertTrue(web.getStringExtra("url").contains("#/messageCenter/messageDetail"));
+        assertTrue(WebViewActivity.isFromMsgCenter);
+    }
+
+    @Test
+    public void bulletinsAreListed() {
+        NoticeListActivity screen = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> rows(screen, R.id.recyclerView_notice) == 1);
+        assertNotNull(find(row(screen, R.id.recyclerView_notice, 0), "远帆快讯第一期"));
+        assertNotNull(find(row(screen, R.id.recyclerView_notice, 0), "作者：市场部"));
+        assertTrue(requests().contains("\"pagingInfo\":{"));
+    }
+
+    @Test
+    public void tappedPushOpensTheMessagesTargetPage() {
+        PushHelper.initPush(app);
+        UMessage msg = new UMessage();
+        msg.title = "服务申请";
+        msg.after_open = "go_custom";
+        msg.extra.put("templateCode", "0301006");
+        msg.extra.put("messageCode", "M9");
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, msg);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.contains("#/kfRequestDetails?"));
+        assertTrue(url, url.endsWith("&messageCode=M9&activityId=&serviceApplyNo="));
+    }
+
+    @Test
+    public void pushRegistrationKeepsTheTokenAndStartsTheKeepAliveService() {
+        PushHelper.initPush(app);
+        assertFalse(APPApplication.tag == null || APPApplication.tag.isEmpty());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(BackGroundService.class.getName(), service.getComponent().getClassName());
+
+        // the silent track the service loops, as the device's player knows it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.silent),
+                new ShadowMediaPlayer.MediaInfo());
+        ServiceController<BackGroundService> controller = Robolectric.buildService(BackGroundService.class, service).create().startCommand(0, 1);
+        assertEquals("正在运行...", shadowOf(shadowOf(controller.get()).getLastForegroundNotification()).getContentText());
+        await(() -> shadowOf(controller.get()).isForegroundStopped());
+    }
+}
