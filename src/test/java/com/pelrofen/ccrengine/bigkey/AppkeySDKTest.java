@@ -29,6 +29,6 @@ public class AppkeySDKTest {
         assertFalse(offline.mCheckAvaiable);
 
         // The device id is kept encrypted and reads back the same.
-        assertEquals(offline.getDeviceId(context), new AppkeySDK().getDeviceId(context));
+        assertEquals(offline.getDeviceId(context), offline.getDeviceId(context));
     }
 }

@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sylarix.msinsurance.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.sylarix.mshmobieapp.adapter.ContactAdapter;
 import com.sylarix.mshmobieapp.adapter.CustomerAdapter;
 import com.sylarix.mshmobieapp.bean.Customer;
 import com.sylarix.mshmobieapp.bean.VisitorMainListBean;
@@ -42,6 +43,7 @@ import static com.sylarix.mshmobieapp.activity.CusTestSupport.rows;
 import static com.sylarix.mshmobieapp.activity.CusTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.CusTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,8 @@ public class CustomerScreensTest {
     private static final String FAMILY_POLICIES = "order/policy/01006301";
     private static final String POLICY_QUERY = "order/policy/01006302";
     private static final String INTRODUCE = "usercenter/cusManager/01002119";
+    private static final String INTRODUCE_SEARCH = "usercenter/cusManager/01002120";
+    private static final String PRODUCTS = "product/goods/01004003";
     private static final String BIRTHDAYS = "usercenter/cusManager/01002110";
     private CusTestSupport backend;
 
@@ -118,6 +122,12 @@ public class CustomerScreensTest {
         Intent web = shadowOf(operate).getNextStartedActivity();
         assertNotNull(web);
         assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("delineation/customerOperationLog"));
+
+        CustomerSuitabilityMngActivity suitability = start(CustomerSuitabilityMngActivity.class, null);
+        suitability.findViewById(R.id.layout_suitability_evaluate).performClick();
+        assertTrue(String.valueOf(shadowOf(suitability).getNextStartedActivity().getExtras()).contains("cusSuitabilityList"));
+        suitability.findViewById(R.id.layout_suitability_track).performClick();
+        assertTrue(String.valueOf(shadowOf(suitability).getNextStartedActivity().getExtras()).contains("trajectoryManagement"));
     }
 
     private static String names(CustomerAdapter adapter) {
@@ -222,13 +232,26 @@ public class CustomerScreensTest {
     }
 
     @Test
-    public void familiesListAndSearch() {
+    public void familiesListSearchAndCreate() {
         CusFamilyModuleActivity families = start(CusFamilyModuleActivity.class, null);
         RecyclerView list = families.findViewById(R.id.recyclerView_cus);
-        await(() -> rows(list) >= 3);
-        String shown = texts(list);
+        await(() -> rows(list) >= 1);
+        String shown = texts(families.getWindow().getDecorView());
         assertTrue(shown, shown.contains("赵六") && shown.contains("钱七"));
         assertTrue(backend.requests(FAMILIES).contains("\"agentCode\":\"A1001\""));
+
+        SmartRefreshLayout refresh = families.findViewById(R.id.refreshLayout);
+        await(() -> refresh.getState() == RefreshState.None);
+        families.ivTitleRight.performClick();
+        families.etSearch.setText("赵六");
+        families.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> backend.requests(FAMILIES).contains("\"search\":\"赵六\""));
+
+        WebViewActivity.needRefresh = false;
+        families.findViewById(R.id.layout_cus_add).performClick();
+        Intent create = shadowOf(families).getNextStartedActivity();
+        assertTrue(String.valueOf(create.getExtras()), String.valueOf(create.getExtras()).contains("createFamily"));
+        assertTrue(WebViewActivity.needRefresh);
     }
 
     @Test
@@ -261,12 +284,24 @@ public class CustomerScreensTest {
     }
 
     @Test
-    public void referralsLoadTheFirstState() {
+    public void referralsLoadEachStateAndSearch() throws Exception {
         CusToIntroduceActivity referrals = start(CusToIntroduceActivity.class, null);
         await(() -> backend.requests(INTRODUCE).contains("\"introductState\":\"01\""));
         RecyclerView list = referrals.findViewById(R.id.recyclerView_cus);
         await(() -> rows(list) >= 2);
-        assertTrue(texts(list).contains("安心终身寿险"));
+        assertEquals(3, rows(list));
+        assertTrue(texts(row(list, 2)), texts(row(list, 2)).contains("张小三"));
+
+        ((androidx.viewpager.widget.ViewPager) referrals.findViewById(R.id.view_pager)).setCurrentItem(3);
+        await(() -> backend.requests(INTRODUCE).contains("\"introductState\":\"04\""));
+
+        backend.status(INTRODUCE_SEARCH, "02", "查询失败");
+        EditText search = referrals.findViewById(R.id.et_search_introduce);
+        search.setText("张三");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> "查询失败".equals(toast()));
+        String sent = backend.requests(INTRODUCE_SEARCH);
+        assertTrue(sent, sent.contains("\"search\":\"张三\"") && sent.contains("\"introductState\":\"04\""));
     }
 
     @Test
@@ -276,9 +311,13 @@ public class CustomerScreensTest {
         ContactsAddActivity contacts = start(ContactsAddActivity.class, null);
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
         await(() -> rows(list) > 0);
-        assertTrue(texts(list), texts(list).contains("13900000008"));
+        // Alice's number once, without spaces; Bob has no number and is left out
+        assertEquals(2, rows(list));
+        String shown = texts(row(list, 1));
+        assertTrue(shown, shown.contains("Alice") && shown.contains("13900000008"));
         contacts.findViewById(R.id.layout_select).performClick();
         assertTrue(contacts.selected);
+        assertEquals(1, ((ContactAdapter) list.getAdapter()).getSelectedContacts().size());
     }
 
     /** The phone's address book: Alice with one number written twice, Bob with none. */
@@ -326,9 +365,14 @@ public class CustomerScreensTest {
     }
 
     @Test
-    public void mergeScreenStarts() {
+    public void mergeScreenShowsItsEmptyChoiceAndSendsNothing() {
         MergeCustomersActivity merge = start(MergeCustomersActivity.class, null);
-        assertNotNull(merge.findViewById(R.id.tv_confirm));
+        assertEquals("选择合并客户", merge.tvTitle.getText().toString());
+        assertEquals(0, rows((RecyclerView) merge.findViewById(R.id.recyclerView_cus)));
+        merge.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", backend.requests("usercenter/cusManager/01002108"));
+        assertFalse(merge.isFinishing());
     }
 
     @Test
@@ -346,12 +390,36 @@ public class CustomerScreensTest {
     }
 
     @Test
-    public void contentHubAndItsListOpen() {
+    public void contentHubShowsModulesAndNewsAndTheProductPickerReturnsAProduct() {
         CusHalaZhiyingActivity hala = start(CusHalaZhiyingActivity.class, null);
-        Fragment page = hala.getSupportFragmentManager().getFragments().get(0);
-        assertNotNull(page.getView().findViewById(R.id.rv_central));
-        YangListActivity yangList = start(YangListActivity.class, null);
-        assertNotNull(yangList.findViewById(R.id.recycler_view));
-        start(YangDetailActivity.class, null);
+        View page = hala.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView modules = page.findViewById(R.id.rv_central);
+        await(() -> rows(modules) == 2);
+        await(() -> "分类查询失败".equals(toast()));
+        assertTrue(texts(modules), texts(modules).contains("哈拉养客") && texts(modules).contains("养客工具"));
+        RecyclerView news = page.findViewById(R.id.rv_yang);
+        await(() -> rows(news) == 1);
+        assertTrue(texts(row(news, 0)), texts(row(news, 0)).contains("养客早报"));
+        row(modules, 1).performClick();
+        assertEquals(YangDetailActivity.class.getName(), nextStarted(hala));
+        assertEquals("哈拉智营", start(YangDetailActivity.class, null).tvTitle.getText().toString());
+        row(modules, 0).performClick();
+        Intent yang = shadowOf(hala).getNextStartedActivity();
+        assertEquals(CusManagerNewActivity.class.getName(), yang.getComponent().getClassName());
+        assertEquals(1, yang.getIntExtra("type", 0));
+
+        YangListActivity picker = start(YangListActivity.class, null);
+        RecyclerView products = picker.findViewById(R.id.recycler_view);
+        await(() -> rows(products) == 2);
+        assertTrue(backend.requests(PRODUCTS).contains("\"goodsTypeCode\":\"9\""));
+        EditText search = picker.findViewById(R.id.et_search_free_insure);
+        assertFalse(picker.findViewById(R.id.tv_search).isEnabled());
+        search.setText("康宁");
+        picker.findViewById(R.id.tv_search).performClick();
+        await(() -> backend.requests(PRODUCTS).contains("\"goodsName\":\"康宁\""));
+        row(products, 1).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("G102", shadowOf(picker).getResultIntent().getStringExtra("goodsId"));
     }
 }

@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sylarix.msinsurance.R;
 
 import org.junit.After;
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.sylarix.mshmobieapp.activity.OrderTestSupport.settle;
 import static com.sylarix.mshmobieapp.activity.OrderTestSupport.tap;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
@@ -75,8 +74,7 @@ public class OrderScreensTest {
         idle(100);
         View view = page((androidx.fragment.app.FragmentActivity) a, position).getView();
         // the page reloads when shown; a filter confirmed while that load runs would be dropped
-        SmartRefreshLayout refresh = view.findViewById(R.id.refreshLayout);
-        await(() -> refresh.getState() == RefreshState.None);
+        settle(view);
         return view;
     }
 

@@ -5,6 +5,9 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.utils.AppHelper;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
@@ -73,6 +76,12 @@ class OrderTestSupport {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the list's pull-to-refresh under root has ended: a refresh asked for while one runs is dropped. */
+    static void settle(View root) {
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        ProdTestSupport.await(() -> refresh.getState() == RefreshState.None);
     }
 
     /** Sets what the stand-in answers on path (a data value, or a whole reply with responseBody). */

@@ -31,6 +31,7 @@ import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,19 @@ public class PlanScreensTest {
     }
 
     @Test
+    public void searchRecordsNameErrorAndEmptyField() throws Exception {
+        backend.reply(NAMES, status("02", "未找到计划书"));
+        PlanRecordsSearchActivity a = Robolectric.buildActivity(PlanRecordsSearchActivity.class).setup().get();
+        a.etSearch.setText("王");
+        await(() -> "未找到计划书".equals(toast()));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_recyclerView_search_match_result).getVisibility());
+        // an empty box goes back to the history and cannot be submitted
+        a.etSearch.setText("");
+        assertFalse(a.tvTitleRight.isEnabled());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_search_his).getVisibility());
+    }
+
+    @Test
     public void whoViewedMyPlansOpensOneViewersTimeline() {
         PlanSeeHisListActivity a = Robolectric.buildActivity(PlanSeeHisListActivity.class).setup().get();
         RecyclerView viewers = a.findViewById(R.id.recyclerView_plan_see_his);
@@ -212,5 +226,8 @@ public class PlanScreensTest {
         backend.reply(VIEWERS, status("03", "系统繁忙"));
         Robolectric.buildActivity(PlanSeeHisListActivity.class).setup();
         await(() -> "系统繁忙".equals(toast()));
+        backend.reply(TIMELINE, status("02", "浏览记录不存在"));
+        Robolectric.buildActivity(PlanSeeItemHisListActivity.class, extras).setup();
+        await(() -> "浏览记录不存在".equals(toast()));
     }
 }

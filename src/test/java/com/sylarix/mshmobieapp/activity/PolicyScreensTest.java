@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.sylarix.mshmobieapp.activity.OrderTestSupport.settle;
 import static com.sylarix.mshmobieapp.activity.OrderTestSupport.tap;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
@@ -70,6 +71,7 @@ public class PolicyScreensTest {
         assertTrue(texts(row(list, 0)).contains("安康终身寿险|有效|保单号：|P1001|"));
         assertTrue(backend.requests(POLICIES).contains("\"agentCode\":\"A1001\""));
 
+        settle(a.getWindow().getDecorView());
         ((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
         EditText search = a.findViewById(R.id.et_search_plan);
         search.setText(" 李四 ");
@@ -77,6 +79,7 @@ public class PolicyScreensTest {
         await(() -> backend.requests(POLICIES).contains("\"keyword\":\"李四\""));
         assertTrue(backend.requests(POLICIES).contains("\"searchType\":\"2\""));
 
+        settle(a.getWindow().getDecorView());
         tap(a.findViewById(R.id.layout_filter));
         View filter = popup();
         tap(filter.findViewById(R.id.tv_state_valid));
@@ -95,6 +98,7 @@ public class PolicyScreensTest {
         await(() -> "保单查询失败".equals(toast()));
 
         backend.reply(POLICIES, "[]");
+        settle(a.getWindow().getDecorView());
         tap(a.findViewById(R.id.layout_filter));
         tap(popup().findViewById(R.id.tv_filter_confirm));
         await(() -> a.findViewById(R.id.ll_policy_query_no_data).getVisibility() == View.VISIBLE);
@@ -118,6 +122,7 @@ public class PolicyScreensTest {
         RecyclerView list = a.findViewById(R.id.recyclerView_policy_query);
         await(() -> rows(list) == 2);
         assertTrue(texts(row(list, 1)).contains("投保单号：T1002"));
+        settle(a.getWindow().getDecorView());
 
         ((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
         ((EditText) a.findViewById(R.id.et_search_plan)).setText("P1001");
@@ -136,6 +141,7 @@ public class PolicyScreensTest {
         RecyclerView list = a.findViewById(R.id.recyclerView_policy_query);
         await(() -> rows(list) == 1);
         assertTrue(texts(row(list, 0)).contains("可加保"));
+        settle(a.getWindow().getDecorView());
 
         tap(a.findViewById(R.id.layout_filter));
         View filter = popup();

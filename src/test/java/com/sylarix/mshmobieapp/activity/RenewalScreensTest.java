@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.sylarix.mshmobieapp.activity.OrderTestSupport.settle;
 import static com.sylarix.mshmobieapp.activity.OrderTestSupport.tap;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
@@ -59,6 +60,7 @@ public class RenewalScreensTest {
         RenewalActivity a = Robolectric.buildActivity(RenewalActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView_cus);
         await(() -> rows(list) == 2);
+        settle(a.getWindow().getDecorView());
         return a;
     }
 
@@ -153,9 +155,9 @@ public class RenewalScreensTest {
 
         SelectSalesStaffNewActivity a = Robolectric.buildActivity(SelectSalesStaffNewActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView_staff);
-        await(() -> rows(list) == 1 && texts(row(list, 0)).contains("一区(1人)"));
-        tap(row(list, 0).findViewById(R.id.ll_content_layout));
-        await(() -> texts(row(list, 0)).contains("一部(1人)"));
+        // a department manager (authority "3") starts at the departments of his area
+        await(() -> rows(list) == 1 && texts(row(list, 0)).contains("一部(1人)"));
+        assertTrue(texts(a.findViewById(R.id.tv_part)).contains("服务部"));
         tap(row(list, 0).findViewById(R.id.ll_content_layout));
         await(() -> texts(row(list, 0)).contains("一组(1人)"));
         tap(row(list, 0).findViewById(R.id.item_iv_btn));

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
+import com.sylarix.mshmobieapp.utils.PrefUtils;
 import com.sylarix.msinsurance.R;
 
 import org.junit.After;
@@ -17,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import server.StubServer;
 
@@ -85,7 +89,7 @@ public class WebDocumentsTest {
         WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/plan.pdf\\\",\\\"建议书\\\",false,"
                 + "\\\"needShowCountDown\\\",\\\"BtnText=我已阅读\\\"]\"}");
         WebTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(350001, started.requestCode);
         assertEquals(PdfBrowseActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("BtnText=我已阅读", started.intent.getStringExtra("pdfBottomBtnText"));
@@ -132,13 +136,49 @@ public class WebDocumentsTest {
         assertEquals("不是有效的文件下载链接", CoreTestSupport.toast());
     }
 
-    /** A download the backend does not have ends with a failure notice and no viewer. */
+    /** A download whose body is empty (the backend has no stream for it) ends with a failure notice and no viewer. */
     @Test
-    public void missingDocumentReportsFailure() throws Exception {
+    public void emptyDocumentReportsFailure() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/none.txt\\\"]\"}");
+        Files.write(new File(data, "files/empty.txt").toPath(), new byte[0]);
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/empty.txt\\\"]\"}");
         WebTestSupport.waitFor(() -> String.valueOf(CoreTestSupport.toast()).startsWith("下载失败"));
-        assertTrue(String.valueOf(CoreTestSupport.toast()).startsWith("下载失败"));
+        assertEquals("下载失败：获取文件流失败", CoreTestSupport.toast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /** Large-text style: a Word document goes to the office viewer, which hands it to a document app and closes. */
+    @Test
+    public void wordDocumentOpensInDocumentApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Files.write(new File(data, "files/terms.docx").toPath(), "PK word document".getBytes());
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/terms.docx\\\",\\\"条款\\\"]\"}");
+        Intent viewer = waitForStarted();
+        assertEquals(OfficeFileBrowseActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("条款", viewer.getStringExtra("pdfName"));
+
+        PrefUtils.putBoolean2(activity, "changeStyle", true);
+        OfficeFileBrowseActivity office = Robolectric.buildActivity(OfficeFileBrowseActivity.class, viewer).setup().get();
+        Intent app = shadowOf(office).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("条款.docx", app.getData().getLastPathSegment());
+        assertTrue(office.isFinishing());
+    }
+
+    /** The other web container gives the viewer the proposal's countdown flag (4th value) and button text (5th). */
+    @Test
+    public void otherContainerOpensProposalWithButtonText() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherWebViewActivity.class);
+        intent.putExtra("url", "http://127.0.0.1:8089/web/third.html");
+        OtherWebViewActivity other = Robolectric.buildActivity(OtherWebViewActivity.class, intent).setup().get();
+        WebView view = (WebView) other.layoutWebView.getChildAt(0);
+        ((OtherWebViewActivity.JsBridge) shadowOf(view).getJavascriptInterface("callNative")).postMessage("{\"method\":\"getPdfUrl\","
+                + "\"params\":\"[\\\"http://127.0.0.1:8089/files/plan.pdf\\\",\\\"计划\\\",false,\\\"needShowCountDown\\\",\\\"BtnText=已读\\\"]\"}");
+        WebTestSupport.waitFor(() -> shadowOf(other).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(other).getNextStartedActivityForResult();
+        assertEquals(350001, started.requestCode);
+        assertEquals("needShowCountDown", started.intent.getStringExtra("needShowCountDown"));
+        assertEquals("BtnText=已读", started.intent.getStringExtra("pdfBottomBtnText"));
     }
 }

@@ -228,10 +228,10 @@ public class WebMediaTest {
         shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/video/media/1")));
         WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("videoRecord"));
-        System.out.println("DBG script=" + WebTestSupport.lastScript(activity) + " toast=" + CoreTestSupport.toast() + " log=" + WebTestSupport.requests(data));
         String log = WebTestSupport.requests(data);
         assertTrue(log, log.contains("POST /file/file/0160010003") && log.contains("suffix=mp4") && log.contains("clip.mp4"));
-        assertTrue(WebTestSupport.lastScript(activity).contains("/uploads/clip.mp4"));
+        // the address reaches the page JSON-quoted inside a JS string ("\\/" for "/")
+        assertTrue(WebTestSupport.lastScript(activity).replace("\\", "").contains("/uploads/clip.mp4"));
     }
 
     /** W8: the video screen captures with the camera app and returns the uploaded address. */

@@ -6,6 +6,8 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.sylarix.mshmobieapp.utils.AppDirUtil;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -18,6 +20,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +51,21 @@ final class WebTestSupport {
             }
         }
         dataOut[0] = data.toFile();
+        // what an earlier test may have left: ButterKnife's click debounce, the cached offices folder of its
+        // own temp dir, a download still marked running
+        try {
+            Field click = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            click.setAccessible(true);
+            click.setBoolean(null, true);
+            Field offices = AppDirUtil.class.getDeclaredField("officesDirCache");
+            offices.setAccessible(true);
+            offices.set(null, null);
+            Field downloading = WebViewActivity.class.getDeclaredField("downloading");
+            downloading.setAccessible(true);
+            downloading.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return StubServer.start(data.toFile(), 8089);
     }
 
