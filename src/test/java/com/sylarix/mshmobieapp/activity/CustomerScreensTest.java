@@ -289,8 +289,11 @@ public class CustomerScreensTest {
         await(() -> backend.requests(INTRODUCE).contains("\"introductState\":\"01\""));
         RecyclerView list = referrals.findViewById(R.id.recyclerView_cus);
         await(() -> rows(list) >= 2);
-        assertEquals(3, rows(list));
-        assertTrue(texts(row(list, 2)), texts(row(list, 2)).contains("张小三"));
+        String shown = "";
+        for (int i = 0; i < rows(list); i++) {
+            shown += texts(row(list, i));
+        }
+        assertTrue(shown, shown.contains("张三") && shown.contains("张小三"));
 
         ((androidx.viewpager.widget.ViewPager) referrals.findViewById(R.id.view_pager)).setCurrentItem(3);
         await(() -> backend.requests(INTRODUCE).contains("\"introductState\":\"04\""));

@@ -53,7 +53,7 @@ public class OrderScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
     }
 
@@ -200,5 +200,19 @@ public class OrderScreensTest {
 
         ((android.widget.RadioButton) closed.findViewById(R.id.tv_fs_4)).setChecked(true);
         await(() -> backend.requests(CLAIMS).contains("\"accidentsType\":\"0004\""));
+    }
+
+    @Test
+    public void reinsureRenewalAndClaimsListsShowServerRefusal() throws Exception {
+        backend.reply(REINSURE, status("02", "转保查询失败"));
+        backend.reply(COVERS, status("02", "续保查询失败"));
+        backend.reply(CLAIMS, status("02", ""));
+        Robolectric.buildActivity(ReinsuranceActivity.class).setup();
+        await(() -> "转保查询失败".equals(toast()));
+        Robolectric.buildActivity(CoverListActivity.class).setup();
+        await(() -> "续保查询失败".equals(toast()));
+        // no message from the server: the claims list says so in its own words
+        Robolectric.buildActivity(SettlementActivity.class).setup();
+        await(() -> "接口服务异常".equals(toast()));
     }
 }

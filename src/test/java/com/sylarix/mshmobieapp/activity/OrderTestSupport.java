@@ -67,9 +67,12 @@ class OrderTestSupport {
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "PERSON_TYPE", "1");
     }
 
-    void stop() {
+    void stop() throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        try (Stream<Path> files = Files.walk(data.toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
     }
 
     /** A user's tap: the click, then the main looper runs what it posted (ButterKnife opens its guard again). */

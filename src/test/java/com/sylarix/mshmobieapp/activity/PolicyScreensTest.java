@@ -47,7 +47,7 @@ public class PolicyScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
     }
 
@@ -151,5 +151,16 @@ public class PolicyScreensTest {
 
         tap(row(list, 0));
         assertTrue(nextUrl(a).contains("contNo=P1001"));
+    }
+
+    @Test
+    public void recordAndAddOnListsShowServerRefusal() throws Exception {
+        backend.reply(RECORDS, status("02", "保单记录查询失败"));
+        backend.reply(YJB, status("02", "加保保单查询失败"));
+        Robolectric.buildActivity(PolicyListActivity.class).setup();
+        await(() -> "保单记录查询失败".equals(toast()));
+        YjbActivity a = Robolectric.buildActivity(YjbActivity.class).setup().get();
+        await(() -> "加保保单查询失败".equals(toast()));
+        assertEquals(0, rows(a.findViewById(R.id.recyclerView_policy_query)));
     }
 }

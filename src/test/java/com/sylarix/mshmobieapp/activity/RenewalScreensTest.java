@@ -29,6 +29,7 @@ import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.rows;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +53,7 @@ public class RenewalScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
     }
 
@@ -184,5 +185,19 @@ public class RenewalScreensTest {
         tap(stats.findViewById(R.id.tv_base_title_right));
         assertEquals("请选择业务员", toast());
         assertFalse(stats.isFinishing());
+    }
+
+    @Test
+    public void refusedChargeKeepsRowAndTeamDataErrorHidesSwitcher() throws Exception {
+        backend.reply(STAFF, status("02", ""));
+        backend.reply(PAY, status("02", "保单暂不可收费"));
+        RenewalActivity a = open(new Intent(RuntimeEnvironment.getApplication(), RenewalActivity.class));
+        await(() -> "代理人权限接口调用异常".equals(toast()));
+        assertEquals(View.GONE, a.findViewById(R.id.layout_event_plan).getVisibility());
+
+        RecyclerView list = a.findViewById(R.id.recyclerView_cus);
+        tap(row(list, 0).findViewById(R.id.layout_item_four));
+        await(() -> "保单暂不可收费".equals(toast()));
+        assertTrue(texts(row(list, 0)).contains("待收费|"));
     }
 }

@@ -193,7 +193,7 @@ public class WebMediaTest {
         assertEquals("", IDCardCameraActivity.imageBase64);
     }
 
-    /** W6: face verification sends the agent's data to the backend, runs the face SDK and reports its result to the page. */
+    /** W6: face verification sends the agent's data to the backend, runs the face SDK and reports its result to the page; a "02" reply fails at once. */
     @Test
     public void faceVerificationReportsToPage() throws Exception {
         WebTestSupport.callNative(activity, "{\"method\":\"beginFaceRecognition\",\"params\":{\"name\":\"李四\",\"idNo\":\"110101199001011234\","
@@ -203,9 +203,17 @@ public class WebMediaTest {
         assertTrue(log, log.contains("/common/common/01001009") && log.contains("110101199001011234"));
         String script = WebTestSupport.lastScript(activity);
         assertTrue(script, script.contains("getFaceRecognitionError") && script.contains("F100"));
+
+        // a "02" reply stops before the face SDK: the page gets the plain failure
+        Files.write(new File(data, "common/common/01001009.json").toPath(),
+                "{\"responseBody\":{\"status\":{\"statusCode\":\"02\",\"statusMessage\":\"证件号有误\"}}}".getBytes("UTF-8"));
+        WebTestSupport.callNative(activity, "{\"method\":\"beginFaceRecognition\",\"params\":{\"name\":\"李四\",\"idNo\":\"1\",\"type\":\"2\"}}");
+        WebTestSupport.waitFor(() -> !WebTestSupport.lastScript(activity).contains("F100"));
+        script = WebTestSupport.lastScript(activity);
+        assertTrue(script, script.contains("getFaceRecognitionError") && script.contains("识别失败") && !script.contains("F100"));
     }
 
-    /** W7: speech to text; the stand-in hears nothing, so stopping tells the agent to speak again. */
+    /** W7: speech to text; the stand-in hears nothing, so stopping tells the agent to speak again; no microphone, no start. */
     @Test
     public void speechWithoutResultAsksAgain() throws Exception {
         WebTestSupport.callNative(activity, "{\"method\":\"startAsr\"}");
@@ -213,6 +221,11 @@ public class WebMediaTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals("您说的太快了！", CoreTestSupport.toast());
+
+        // without the microphone permission nothing is recorded
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        WebTestSupport.callNative(activity, "{\"method\":\"startAsr\"}");
+        assertEquals("获取权限失败，请先授权", CoreTestSupport.toast());
     }
 
     /** W8: the page records a video; it is compressed and uploaded and its address goes back to the page. */
