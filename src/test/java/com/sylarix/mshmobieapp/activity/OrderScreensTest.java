@@ -114,6 +114,19 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void cancelledOrderIsDeletedFromItsRow() {
+        OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        View all = tabView(a, 3);
+        RecyclerView list = all.findViewById(R.id.recyclerView_order_manager);
+        await(() -> rows(list) == 2);
+        assertTrue(texts(row(list, 1)).contains("已撤单|"));
+        tap(row(list, 1).findViewById(R.id.tv_btn_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        await(() -> rows(list) == 1);
+        assertTrue(backend.requests(DELETE).contains("\"orderIds\":[\"O1002\"]"));
+    }
+
+    @Test
     public void orderDeleteRefusedByServerKeepsRow() throws Exception {
         backend.reply(DELETE, status("02", "订单不可删除"));
         OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.sylarix.mshmobieapp.activity.OrderTestSupport.settle;
 import static com.sylarix.mshmobieapp.activity.OrderTestSupport.tap;
@@ -97,7 +98,8 @@ public class RenewalScreensTest {
         await(() -> backend.requests(LIST).contains("\"payStateFilter\":[\"4\"]"));
         assertTrue(backend.requests(LIST).contains("\"contType\":[\"2\"]"));
         assertTrue(backend.requests(LIST).contains("\"payToDateFilter\":[\"1\",\"9\"]"));
-        await(() -> rows(list) == 2);
+        settle(a.getWindow().getDecorView());
+        assertEquals(2, rows(list));
 
         tap(row(list, 0).findViewById(R.id.layout_item_four));
         await(() -> texts(row(list, 0)).contains("已暂收|"));
@@ -139,8 +141,8 @@ public class RenewalScreensTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("agentCode", "A2002").putExtra("agentName", "赵六"));
         await(() -> backend.requests(LIST).contains("\"agentCode\":\"A2002\""));
         RecyclerView list = a.findViewById(R.id.recyclerView_cus);
-        await(() -> rows(list) == 2);
-        idle(200);
+        settle(a.getWindow().getDecorView());
+        assertEquals(2, rows(list));
         tap(row(list, 0).findViewById(R.id.layout_item_four));
         idle(500);
         assertEquals("", backend.requests(PAY));
@@ -178,10 +180,16 @@ public class RenewalScreensTest {
         search.setText("赵");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> backend.requests(STAFF).contains("\"searchCriteria\":\"赵\""));
+        RecyclerView found = a.findViewById(R.id.recyclerView_staff);
+        await(() -> rows(found) == 1 && texts(row(found, 0)).contains("赵六"));
+        tap(row(found, 0));
+        tap(a.findViewById(R.id.tv_base_title_right));
+        assertEquals("A2002", shadowOf(a).getResultIntent().getStringExtra("agentCode"));
 
         // the statistics picker inflates the layout that has the area tab it binds
         TeamStatisticsStaffSelectActivity stats = Robolectric.buildActivity(TeamStatisticsStaffSelectActivity.class, intent).setup().get();
         assertTrue(texts(stats.findViewById(R.id.rl_area)).length() > 0);
+        ShadowToast.reset();
         tap(stats.findViewById(R.id.tv_base_title_right));
         assertEquals("请选择业务员", toast());
         assertFalse(stats.isFinishing());

@@ -118,7 +118,7 @@ public class WebDocumentsTest {
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent viewer = waitForStarted();
-        System.out.println("DBG " + viewer + " " + viewer.getExtras() + " " + CoreTestSupport.toast());
+        assertNotNull(viewer.toUri(0), viewer.getComponent());
         assertEquals(FileTxtActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("notes.txt", new File(viewer.getStringExtra("filePath")).getName());
     }
