@@ -6,25 +6,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.bumptech.glide.Glide;
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.utils.AppDirUtil;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
-import com.umeng.message.PushAgent;
 
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -55,25 +49,9 @@ public class CoreTestSupport {
             }
         }
         server = start(data);
-        // process-wide state an earlier test may have left: Glide, AppDirUtil's dirs, FileProvider's roots,
-        // ButterKnife's click debounce, the push stand-in's context
+        TestState.reset();
+        // Glide holds the engine of an earlier test's app
         Glide.tearDown();
-        try {
-            Field push = PushAgent.class.getDeclaredField("instance");
-            push.setAccessible(true);
-            push.set(null, null);
-            Field click = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            click.setAccessible(true);
-            click.setBoolean(null, true);
-            Field dir = AppDirUtil.class.getDeclaredField("picturesDirCache");
-            dir.setAccessible(true);
-            dir.set(null, null);
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The port is fixed by the manifest; wait while another test run holds it. */
@@ -95,6 +73,7 @@ public class CoreTestSupport {
     }
 
     public void stop() {
+        TestState.endCalls();
         server.stop();
     }
 
@@ -142,6 +121,7 @@ public class CoreTestSupport {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

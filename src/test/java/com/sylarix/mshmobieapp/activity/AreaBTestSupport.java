@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +53,7 @@ class AreaBTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
+        TestState.reset();
         for (String[] kv : new String[][]{{"user_id", "U1"}, {"user_agent_code", "A1001"}, {"user_agent_name", "张三"},
                 {"user_org_code", "8611"}, {"user_org_name", "北京分公司"}, {"PERSON_TYPE", "1"}}) {
             PrefUtils.putString2(RuntimeEnvironment.getApplication(), kv[0], kv[1]);
@@ -60,6 +62,7 @@ class AreaBTestSupport {
     }
 
     void stop() {
+        TestState.endCalls();
         server.stop();
     }
 
@@ -105,6 +108,7 @@ class AreaBTestSupport {
         for (int i = 0; i < 300; i++) {
             idle(50);
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

@@ -8,9 +8,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,20 +52,14 @@ class CusTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
-        // ButterKnife's click guard is static; a test that ended right after a click leaves it shut
-        try {
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestState.reset();
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_code", "A1001");
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_branch_code", "4");
     }
 
     void stop() throws IOException {
+        TestState.endCalls();
         server.stop();
         try (Stream<Path> files = Files.walk(data.toPath())) {
             files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
@@ -103,6 +95,7 @@ class CusTestSupport {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

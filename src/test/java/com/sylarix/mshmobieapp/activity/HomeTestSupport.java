@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +50,11 @@ class HomeTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
+        TestState.reset();
     }
 
     void stop() {
+        TestState.endCalls();
         server.stop();
     }
 
@@ -99,6 +102,7 @@ class HomeTestSupport {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

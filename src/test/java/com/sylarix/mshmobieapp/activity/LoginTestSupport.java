@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +46,11 @@ class LoginTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
+        TestState.reset();
     }
 
     void stop() {
+        TestState.endCalls();
         server.stop();
     }
 
@@ -77,6 +80,7 @@ class LoginTestSupport {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.bean.MsgMenuBean;
 import com.sylarix.mshmobieapp.demandutils.MsgRemindUtil;
 import com.sylarix.mshmobieapp.global.APPApplication;
@@ -80,6 +81,7 @@ public class MessageScreensTest {
             }
         }
         server = StubServer.start(data, 8089);
+        TestState.reset();
         PrefUtils.putString2(app, "user_agent_code", "A001");
         PrefUtils.putString2(app, "user_org_code", "8601");
         PrefUtils.putBoolean2(app, "is_login", true);
@@ -87,6 +89,7 @@ public class MessageScreensTest {
 
     @After
     public void tearDown() {
+        TestState.endCalls();
         server.stop();
     }
 

@@ -3,12 +3,10 @@ package com.sylarix.mshmobieapp.activity;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.utils.AppHelper;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,17 +46,7 @@ class OrderTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
-        // the click guards are static: a test that ended right after a click leaves them shut
-        try {
-            Field lastClick = AppHelper.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestState.reset();
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_code", "A1001");
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_name", "张三");
@@ -69,6 +56,7 @@ class OrderTestSupport {
 
     void stop() throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
+        TestState.endCalls();
         server.stop();
         try (Stream<Path> files = Files.walk(data.toPath())) {
             files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());

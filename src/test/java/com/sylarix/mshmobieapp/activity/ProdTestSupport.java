@@ -10,11 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.global.ApiUrls;
-import com.sylarix.mshmobieapp.utils.AppHelper;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,19 +56,7 @@ class ProdTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
-        // a fresh process: no plan mode until a plan screen sets it, no click just before
-        ApiUrls.supportFlagEnabled = false;
-        try {
-            Field lastClick = AppHelper.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-            // ButterKnife's click guard is static; a test that ended right after a click leaves it shut
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestState.reset();
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_code", "A1001");
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "PERSON_TYPE", "1");
@@ -80,6 +64,7 @@ class ProdTestSupport {
 
     void stop() {
         shadowOf(Looper.getMainLooper()).idle();
+        TestState.endCalls();
         server.stop();
     }
 
@@ -120,6 +105,7 @@ class ProdTestSupport {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

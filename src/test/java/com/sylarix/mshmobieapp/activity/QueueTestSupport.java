@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,7 @@ class QueueTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
+        TestState.reset();
         pref("user_agent_code", "A1001");
         pref("user_agent_name", "张三");
         pref("user_branch_code", "1");
@@ -62,6 +64,7 @@ class QueueTestSupport {
     }
 
     void stop() {
+        TestState.endCalls();
         server.stop();
     }
 
@@ -109,6 +112,7 @@ class QueueTestSupport {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

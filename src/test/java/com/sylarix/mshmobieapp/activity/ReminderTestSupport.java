@@ -11,9 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,10 +54,7 @@ class ReminderTestSupport {
             }
         }
         server = StubServer.start(data, 8089);
-        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        TestState.reset();
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_code", "A1001");
         PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_name", "张三");
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
@@ -67,6 +62,7 @@ class ReminderTestSupport {
 
     void stop() {
         shadowOf(Looper.getMainLooper()).idle();
+        TestState.endCalls();
         server.stop();
     }
 
@@ -105,6 +101,7 @@ class ReminderTestSupport {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             try {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.msinsurance.R;
+import com.sylarix.mshmobieapp.TestState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ public class WebContainerTest {
 
     @After
     public void tearDown() {
+        TestState.endCalls();
         server.stop();
     }
 

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 import com.sylarix.msinsurance.R;
 
@@ -58,6 +59,7 @@ public class WebDocumentsTest {
 
     @After
     public void tearDown() {
+        TestState.endCalls();
         server.stop();
     }
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
+import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
 import com.sylarix.msinsurance.R;
 
@@ -109,6 +110,7 @@ public class WebMediaTest {
 
     @After
     public void tearDown() {
+        TestState.endCalls();
         server.stop();
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.sylarix.mshmobieapp.utils.AppDirUtil;
+import com.sylarix.mshmobieapp.TestState;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +20,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,21 +50,7 @@ final class WebTestSupport {
             }
         }
         dataOut[0] = data.toFile();
-        // what an earlier test may have left: ButterKnife's click debounce, the cached offices folder of its
-        // own temp dir, a download still marked running
-        try {
-            Field click = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            click.setAccessible(true);
-            click.setBoolean(null, true);
-            Field offices = AppDirUtil.class.getDeclaredField("officesDirCache");
-            offices.setAccessible(true);
-            offices.set(null, null);
-            Field downloading = WebViewActivity.class.getDeclaredField("downloading");
-            downloading.setAccessible(true);
-            downloading.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestState.reset();
         return StubServer.start(data.toFile(), 8089);
     }
 
@@ -88,6 +73,7 @@ final class WebTestSupport {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                TestState.settle();
                 return;
             }
             Thread.sleep(25);
