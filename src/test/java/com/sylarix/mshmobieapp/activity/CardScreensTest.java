@@ -147,6 +147,7 @@ public class CardScreensTest {
         clickShareInLatestDialog();
         await(() -> backend.sent(TICKET_CHANGE, "\"opertaionType\":\"B\"", "\"insuranceCode\":\"K100\""));
         await(() -> backend.sent(TIMESTAMP));
+        await(() -> "手机未安装微信应用".equals(toast()));
 
         backend.reply(TICKET_CHANGE, status("02", "激活码无效"));
         ((EditText) a.findViewById(R.id.et_code)).setText("BAD");

@@ -221,7 +221,10 @@ public class OrderScreensTest {
         backend.reply(COVERS, status("02", "续保查询失败"));
         backend.reply(CLAIMS, status("02", ""));
         Robolectric.buildActivity(ReinsuranceActivity.class).setup();
-        await(() -> "转保查询失败".equals(toast()));
+        // both tab pages ask and toast; the renewal list's toast must come after theirs
+        idle(500);
+        await(() -> org.robolectric.shadows.ShadowToast.shownToastCount() >= backend.requests(REINSURE).split("\n").length
+                && "转保查询失败".equals(toast()));
         Robolectric.buildActivity(CoverListActivity.class).setup();
         await(() -> "续保查询失败".equals(toast()));
         // no message from the server: the claims list says so in its own words

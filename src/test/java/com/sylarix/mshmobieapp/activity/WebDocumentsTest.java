@@ -64,7 +64,8 @@ public class WebDocumentsTest {
     }
 
     private Intent waitForStarted() throws InterruptedException {
-        WebTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        WebTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && shadowOf(activity).peekNextStartedActivity().getComponent() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 

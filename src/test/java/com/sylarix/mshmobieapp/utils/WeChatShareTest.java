@@ -79,8 +79,8 @@ public class WeChatShareTest {
         await(() -> page(a) != null && page(a).getView() != null);
         RecyclerView cards = page(a).getView().findViewById(R.id.recycler_view);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-        await(() -> backend.requests().contains("/product/card/01004102"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the share flag's reply enables the row's buttons
+        await(() -> backend.requests().contains("/product/card/01004102") && clickEnabled(cards.getAdapter()));
         row(cards).findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_wx_friend).performClick();
 
@@ -91,6 +91,16 @@ public class WeChatShareTest {
         // no real WeChat on this host, refuses it)
         await(() -> backend.requests().contains("GET /files/g1.png"));
         await(() -> log("MicroMsg.SDK.WXApiImplV10").contains("sendReq"));
+    }
+
+    private static boolean clickEnabled(Object adapter) {
+        try {
+            java.lang.reflect.Field f = adapter.getClass().getDeclaredField("clickEnabled");
+            f.setAccessible(true);
+            return f.getBoolean(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
