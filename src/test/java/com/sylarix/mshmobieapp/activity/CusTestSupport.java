@@ -109,15 +109,7 @@ class CusTestSupport {
 
     /** Text of the last toast, plain or with the app's own toast view. */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        if (view != null && view.findViewById(R.id.tv_content) != null) {
-            return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        return com.sylarix.mshmobieapp.CoreTestSupport.toast();
     }
 
     static int rows(RecyclerView list) {
@@ -134,22 +126,6 @@ class CusTestSupport {
 
     /** All texts shown in a view, joined with "|". */
     static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
+        return ProdTestSupport.texts(view);
     }
 }

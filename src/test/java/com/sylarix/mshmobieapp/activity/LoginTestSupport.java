@@ -94,14 +94,6 @@ class LoginTestSupport {
 
     /** Text of the last toast, plain or with the app's own toast view. */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        if (view != null && view.findViewById(R.id.tv_content) != null) {
-            return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        return com.sylarix.mshmobieapp.CoreTestSupport.toast();
     }
 }

@@ -123,15 +123,7 @@ public class MessageScreensTest {
     }
 
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        if (view != null && view.findViewById(R.id.tv_content) != null) {
-            return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        return com.sylarix.mshmobieapp.CoreTestSupport.toast();
     }
 
     /** The shown view whose text is text, or null. */

@@ -119,15 +119,7 @@ class ReminderTestSupport {
     }
 
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        if (view != null && view.findViewById(R.id.tv_content) != null) {
-            return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        return com.sylarix.mshmobieapp.CoreTestSupport.toast();
     }
 
     /** The pager's page at position (FragmentPagerAdapter tags). */
@@ -157,22 +149,6 @@ class ReminderTestSupport {
 
     /** All visible texts in a view, joined with "|". */
     static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
+        return ProdTestSupport.texts(view);
     }
 }
