@@ -221,14 +221,16 @@ public class OrderScreensTest {
         backend.reply(COVERS, status("02", "续保查询失败"));
         backend.reply(CLAIMS, status("02", ""));
         Robolectric.buildActivity(ReinsuranceActivity.class).setup();
-        // both tab pages ask and toast; the renewal list's toast must come after theirs
-        idle(500);
-        await(() -> org.robolectric.shadows.ShadowToast.shownToastCount() >= backend.requests(REINSURE).split("\n").length
-                && "转保查询失败".equals(toast()));
+        // each of the four tab pages asks and toasts; the next screen's toast must come after theirs
+        await(() -> shownToasts() == 4 && "转保查询失败".equals(toast()));
         Robolectric.buildActivity(CoverListActivity.class).setup();
-        await(() -> "续保查询失败".equals(toast()));
-        // no message from the server: the claims list says so in its own words
+        await(() -> shownToasts() == 8 && "续保查询失败".equals(toast()));
+        // no message from the server: the claims list says so in its own words (both its tabs)
         Robolectric.buildActivity(SettlementActivity.class).setup();
-        await(() -> "接口服务异常".equals(toast()));
+        await(() -> shownToasts() == 10 && "接口服务异常".equals(toast()));
+    }
+
+    private static int shownToasts() {
+        return org.robolectric.shadows.ShadowToast.shownToastCount();
     }
 }
