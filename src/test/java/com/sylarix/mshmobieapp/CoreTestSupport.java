@@ -1,15 +1,23 @@
 package com.sylarix.mshmobieapp;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,23 +36,31 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The backend stand-in on 127.0.0.1:8089 answering from a temp copy of src/test/resources/core, the prefs of
- * a logged-in agent, and waits that let the app's replies reach the main thread.
+ * The backend stand-in on 127.0.0.1:8089 answering from a temp copy of a folder of src/test/resources, the
+ * prefs of a logged-in agent, waits that let the app's replies reach the main thread, and helpers that read
+ * the screens. Each area's test support adds its own prefs and helpers.
  */
 public class CoreTestSupport {
     public final File data;
     private final StubServer server;
 
     public CoreTestSupport() throws IOException {
-        data = Files.createTempDirectory("core").toFile();
-        Path from = new File("src/test/resources/core").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
+        this("core");
+    }
+
+    /** Answers from a temp copy of src/test/resources/AREA (an empty folder if there is none). */
+    public CoreTestSupport(String area) throws IOException {
+        data = Files.createTempDirectory(area.replace('/', '-')).toFile();
+        Path from = new File("src/test/resources/" + area).toPath();
+        if (Files.isDirectory(from)) {
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path p : (Iterable<Path>) files::iterator) {
+                    Path to = data.toPath().resolve(from.relativize(p).toString());
+                    if (Files.isDirectory(p)) {
+                        Files.createDirectories(to);
+                    } else {
+                        Files.copy(p, to);
+                    }
                 }
             }
         }
@@ -72,9 +88,15 @@ public class CoreTestSupport {
         }
     }
 
+    /** Ends the requests still under way, stops the stand-in and removes its data. */
     public void stop() {
         TestState.endCalls();
         server.stop();
+        try (Stream<Path> files = Files.walk(data.toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The prefs an agent has after login. */
@@ -87,6 +109,11 @@ public class CoreTestSupport {
         PrefUtils.putString2(app, "user_agent_code", "A1001");
         PrefUtils.putString2(app, "user_org_code", "86110000");
         PrefUtils.putString2(app, "APP_TOKEN", "T0K3N");
+    }
+
+    /** Sets a string pref of the app. */
+    public static void pref(String key, String value) {
+        PrefUtils.putString2(RuntimeEnvironment.getApplication(), key, value);
     }
 
     /** Sets what the stand-in answers on path (a data value, or a whole reply with responseBody). */
@@ -111,26 +138,61 @@ public class CoreTestSupport {
         }
     }
 
-    /** The logged request lines to path. */
-    public long count(String path) {
-        return requests().lines().filter(l -> l.contains(" /" + path)).count();
+    /** The logged requests to path, one line each (method, path, body). */
+    public String requests(String path) {
+        StringBuilder sb = new StringBuilder();
+        for (String line : requests().split("\n")) {
+            if (line.contains(" /" + path)) {
+                sb.append(line).append('\n');
+            }
+        }
+        return sb.toString();
     }
 
-    /** Runs the main looper, 20 ms a step, until the condition holds (the stand-in answers on other threads). */
+    /** How many requests to path carry all the given pieces (of their body or query). */
+    public int count(String path, String... pieces) {
+        int n = 0;
+        for (String line : requests(path).split("\n")) {
+            boolean all = !line.isEmpty();
+            for (String piece : pieces) {
+                all &= line.contains(piece);
+            }
+            n += all ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Whether some request to path carries all the given pieces. */
+    public boolean sent(String path, String... pieces) {
+        return count(path, pieces) > 0;
+    }
+
+    /** Runs the main looper, the clock moving 20 ms a step, until the condition holds (the stand-in answers on other threads). */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < 1000; i++) {
+            idle(20);
             if (condition.getAsBoolean()) {
                 TestState.settle();
                 return;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
         fail("timed out waiting for the app (last toast: " + toast() + ")");
+    }
+
+    /** The screen that activity a started next, once it has started one. */
+    public static Intent started(Activity a) {
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Lets ms of app time pass on the main looper. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** A tap on a ButterKnife-bound view; idling lets its click debounce reset, as after a real frame. */
@@ -150,5 +212,47 @@ public class CoreTestSupport {
             return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The pager's page at position (FragmentPagerAdapter tags). */
+    public static Fragment page(FragmentActivity a, int position) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+    }
+
+    public static int rows(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row's view, laid out if the list has not been drawn yet. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 5000);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
+    /** All texts shown in a view, joined with "|". */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
     }
 }

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -72,7 +71,7 @@ public class CustomerScreensTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (backend != null) {
             backend.stop();
         }

@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.TestState;
+import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.bean.MsgMenuBean;
 import com.sylarix.mshmobieapp.demandutils.MsgRemindUtil;
 import com.sylarix.mshmobieapp.global.APPApplication;
@@ -35,24 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
-import server.StubServer;
-
+import static com.sylarix.mshmobieapp.CoreTestSupport.await;
+import static com.sylarix.mshmobieapp.CoreTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,25 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageScreensTest {
     private static final String MSG = "/marketingcenter/message/";
     private final Application app = RuntimeEnvironment.getApplication();
-    private File data;
-    private StubServer server;
+    private CoreTestSupport backend;
 
     @Before
     public void setUp() throws IOException {
-        data = Files.createTempDirectory("msg").toFile();
-        Path from = new File("src/test/resources/msg").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
-                }
-            }
-        }
-        server = StubServer.start(data, 8089);
-        TestState.reset();
+        backend = new CoreTestSupport("msg");
         PrefUtils.putString2(app, "user_agent_code", "A001");
         PrefUtils.putString2(app, "user_org_code", "8601");
         PrefUtils.putBoolean2(app, "is_login", true);
@@ -89,41 +64,7 @@ public class MessageScreensTest {
 
     @After
     public void tearDown() {
-        TestState.endCalls();
-        server.stop();
-    }
-
-    private String requests() {
-        try {
-            File log = new File(data, "requests.log");
-            return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private void reply(String path, String json) throws IOException {
-        Files.write(new File(data, path + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Lets time pass on the main looper until the condition holds (the stand-in answers on other threads). */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for the app");
-    }
-
-    private static String toast() {
-        return com.sylarix.mshmobieapp.CoreTestSupport.toast();
+        backend.stop();
     }
 
     /** The shown view whose text is text, or null. */
@@ -173,8 +114,8 @@ public class MessageScreensTest {
         assertNotNull(find(root, "用户服务"));
         // a sub-menu (menuPrevious 020000) stays out of the top grid
         assertEquals(null, find(root, "理赔助手"));
-        assertTrue(requests().contains(MSG + "01003101"));
-        assertTrue(requests().contains("\"agentCode\":\"A001\""));
+        assertTrue(backend.requests().contains(MSG + "01003101"));
+        assertTrue(backend.requests().contains("\"agentCode\":\"A001\""));
         assertNotNull(find(row(hub, R.id.recycler_view, 0), "系统升级通知"));
 
         // a system message opens the claims-assistant page and is marked read
@@ -183,12 +124,12 @@ public class MessageScreensTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("#/messageCenter/claimsAssistant?"));
         assertTrue(web.getStringExtra("url").endsWith("&messageCode=M001"));
-        await(() -> requests().contains(MSG + "01003104"));
-        assertTrue(requests().contains("\"messageCode\":\"M001\""));
+        await(() -> backend.requests().contains(MSG + "01003104"));
+        assertTrue(backend.requests().contains("\"messageCode\":\"M001\""));
         await(() -> row(hub, R.id.recycler_view, 0).findViewById(R.id.iv_dot).getVisibility() == View.GONE);
 
         hub.findViewById(R.id.ll_msg_clear).performClick();
-        await(() -> requests().contains(MSG + "01003105"));
+        await(() -> backend.requests().contains(MSG + "01003105"));
 
         ((View) find(root, "系统消息").getParent()).performClick();
         Intent system = shadowOf(hub).getNextStartedActivity();
@@ -207,7 +148,7 @@ public class MessageScreensTest {
 
     @Test
     public void hubShowsTheServersMessageOnA02Reply() throws IOException {
-        reply(MSG + "01003103", "{\"responseBody\":{\"status\":{\"statusCode\":\"02\",\"statusMessage\":\"消息服务维护中\"}}}");
+        backend.reply(MSG + "01003103", "{\"responseBody\":{\"status\":{\"statusCode\":\"02\",\"statusMessage\":\"消息服务维护中\"}}}");
         Robolectric.buildActivity(MsgListActivity.class).setup();
         await(() -> "消息服务维护中".equals(toast()));
     }
@@ -215,22 +156,22 @@ public class MessageScreensTest {
     @Test
     public void systemMessagesPageByPageCountAndClear() throws IOException {
         // 15 messages on one page: there is no page 2 to load
-        reply(MSG + "01003103", "{\"pagingInfo\":{\"pages\":1,\"totalSize\":15},\"messageInfos\":["
+        backend.reply(MSG + "01003103", "{\"pagingInfo\":{\"pages\":1,\"totalSize\":15},\"messageInfos\":["
                 + "{\"messageType\":\"010000\",\"messageCode\":\"M001\",\"messageTitle\":\"系统升级通知\",\"readingState\":\"02\"}]}");
         MsgSystemListActivity screen = Robolectric.buildActivity(MsgSystemListActivity.class,
                 menuIntent(MsgSystemListActivity.class, "010000", "系统消息")).setup().get();
         await(() -> rows(screen, R.id.recycler_view) == 1);
-        assertTrue(requests().contains("\"messageType\":\"010000\""));
+        assertTrue(backend.requests().contains("\"messageType\":\"010000\""));
         Boolean noMoreData = ReflectionHelpers.getField(screen.findViewById(R.id.refreshLayout), "mFooterNoMoreData");
         assertTrue(noMoreData);
 
         screen.findViewById(R.id.ll_msg_clear).performClick();
-        await(() -> requests().contains(MSG + "01003105"));
+        await(() -> backend.requests().contains(MSG + "01003105"));
     }
 
     @Test
     public void systemMessagesShowTheEmptyViewForAnEmptyFirstPage() throws IOException {
-        reply(MSG + "01003103", "{\"pagingInfo\":{\"pages\":0},\"messageInfos\":[]}");
+        backend.reply(MSG + "01003103", "{\"pagingInfo\":{\"pages\":0},\"messageInfos\":[]}");
         MsgSystemListActivity screen = Robolectric.buildActivity(MsgSystemListActivity.class,
                 menuIntent(MsgSystemListActivity.class, "010000", "系统消息")).setup().get();
         await(() -> screen.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
@@ -241,8 +182,8 @@ public class MessageScreensTest {
         MsgInsureActivity screen = Robolectric.buildActivity(MsgInsureActivity.class,
                 menuIntent(MsgInsureActivity.class, "020000", "核保消息")).setup().get();
         await(() -> rows(screen, R.id.rv_menu) == 1);
-        assertTrue(requests().contains(MSG + "01003102"));
-        assertTrue(requests().contains("\"menuCode\":\"020000\""));
+        assertTrue(backend.requests().contains(MSG + "01003102"));
+        assertTrue(backend.requests().contains("\"menuCode\":\"020000\""));
         row(screen, R.id.rv_menu, 0).performClick();
         Intent claims = shadowOf(screen).getNextStartedActivity();
         assertEquals(MsgClaimListActivity.class.getName(), claims.getComponent().getClassName());
@@ -261,14 +202,14 @@ public class MessageScreensTest {
         screen.findViewById(R.id.tv_del).performClick();
         confirmDialog();
         assertEquals(0, rows(screen, R.id.recycler_view));
-        await(() -> requests().contains(MSG + "01003106"));
-        assertTrue(requests().contains("\"messages\":[\"M001\",\"M002\"]"));
+        await(() -> backend.requests().contains(MSG + "01003106"));
+        assertTrue(backend.requests().contains("\"messages\":[\"M001\",\"M002\"]"));
 
         // mark all read names the same category as the list: the menu code
         screen.findViewById(R.id.tv_clear).performClick();
         confirmDialog();
-        await(() -> requests().contains(MSG + "01003105"));
-        String readAll = requests().substring(requests().indexOf(MSG + "01003105"));
+        await(() -> backend.requests().contains(MSG + "01003105"));
+        String readAll = backend.requests().substring(backend.requests().indexOf(MSG + "01003105"));
         assertTrue(readAll.contains("\"messageType\":\"020100\""));
     }
 
@@ -283,14 +224,14 @@ public class MessageScreensTest {
         String url = web.getStringExtra("url");
         assertTrue(url, url.contains("#/clientDetail?"));
         assertTrue(url, url.endsWith("&messageCode=M002&msgType=01&activityId=A1&serviceApplyNo=S9"));
-        await(() -> requests().contains(MSG + "01003104"));
+        await(() -> backend.requests().contains(MSG + "01003104"));
     }
 
     @Test
     public void messageCenterListsMessagesAndOpensTheDetail() {
         MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
         await(() -> rows(screen, R.id.recyclerView_msg) == 1);
-        assertTrue(requests().contains("/product/goods/01004002"));
+        assertTrue(backend.requests().contains("/product/goods/01004002"));
         row(screen, R.id.recyclerView_msg, 0).performClick();
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertTrue(web.getStringExtra("url").contains("#/messageCenter/messageDetail"));
@@ -303,7 +244,7 @@ public class MessageScreensTest {
         await(() -> rows(screen, R.id.recyclerView_notice) == 1);
         assertNotNull(find(row(screen, R.id.recyclerView_notice, 0), "远帆快讯第一期"));
         assertNotNull(find(row(screen, R.id.recyclerView_notice, 0), "作者：市场部"));
-        assertTrue(requests().contains("\"pagingInfo\":{"));
+        assertTrue(backend.requests().contains("\"pagingInfo\":{"));
     }
 
     @Test

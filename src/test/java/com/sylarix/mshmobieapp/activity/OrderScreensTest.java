@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,7 +52,7 @@ public class OrderScreensTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         backend.stop();
     }
 

@@ -1,12 +1,10 @@
 package com.sylarix.mshmobieapp.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,16 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.list;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.page;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.rows;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.started;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** P3 my proposal records, P4 searching them, P5 who viewed my proposals, P6 one viewer's timeline. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,28 +52,6 @@ public class PlanScreensTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private boolean sent(String path, String... pieces) {
-        for (String line : backend.requests(path)) {
-            boolean all = true;
-            for (String piece : pieces) {
-                all &= line.contains(piece);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static RecyclerView list(FragmentActivity a, int position) {
-        return page(a, position).getView().findViewById(R.id.recyclerView_make_money);
-    }
-
-    private static Intent started(Activity a) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Swipes the row open to its delete button and taps it. */
@@ -98,8 +75,8 @@ public class PlanScreensTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("未投保", String.valueOf(tabs.getTabAt(1).getText()));
         await(() -> page(a, 0) != null && rows(list(a, 0)) == 2);
-        assertTrue(sent(RECORDS, "\"state\":\"\"", "\"planName\":\"\"", "\"personType\":\"1\""));
-        await(() -> sent(RECORDS, "\"state\":\"00\""));
+        assertTrue(backend.sent(RECORDS, "\"state\":\"\"", "\"planName\":\"\"", "\"personType\":\"1\""));
+        await(() -> backend.sent(RECORDS, "\"state\":\"00\""));
         String first = texts(row(list(a, 0), 0));
         assertTrue(first, first.contains("张先生的重疾计划") && first.contains("3200.50"));
 
@@ -115,7 +92,7 @@ public class PlanScreensTest {
         // delete the first plan
         swipeDelete(list(a, 0), 0);
         await(() -> rows(list(a, 0)) == 1);
-        assertTrue(sent(DELETE, "\"planId\":\"P1001\""));
+        assertTrue(backend.sent(DELETE, "\"planId\":\"P1001\""));
         assertTrue(texts(row(list(a, 0), 0)).contains("李女士的医疗计划"));
 
         a.findViewById(R.id.iv_to_top).performClick();
@@ -147,10 +124,10 @@ public class PlanScreensTest {
         a.etSearch.setText("张");
         RecyclerView matches = a.findViewById(R.id.recyclerView_grid_search_match_result);
         await(() -> rows(matches) == 1);
-        assertTrue(sent(NAMES, "\"planName\":\"张\"", "\"agentCode\":\"A1001\""));
+        assertTrue(backend.sent(NAMES, "\"planName\":\"张\"", "\"agentCode\":\"A1001\""));
         row(matches, 0).performClick();
         await(() -> page(a, 0) != null && rows(list(a, 0)) == 2);
-        assertTrue(sent(RECORDS, "\"planName\":\"张先生的重疾计划\"", "\"state\":\"\""));
+        assertTrue(backend.sent(RECORDS, "\"planName\":\"张先生的重疾计划\"", "\"state\":\"\""));
         assertEquals("李女士,张先生的重疾计划", PrefUtils.getString2(a, "search_his_string_plan_records", ""));
 
         // back to the history: both keywords, then clear them all
@@ -180,7 +157,7 @@ public class PlanScreensTest {
         PlanSeeHisListActivity a = Robolectric.buildActivity(PlanSeeHisListActivity.class).setup().get();
         RecyclerView viewers = a.findViewById(R.id.recyclerView_plan_see_his);
         await(() -> rows(viewers) == 1);
-        assertTrue(sent(VIEWERS, "\"page\":\"1\"", "\"pageSize\":\"10\""));
+        assertTrue(backend.sent(VIEWERS, "\"page\":\"1\"", "\"pageSize\":\"10\""));
         String shown = texts(row(viewers, 0));
         assertTrue(shown, shown.contains("微信用户甲") && shown.contains("张先生的重疾计划"));
 
@@ -199,7 +176,7 @@ public class PlanScreensTest {
         RecyclerView timeline = a.findViewById(R.id.recyclerView_plan_see_his);
         // a header row, then the two views
         await(() -> rows(timeline) == 3);
-        assertTrue(sent(TIMELINE, "\"unionId\":\"U2001\""));
+        assertTrue(backend.sent(TIMELINE, "\"unionId\":\"U2001\""));
         assertTrue(texts(row(timeline, 2)).contains("李女士的医疗计划"));
         row(timeline, 1).performClick();
         Intent web = started(a);

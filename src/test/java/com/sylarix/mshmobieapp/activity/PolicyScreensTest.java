@@ -47,7 +47,7 @@ public class PolicyScreensTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         backend.stop();
     }
 

@@ -1,6 +1,5 @@
 package com.sylarix.mshmobieapp.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,16 +28,17 @@ import java.util.List;
 
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.idle;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.list;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.page;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.rows;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.started;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** P1 browse products by type and open one; P2 search products (history, matches, results by type). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,49 +68,26 @@ public class ProductScreensTest {
         return list;
     }
 
-    /** Whether some request to path carries all the given pieces of its body. */
-    private boolean sent(String path, String... pieces) {
-        for (String line : backend.requests(path)) {
-            boolean all = true;
-            for (String piece : pieces) {
-                all &= line.contains(piece);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static RecyclerView list(FragmentActivity a, int position) {
-        return page(a, position).getView().findViewById(R.id.recyclerView_make_money);
-    }
-
-    private static Intent started(Activity a) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     @Test
     public void planListShowsTypeTabsAndOpensAPlanForTheProduct() {
         BusinessPlanListActivity a = Robolectric.buildActivity(BusinessPlanListActivity.class).setup().get();
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() == 3);
         assertEquals(Arrays.asList("全部", "重疾险", "医疗险"), titles(tabs));
-        assertTrue(sent(TYPES, "\"supportFlag\":\"01\"", "\"personType\":\"1\""));
+        assertTrue(backend.sent(TYPES, "\"supportFlag\":\"01\"", "\"personType\":\"1\""));
 
         await(() -> page(a, 0) != null && rows(list(a, 0)) == 2);
         assertTrue(texts(row(list(a, 0), 0)).contains("安心重疾2024"));
         // the 全部 page of the plan list asks for every type that supports plans
-        assertTrue(sent(LIST, "\"goodsTypeCode\":\"\"", "\"supportFlag\":\"01\""));
-        await(() -> sent(LIST, "\"goodsTypeCode\":\"01\""));
+        assertTrue(backend.sent(LIST, "\"goodsTypeCode\":\"\"", "\"supportFlag\":\"01\""));
+        await(() -> backend.sent(LIST, "\"goodsTypeCode\":\"01\""));
 
         row(list(a, 0), 0).performClick();
         Intent web = started(a);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
         assertTrue(url, url.contains("makePlan") && url.contains("goodsId=00000101"));
-        assertTrue(sent(INFO, "\"goodsId\":\"00000101\""));
+        assertTrue(backend.sent(INFO, "\"goodsId\":\"00000101\""));
 
         // to top, and the two entries above the tabs
         a.findViewById(R.id.iv_to_top).performClick();
@@ -131,9 +108,9 @@ public class ProductScreensTest {
         BusinessPlanListBigActivity a = Robolectric.buildActivity(BusinessPlanListBigActivity.class).setup().get();
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() == 3);
-        assertTrue(sent(TYPES, "\"supportFlag\":\"01\""));
+        assertTrue(backend.sent(TYPES, "\"supportFlag\":\"01\""));
         await(() -> page(a, 0) != null && rows(list(a, 0)) == 2);
-        assertTrue(sent(LIST, "\"goodsTypeCode\":\"\"", "\"supportFlag\":\"01\""));
+        assertTrue(backend.sent(LIST, "\"goodsTypeCode\":\"\"", "\"supportFlag\":\"01\""));
 
         // the page registered its handler with this screen, so "to top" finds it
         assertNotNull(a.handlers.get("0"));
@@ -168,7 +145,7 @@ public class ProductScreensTest {
         RecyclerView list = host.getSupportFragmentManager().findFragmentByTag("p").getView().findViewById(R.id.recyclerView_make_money);
         await(() -> rows(list) == 1);
         assertTrue(texts(row(list, 0)).contains("热销意外险"));
-        assertTrue(sent(HOT, "\"supportFlag\":\"02\"", "\"riskPeriod\":\"LMS\""));
+        assertTrue(backend.sent(HOT, "\"supportFlag\":\"02\"", "\"riskPeriod\":\"LMS\""));
         row(list, 0).performClick();
         String url = started(host).getStringExtra("url");
         assertTrue(url, url.contains("insuranceInput") && url.contains("goodsId=00000201"));
@@ -186,7 +163,7 @@ public class ProductScreensTest {
         a.etSearch.setText("安心");
         RecyclerView matches = a.findViewById(R.id.recyclerView_grid_search_match_result);
         await(() -> rows(matches) == 2);
-        assertTrue(sent(MATCH, "\"goodsName\":\"安心\""));
+        assertTrue(backend.sent(MATCH, "\"goodsName\":\"安心\""));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_recyclerView_search_match_result).getVisibility());
 
         row(matches, 0).performClick();
@@ -195,10 +172,10 @@ public class ProductScreensTest {
         // the server's types follow 全部, and the tab strip shows
         assertEquals(Arrays.asList("全部", "重疾险", "医疗险"), titles(tabs));
         assertEquals(View.VISIBLE, tabs.getVisibility());
-        assertTrue(sent(TYPES, "\"goodsName\":\"安心重疾2024\""));
+        assertTrue(backend.sent(TYPES, "\"goodsName\":\"安心重疾2024\""));
         await(() -> page(a, 0) != null && rows(list(a, 0)) == 2);
-        assertTrue(sent(LIST, "\"goodsName\":\"安心重疾2024\"", "\"goodsTypeCode\":\"\"", "\"supportFlag\":\"02\""));
-        await(() -> sent(LIST, "\"goodsName\":\"安心重疾2024\"", "\"goodsTypeCode\":\"02\""));
+        assertTrue(backend.sent(LIST, "\"goodsName\":\"安心重疾2024\"", "\"goodsTypeCode\":\"\"", "\"supportFlag\":\"02\""));
+        await(() -> backend.sent(LIST, "\"goodsName\":\"安心重疾2024\"", "\"goodsTypeCode\":\"02\""));
         assertEquals("医疗,重疾,安心重疾2024", PrefUtils.getString2(a, "search_his_string", ""));
 
         // a result opens the product page
@@ -225,7 +202,7 @@ public class ProductScreensTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
         ViewPager pager = a.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
-        await(() -> sent(LIST, "\"goodsName\":\"医疗\"", "\"goodsTypeCode\":\"02\""));
+        await(() -> backend.sent(LIST, "\"goodsName\":\"医疗\"", "\"goodsTypeCode\":\"02\""));
 
         // emptying the box shows the history again, with the new keyword
         a.etSearch.setText("");

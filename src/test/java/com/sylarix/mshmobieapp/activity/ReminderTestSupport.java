@@ -1,116 +1,31 @@
 package com.sylarix.mshmobieapp.activity;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.TestState;
+import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
-import server.StubServer;
-
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reminders and service planning: the backend stand-in on 127.0.0.1:8089 answering from a temp copy
- * of src/test/resources/reminders, a logged-in agent's prefs, and helpers to read the screens.
+ * Reminders and service planning: the backend stand-in answering from a temp copy of
+ * src/test/resources/reminders, a logged-in agent's prefs, and helpers to read the screens.
  */
-class ReminderTestSupport {
-    final File data;
-    private final StubServer server;
+class ReminderTestSupport extends CoreTestSupport {
 
     ReminderTestSupport() throws Exception {
-        data = Files.createTempDirectory("reminders").toFile();
-        Path from = new File("src/test/resources/reminders").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to);
-                }
-            }
-        }
-        server = StubServer.start(data, 8089);
-        TestState.reset();
-        PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_code", "A1001");
-        PrefUtils.putString2(RuntimeEnvironment.getApplication(), "user_agent_name", "张三");
+        super("reminders");
+        pref("user_agent_code", "A1001");
+        pref("user_agent_name", "张三");
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
-    }
-
-    void stop() {
-        shadowOf(Looper.getMainLooper()).idle();
-        TestState.endCalls();
-        server.stop();
-    }
-
-    /** Sets what the stand-in answers on path (a data value, or a whole reply with responseBody). */
-    void reply(String path, String json) throws IOException {
-        Files.write(new File(data, path + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    static String status(String code, String message) {
-        return "{\"responseBody\":{\"status\":{\"statusCode\":\"" + code + "\",\"statusMessage\":\"" + message + "\"}}}";
-    }
-
-    /** Whether some request to path carries all the given pieces of its body. */
-    boolean sent(String path, String... pieces) {
-        File log = new File(data, "requests.log");
-        String lines;
-        try {
-            lines = log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        for (String line : lines.split("\n")) {
-            boolean all = line.contains(" /" + path);
-            for (String piece : pieces) {
-                all &= line.contains(piece);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Runs the main looper, with the clock moving, until the condition holds. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                TestState.settle();
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for the app");
     }
 
     /** Lets a finished refresh end its animation, as it has before a user acts again. */
@@ -118,37 +33,11 @@ class ReminderTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static String toast() {
-        return com.sylarix.mshmobieapp.CoreTestSupport.toast();
-    }
-
-    /** The pager's page at position (FragmentPagerAdapter tags). */
-    static Fragment page(FragmentActivity a, int position) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-    }
-
     /** The list of the page, once it shows rows. */
     static RecyclerView list(FragmentActivity a, int position) {
         await(() -> page(a, position) != null && page(a, position).getView() != null);
         RecyclerView list = page(a, position).getView().findViewById(R.id.recyclerView_event);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        await(() -> rows(list) > 0);
         return list;
-    }
-
-    /** The row's view, laid out if the list has not been drawn yet. */
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 5000);
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        return holder.itemView;
-    }
-
-    /** All visible texts in a view, joined with "|". */
-    static String texts(View view) {
-        return ProdTestSupport.texts(view);
     }
 }

@@ -54,7 +54,7 @@ public class RenewalScreensTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         backend.stop();
     }
 

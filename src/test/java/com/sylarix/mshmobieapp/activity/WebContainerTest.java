@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.msinsurance.R;
-import com.sylarix.mshmobieapp.TestState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,21 +35,17 @@ public class WebContainerTest {
 
     private static final String PAGE = "http://127.0.0.1:8089/web/index.html#/productFeature?goodsId=G1";
 
-    private StubServer server;
-    private File data;
+    private CoreTestSupport backend;
 
     @Before
     public void setUp() throws Exception {
-        File[] out = new File[1];
-        server = WebTestSupport.startServer("share", out);
-        data = out[0];
+        backend = new CoreTestSupport("web/share");
         WebTestSupport.login();
     }
 
     @After
     public void tearDown() {
-        TestState.endCalls();
-        server.stop();
+        backend.stop();
     }
 
     private WebViewActivity open(String url) {
@@ -153,8 +144,8 @@ public class WebContainerTest {
                 + "\"title\":\"签名确认\",\"describe\":\"请确认\",\"orderId\":\"O77\",\"pdfType\":\"1\",\"cusType\":\"2\",\"urlState\":\"S\"}}");
         // the WeChat-only sheet opens; tapping WeChat asks for the token
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wx).performClick();
-        WebTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        String log = WebTestSupport.requests(data);
+        CoreTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        String log = backend.requests();
         assertTrue(log, log.contains("/order/insure/order/01006116") && log.contains("O77"));
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
-import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 import com.sylarix.msinsurance.R;
 
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,15 +39,12 @@ public class WebDocumentsTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    private StubServer server;
-    private File data;
+    private CoreTestSupport backend;
     private WebViewActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        File[] out = new File[1];
-        server = WebTestSupport.startServer("docs", out);
-        data = out[0];
+        backend = new CoreTestSupport("web/docs");
         WebTestSupport.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("url", "http://127.0.0.1:8089/web/index.html#/policyDetail");
@@ -59,12 +53,11 @@ public class WebDocumentsTest {
 
     @After
     public void tearDown() {
-        TestState.endCalls();
-        server.stop();
+        backend.stop();
     }
 
-    private Intent waitForStarted() throws InterruptedException {
-        WebTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+    private Intent waitForStarted() {
+        CoreTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && shadowOf(activity).peekNextStartedActivity().getComponent() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -78,7 +71,7 @@ public class WebDocumentsTest {
         assertEquals(FileTxtActivity.class.getName(), viewer.getComponent().getClassName());
         File file = new File(viewer.getStringExtra("filePath"));
         assertEquals("须知.txt", file.getName());
-        assertTrue(WebTestSupport.requests(data).contains("GET /files/notes.txt"));
+        assertTrue(backend.requests().contains("GET /files/notes.txt"));
 
         FileTxtActivity txt = Robolectric.buildActivity(FileTxtActivity.class, viewer).setup().get();
         assertEquals("投保须知\n第二行\n", ((TextView) txt.findViewById(R.id.tv_content)).getText().toString());
@@ -91,7 +84,7 @@ public class WebDocumentsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/plan.pdf\\\",\\\"建议书\\\",false,"
                 + "\\\"needShowCountDown\\\",\\\"BtnText=我已阅读\\\"]\"}");
-        WebTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        CoreTestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(350001, started.requestCode);
         assertEquals(PdfBrowseActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -131,7 +124,7 @@ public class WebDocumentsTest {
     public void downloadForResultReturnsPathToPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         WebTestSupport.callNative(activity, "{\"method\":\"downloadUrlFileForResult\",\"params\":\"[\\\"http://127.0.0.1:8089/files/plan.pdf\\\"]\"}");
-        WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("returnDownloadUrlFileForResult"));
+        CoreTestSupport.await(() -> WebTestSupport.lastScript(activity).contains("returnDownloadUrlFileForResult"));
         String script = WebTestSupport.lastScript(activity);
         assertTrue(script, script.contains("returnDownloadUrlFileForResult") && script.contains("plan.pdf"));
         assertTrue(new File(activity.getFilePath()).isFile());
@@ -144,9 +137,9 @@ public class WebDocumentsTest {
     @Test
     public void emptyDocumentReportsFailure() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        Files.write(new File(data, "files/empty.txt").toPath(), new byte[0]);
+        Files.write(new File(backend.data, "files/empty.txt").toPath(), new byte[0]);
         WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/empty.txt\\\"]\"}");
-        WebTestSupport.waitFor(() -> String.valueOf(CoreTestSupport.toast()).startsWith("下载失败"));
+        CoreTestSupport.await(() -> String.valueOf(CoreTestSupport.toast()).startsWith("下载失败"));
         assertEquals("下载失败：获取文件流失败", CoreTestSupport.toast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
@@ -155,7 +148,7 @@ public class WebDocumentsTest {
     @Test
     public void wordDocumentOpensInDocumentApp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        Files.write(new File(data, "files/terms.docx").toPath(), "PK word document".getBytes());
+        Files.write(new File(backend.data, "files/terms.docx").toPath(), "PK word document".getBytes());
         WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/terms.docx\\\",\\\"条款\\\"]\"}");
         Intent viewer = waitForStarted();
         assertEquals(OfficeFileBrowseActivity.class.getName(), viewer.getComponent().getClassName());
@@ -179,7 +172,7 @@ public class WebDocumentsTest {
         WebView view = (WebView) other.layoutWebView.getChildAt(0);
         ((OtherWebViewActivity.JsBridge) shadowOf(view).getJavascriptInterface("callNative")).postMessage("{\"method\":\"getPdfUrl\","
                 + "\"params\":\"[\\\"http://127.0.0.1:8089/files/plan.pdf\\\",\\\"计划\\\",false,\\\"needShowCountDown\\\",\\\"BtnText=已读\\\"]\"}");
-        WebTestSupport.waitFor(() -> shadowOf(other).peekNextStartedActivityForResult() != null);
+        CoreTestSupport.await(() -> shadowOf(other).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(other).getNextStartedActivityForResult();
         assertEquals(350001, started.requestCode);
         assertEquals("needShowCountDown", started.intent.getStringExtra("needShowCountDown"));

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
-import com.sylarix.mshmobieapp.TestState;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
 import com.sylarix.msinsurance.R;
 
@@ -35,8 +34,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -89,15 +86,12 @@ public class WebMediaTest {
         }
     }
 
-    private StubServer server;
-    private File data;
+    private CoreTestSupport backend;
     private WebViewActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        File[] out = new File[1];
-        server = WebTestSupport.startServer("media", out);
-        data = out[0];
+        backend = new CoreTestSupport("web/media");
         WebTestSupport.login();
         MediaProvider.paths.clear();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
@@ -110,8 +104,7 @@ public class WebMediaTest {
 
     @After
     public void tearDown() {
-        TestState.endCalls();
-        server.stop();
+        backend.stop();
     }
 
     private File tempFile(String name, String content) throws Exception {
@@ -200,17 +193,17 @@ public class WebMediaTest {
     public void faceVerificationReportsToPage() throws Exception {
         WebTestSupport.callNative(activity, "{\"method\":\"beginFaceRecognition\",\"params\":{\"name\":\"李四\",\"idNo\":\"110101199001011234\","
                 + "\"orderId\":\"O1\",\"type\":\"1\",\"image\":\"QUJD\"}}");
-        WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("getFaceRecognition"));
-        String log = WebTestSupport.requests(data);
+        CoreTestSupport.await(() -> WebTestSupport.lastScript(activity).contains("getFaceRecognition"));
+        String log = backend.requests();
         assertTrue(log, log.contains("/common/common/01001009") && log.contains("110101199001011234"));
         String script = WebTestSupport.lastScript(activity);
         assertTrue(script, script.contains("getFaceRecognitionError") && script.contains("F100"));
 
         // a "02" reply stops before the face SDK: the page gets the plain failure
-        Files.write(new File(data, "common/common/01001009.json").toPath(),
+        Files.write(new File(backend.data, "common/common/01001009.json").toPath(),
                 "{\"responseBody\":{\"status\":{\"statusCode\":\"02\",\"statusMessage\":\"证件号有误\"}}}".getBytes("UTF-8"));
         WebTestSupport.callNative(activity, "{\"method\":\"beginFaceRecognition\",\"params\":{\"name\":\"李四\",\"idNo\":\"1\",\"type\":\"2\"}}");
-        WebTestSupport.waitFor(() -> !WebTestSupport.lastScript(activity).contains("F100"));
+        CoreTestSupport.await(() -> !WebTestSupport.lastScript(activity).contains("F100"));
         script = WebTestSupport.lastScript(activity);
         assertTrue(script, script.contains("getFaceRecognitionError") && script.contains("识别失败") && !script.contains("F100"));
     }
@@ -242,8 +235,8 @@ public class WebMediaTest {
         MediaProvider.paths.add(video.getPath());
         shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/video/media/1")));
-        WebTestSupport.waitFor(() -> WebTestSupport.lastScript(activity).contains("videoRecord"));
-        String log = WebTestSupport.requests(data);
+        CoreTestSupport.await(() -> WebTestSupport.lastScript(activity).contains("videoRecord"));
+        String log = backend.requests();
         assertTrue(log, log.contains("POST /file/file/0160010003") && log.contains("suffix=mp4") && log.contains("clip.mp4"));
         // the address reaches the page JSON-quoted inside a JS string ("\\/" for "/")
         assertTrue(WebTestSupport.lastScript(activity).replace("\\", "").contains("/uploads/clip.mp4"));
@@ -258,11 +251,11 @@ public class WebMediaTest {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
         File video = tempFile("visit.mp4", "video");
         MediaProvider.paths.add(video.getPath());
-        Files.createDirectories(new File(data, "file/file").toPath());
-        Files.write(new File(data, "file/file/0160010003.json").toPath(), "{\"url\":\"{{url}}\"}".getBytes());
+        Files.createDirectories(new File(backend.data, "file/file").toPath());
+        Files.write(new File(backend.data, "file/file/0160010003.json").toPath(), "{\"url\":\"{{url}}\"}".getBytes());
         shadowOf(screen).receiveResult(capture.intent, android.app.Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/video/media/2")));
-        WebTestSupport.waitFor(() -> shadowOf(screen).getResultIntent() != null);
+        CoreTestSupport.await(() -> shadowOf(screen).getResultIntent() != null);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("url").endsWith("/uploads/visit.mp4"));
     }
