@@ -26,14 +26,11 @@ public class ApiUrls {
 
     // 商务计划模式等开关
     public static boolean NEED_REFRESH = false;
-    public static boolean bigStyleEnabled = false;
     public static boolean supportFlagEnabled = false;
     public static boolean hideProductBackIcon = false;
-    public static boolean isBusinessPlan = false;
     public static boolean isCustomPlanMode = false;
     public static boolean isGoError = false;
     public static boolean isSupport = false;
-    public static boolean isSupportFlagOn = false;
     public static boolean makePlanMode = false;
     public static boolean supportFlag = false;
     public static boolean useSupportFlag01 = false;
@@ -60,7 +57,6 @@ public class ApiUrls {
     // 人脸识别签名信息
     public static final String FACE_INFO_URL = BASE_URL + "/common/common/01001009";
     public static final String FACE_INFO_TAG = FACE_INFO_URL;
-    public static final String FACE_RECOGNITION_URL = FACE_INFO_URL;
 
     // -----------------------------------------------------
     // TAG = #File
@@ -124,7 +120,6 @@ public class ApiUrls {
     public static final String SEND_QUALITY_TESTING_INVITE = BASE_URL + "/usercenter/agent/01002205";
     // 问题件列表
     public static final String QUESTION_PIECE_LIST = BASE_URL + "/usercenter/agent/01002206";
-    public static final String QUESTION_PIECE_URL = QUESTION_PIECE_LIST;
     // 录音列表
     public static final String AUDIO_LIST_URL = BASE_URL + "/usercenter/agent/01002207";
     public static final String requestTag = AUDIO_LIST_URL;
@@ -137,7 +132,6 @@ public class ApiUrls {
     public static final String DELETE_CUSTOMERS = Constant.DELETE_QIAN_ZAI_CUS;
     // 家庭列表
     public static final String familyListUrl = BASE_URL + "/usercenter/cusManager/01002105";
-    public static final String CUS_FAMILY_URL = familyListUrl;
     // 家庭查询
     public static final String familyQueryUrl = BASE_URL + "/usercenter/cusManager/01002106";
     // 相似客户查询
@@ -175,7 +169,6 @@ public class ApiUrls {
     public static final String evaluateUrl = BASE_URL + "/usercenter/cusManager/01002118";
     // 转介绍列表
     public static final String INTRODUCE_LIST_URL = BASE_URL + "/usercenter/cusManager/01002119";
-    public static final String INTRODUCE_OPERATE_URL = INTRODUCE_LIST_URL;
     public static final String INTRODUCE_SEARCH_URL = BASE_URL + "/usercenter/cusManager/01002120";
     // 转介绍短信
     public static final String introduceSmsUrl = BASE_URL + "/usercenter/cusManager/01002121";
@@ -191,7 +184,6 @@ public class ApiUrls {
     public static final String VISITOR_DETAIL = BASE_URL + "/usercenter/cusManager/01002125";
     // 短险报案客户
     public static final String CUS_REPORT_LIST = BASE_URL + "/usercenter/cusManager/01002126";
-    public static final String SHORT_INS_REPORT_URL = CUS_REPORT_LIST;
 
     // -------------------------------------------------------------------
     // TAG = #Market
@@ -333,7 +325,6 @@ public class ApiUrls {
     // ----------------------------------------------------------------------
     // TAG = #Order
     public static final String ORDER_LIST = Constant.QUERY_USER_ORDER_LIST;
-    public static final String ORDER_LIST_URL = ORDER_LIST;
     public static final String ORDER_DELETE = Constant.DELETE_ORDER_LIST;
     public static final String DELETE_ORDER_URL = ORDER_DELETE;
     public static final String CANCEL_ORDER_URL = Constant.CANCLE_ORDER;
@@ -361,15 +352,10 @@ public class ApiUrls {
     // TAG = #Policy
     public static final String POLICY_LIST = BASE_URL + "/order/policy/01006301";
     public static final String CONT_LIST_URL = POLICY_LIST;
-    public static final String FAMILY_POLICY_LIST = POLICY_LIST;
-    public static final String FAMILY_POLICY_LIST_URL = POLICY_LIST;
     // 保单查询入口 (type "baodanchaxun")
     public static final String POLICY_LIST_PA = BASE_URL + "/order/policy/01006302";
     public static final String POLICY_QUERY_URL = POLICY_LIST_PA;
-    public static final String FAMILY_POLICY_QUERY = POLICY_LIST_PA;
-    public static final String FAMILY_POLICY_QUERY_URL = POLICY_LIST_PA;
     public static final String POLICY_CARD_LIST = BASE_URL + "/order/policy/01006303";
-    public static final String POLICY_MANAGE_URL = POLICY_CARD_LIST;
     public static final String PLAN_POLICY_LIST = BASE_URL + "/order/policy/01006304";
     public static final String AMOUNT_POLICY_LIST = BASE_URL + "/order/policy/01006305";
     public static final String THEME_FIVE_POLICY_LIST = BASE_URL + "/order/policy/01006306";
