@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +26,9 @@ import java.time.Duration;
 
 import static com.sylarix.mshmobieapp.activity.LoginTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.LoginTestSupport.status;
+import static com.sylarix.mshmobieapp.activity.LoginTestSupport.text;
 import static com.sylarix.mshmobieapp.activity.LoginTestSupport.toast;
+import static com.sylarix.mshmobieapp.activity.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,14 +52,6 @@ public class LoginScreensTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent next(Activity a) {

@@ -1,5 +1,8 @@
 package com.sylarix.mshmobieapp.activity;
 
+import android.app.Activity;
+import android.widget.EditText;
+
 import com.sylarix.mshmobieapp.CoreTestSupport;
 
 import java.io.IOException;
@@ -9,5 +12,9 @@ class LoginTestSupport extends CoreTestSupport {
 
     LoginTestSupport() throws IOException {
         super("login");
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 }

@@ -32,7 +32,10 @@ import static com.sylarix.mshmobieapp.activity.HomeTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.HomeTestSupport.click;
 import static com.sylarix.mshmobieapp.activity.HomeTestSupport.dialog;
 import static com.sylarix.mshmobieapp.activity.HomeTestSupport.dialogText;
+import static com.sylarix.mshmobieapp.activity.HomeTestSupport.findText;
 import static com.sylarix.mshmobieapp.activity.HomeTestSupport.status;
+import static com.sylarix.mshmobieapp.activity.HomeTestSupport.tap;
+import static com.sylarix.mshmobieapp.activity.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,25 +71,6 @@ public class MainShellTest {
         return a.findViewById(R.id.view_pager);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing text, or the nearest parent that takes the tap. */
     static void clickText(Activity a, String text) {
         View v = findText(a.getWindow().getDecorView(), text);
@@ -95,12 +79,6 @@ public class MainShellTest {
             v = (View) v.getParent();
         }
         tap(v);
-    }
-
-    /** A tap; idling lets ButterKnife's click debounce reset, as after a real frame. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private MainActivity standardHome() {

@@ -5,8 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 
 import static com.sylarix.mshmobieapp.CoreTestSupport.await;
+import static com.sylarix.mshmobieapp.CoreTestSupport.findText;
 import static com.sylarix.mshmobieapp.CoreTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,22 +66,6 @@ public class MessageScreensTest {
         backend.stop();
     }
 
-    /** The shown view whose text is text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(Activity activity, int list, int position) {
         RecyclerView recycler = activity.findViewById(list);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
@@ -108,15 +91,15 @@ public class MessageScreensTest {
     @Test
     public void hubShowsCategoriesAndMessagesAndMarksThemRead() {
         MsgListActivity hub = Robolectric.buildActivity(MsgListActivity.class).setup().get();
-        await(() -> rows(hub, R.id.recycler_view) == 2 && find(hub.getWindow().getDecorView(), "我的访客") != null);
+        await(() -> rows(hub, R.id.recycler_view) == 2 && findText(hub.getWindow().getDecorView(), "我的访客") != null);
         View root = hub.getWindow().getDecorView();
-        assertNotNull(find(root, "系统消息"));
-        assertNotNull(find(root, "用户服务"));
+        assertNotNull(findText(root, "系统消息"));
+        assertNotNull(findText(root, "用户服务"));
         // a sub-menu (menuPrevious 020000) stays out of the top grid
-        assertEquals(null, find(root, "理赔助手"));
+        assertEquals(null, findText(root, "理赔助手"));
         assertTrue(backend.requests().contains(MSG + "01003101"));
         assertTrue(backend.requests().contains("\"agentCode\":\"A001\""));
-        assertNotNull(find(row(hub, R.id.recycler_view, 0), "系统升级通知"));
+        assertNotNull(findText(row(hub, R.id.recycler_view, 0), "系统升级通知"));
 
         // a system message opens the claims-assistant page and is marked read
         row(hub, R.id.recycler_view, 0).performClick();
@@ -131,11 +114,11 @@ public class MessageScreensTest {
         hub.findViewById(R.id.ll_msg_clear).performClick();
         await(() -> backend.requests().contains(MSG + "01003105"));
 
-        ((View) find(root, "系统消息").getParent()).performClick();
+        ((View) findText(root, "系统消息").getParent()).performClick();
         Intent system = shadowOf(hub).getNextStartedActivity();
         assertEquals(MsgSystemListActivity.class.getName(), system.getComponent().getClassName());
         assertEquals("010000", ((MsgMenuBean.ResponseBodyBean.MenuItem) system.getSerializableExtra("menu")).menuCode);
-        ((View) find(root, "我的访客").getParent()).performClick();
+        ((View) findText(root, "我的访客").getParent()).performClick();
         assertEquals(MyVisitorMainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -242,8 +225,8 @@ public class MessageScreensTest {
     public void bulletinsAreListed() {
         NoticeListActivity screen = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         await(() -> rows(screen, R.id.recyclerView_notice) == 1);
-        assertNotNull(find(row(screen, R.id.recyclerView_notice, 0), "远帆快讯第一期"));
-        assertNotNull(find(row(screen, R.id.recyclerView_notice, 0), "作者：市场部"));
+        assertNotNull(findText(row(screen, R.id.recyclerView_notice, 0), "远帆快讯第一期"));
+        assertNotNull(findText(row(screen, R.id.recyclerView_notice, 0), "作者：市场部"));
         assertTrue(backend.requests().contains("\"pagingInfo\":{"));
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylarix.msinsurance.R;
@@ -20,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.sylarix.mshmobieapp.activity.LoginTestSupport.await;
+import static com.sylarix.mshmobieapp.activity.LoginTestSupport.text;
 import static com.sylarix.mshmobieapp.activity.LoginTestSupport.toast;
+import static com.sylarix.mshmobieapp.activity.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +42,6 @@ public class PasswordScreensTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String next(Activity a) {

@@ -1,8 +1,5 @@
 package com.sylarix.mshmobieapp.activity;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
@@ -24,7 +21,4 @@ class QueueTestSupport extends CoreTestSupport {
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }
