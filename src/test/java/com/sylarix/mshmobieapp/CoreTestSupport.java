@@ -244,6 +244,14 @@ public class CoreTestSupport {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
     }
 
+    /** The list with the given id on the pager's page, once it shows rows. */
+    public static RecyclerView list(FragmentActivity a, int position, int id) {
+        await(() -> page(a, position) != null && page(a, position).getView() != null);
+        RecyclerView list = page(a, position).getView().findViewById(id);
+        await(() -> rows(list) > 0);
+        return list;
+    }
+
     public static int rows(RecyclerView list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

@@ -1,8 +1,5 @@
 package com.sylarix.mshmobieapp.activity;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
@@ -23,13 +20,5 @@ class AreaBTestSupport extends CoreTestSupport {
             pref(kv[0], kv[1]);
         }
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "is_login", true);
-    }
-
-    /** The list with the given id on the pager's page, once it shows rows. */
-    static RecyclerView list(FragmentActivity a, int position, int id) {
-        await(() -> page(a, position) != null && page(a, position).getView() != null);
-        RecyclerView list = page(a, position).getView().findViewById(id);
-        await(() -> rows(list) > 0);
-        return list;
     }
 }

@@ -70,7 +70,6 @@ class HomeTestSupport extends CoreTestSupport {
     }
 
     static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(d.findViewById(id));
     }
 }

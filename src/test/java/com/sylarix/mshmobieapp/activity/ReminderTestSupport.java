@@ -1,7 +1,5 @@
 package com.sylarix.mshmobieapp.activity;
 
-import android.os.Looper;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,10 +8,6 @@ import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Reminders and service planning: the backend stand-in answering from a temp copy of
@@ -30,14 +24,11 @@ class ReminderTestSupport extends CoreTestSupport {
 
     /** Lets a finished refresh end its animation, as it has before a user acts again. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
     }
 
     /** The list of the page, once it shows rows. */
     static RecyclerView list(FragmentActivity a, int position) {
-        await(() -> page(a, position) != null && page(a, position).getView() != null);
-        RecyclerView list = page(a, position).getView().findViewById(R.id.recyclerView_event);
-        await(() -> rows(list) > 0);
-        return list;
+        return list(a, position, R.id.recyclerView_event);
     }
 }
