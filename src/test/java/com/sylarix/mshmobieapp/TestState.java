@@ -42,6 +42,7 @@ public final class TestState {
         set(DebouncingOnClickListener.class, "enabled", true);
         set(AppHelper.class, "lastClickTime", 0L);
         ApiUrls.supportFlagEnabled = false;
+        ApiUrls.isGoError = false;
         set(WebViewActivity.class, "downloading", false);
         // objects that hold an earlier test's context or temp dirs
         set(PushAgent.class, "instance", null);

@@ -21,8 +21,8 @@ public class HttpControlRuler {
 
     /**
      * Returns false when the list is null or empty, or isTest is false. Otherwise the first entry
-     * whose host occurs in serial and whose path occurs in key decides: path 0 reads isHead, 1
-     * isBody, 2 isResBody. Any other path value yields false.
+     * whose host occurs in serial, whose path occurs in key and whose method occurs in model decides:
+     * path 0 reads isHead, 1 isBody, 2 isResBody. Any other path value yields false.
      */
     public boolean isMatched(String serial, String key, String model, int path) {
 
@@ -35,7 +35,7 @@ public class HttpControlRuler {
                 for (int i = 0; i < httpArray.size(); i++) {
                     if (serial.contains(httpArray.get(i).host)
                             && key.contains(httpArray.get(i).path)
-                            && model.contains(model)) {
+                            && model.contains(httpArray.get(i).method)) {
 
                         if (path == 0) {
                             return httpArray.get(i).isHead;

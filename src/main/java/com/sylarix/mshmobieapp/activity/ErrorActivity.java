@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.base.BaseActivity;
+import com.sylarix.mshmobieapp.global.ApiUrls;
 
 /**
  * Shows only the error layout. The right area stays visible while its text and both icons are
@@ -26,5 +27,12 @@ public class ErrorActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the next server error may open this page again (AppUtils.handleServerError)
+        ApiUrls.isGoError = false;
+        super.onDestroy();
     }
 }

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.sylarix.mshmobieapp.activity.ErrorActivity;
 import com.sylarix.mshmobieapp.activity.MainActivity;
 import com.sylarix.mshmobieapp.activity.MainBigActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
@@ -368,9 +369,14 @@ public class AppUtils {
         return size >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 
-    /** 服务器异常 (HTTP 5xx) */
+    /** 服务器异常 (HTTP 5xx): opens the error page once; isGoError holds off a burst of failures until it is closed */
     public static void handleServerError() {
-        ApiUrls.isGoError = true;
+        if (!ApiUrls.isGoError) {
+            ApiUrls.isGoError = true;
+            Intent intent = new Intent(APPApplication.getAppContext(), ErrorActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            APPApplication.getAppContext().startActivity(intent);
+        }
     }
 
     // ----------------------------------------------------------------------

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 
 import com.sylarix.msinsurance.R;
@@ -17,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import static com.sylarix.mshmobieapp.activity.HomeTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.HomeTestSupport.click;
@@ -83,6 +87,17 @@ public class ProfileSettingsTest {
         return f.getAbsolutePath();
     }
 
+    /** The crop screen that a opened cuts the picture out, and a gets its result. */
+    private static void crop(Activity a) throws Exception {
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
+        tap(clip.findViewById(R.id.bt_ok));
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        byte[] cut = Files.readAllBytes(new File(shadowOf(clip).getResultIntent().getStringExtra("cropPath")).toPath());
+        assertEquals(0xCC, Color.blue(BitmapFactory.decodeByteArray(cut, 0, cut.length).getPixel(100, 100)), 8);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+    }
+
     @Test
     public void mineTabShowsProfileAndOpensServices() {
         MainActivity main = mineTab();
@@ -120,6 +135,7 @@ public class ProfileSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileShowsAgentAndChangesAvatar() throws Exception {
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         View page = detail.getWindow().getDecorView();
@@ -132,11 +148,7 @@ public class ProfileSettingsTest {
         // the cropper returns the cut picture, which is uploaded and saved as the avatar
         String photo = picture();
         detail.startClipImage(photo);
-        Intent crop = shadowOf(detail).getNextStartedActivity();
-        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
-        tap(clip.findViewById(R.id.bt_ok));
-        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
-        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        crop(detail);
         await(() -> backend.requests().contains("/usercenter/userCenter/01002006"));
         await(() -> PrefUtils.getString2(app, "user_head_url", "").contains("/uploads/photo.jpg"));
         assertTrue(backend.requests().contains("identificationBit"));
@@ -144,13 +156,13 @@ public class ProfileSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wechatQrCodeIsAskedForThenUploaded() throws Exception {
         QrCodeBrowseActivity qr = Robolectric.buildActivity(QrCodeBrowseActivity.class).setup().get();
         assertEquals("请手动上传微信二维码!", text(qr.getWindow().getDecorView(), R.id.tv_no_qr_code));
         String photo = picture();
         qr.openClipImage(photo);
-        Intent crop = shadowOf(qr).getNextStartedActivity();
-        shadowOf(qr).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropPath", photo));
+        crop(qr);
         await(() -> PrefUtils.getString2(app, "user_we_chat_link_url", "").contains("/uploads/photo.jpg"));
         String sent = backend.requests().substring(backend.requests().indexOf("/usercenter/userCenter/01002006"));
         assertTrue(sent, sent.contains("\"weChatLinkUrl\":\"http:") && sent.contains("photo.jpg"));

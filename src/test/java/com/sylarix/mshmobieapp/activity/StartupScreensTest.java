@@ -3,6 +3,7 @@ package com.sylarix.mshmobieapp.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1 start-up, L2 guide pages, L10 privacy policy and user agreement, L11 error page. */
+/** L1 start-up, L2 guide pages, L10 privacy policy and user agreement, L11 error page on server errors. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupScreensTest {
     private static final String AD = "http://127.0.0.1:8089/files/ad.png";
@@ -84,6 +87,7 @@ public class StartupScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void laterLaunchShowsTheCachedAdThenTheMainShell() throws Exception {
         File png = new File(backend.data, "files/ad.png");
         png.getParentFile().mkdirs();
@@ -107,11 +111,11 @@ public class StartupScreensTest {
         assertEquals(3, adsIntent.getIntExtra("adsSeconds", 0));
 
         AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, adsIntent).setup().get();
-        assertNotNull(((ImageView) ads.findViewById(R.id.iv_ads)).getDrawable());
+        assertEquals(8, ((BitmapDrawable) ((ImageView) ads.findViewById(R.id.iv_ads)).getDrawable()).getBitmap().getWidth());
         assertEquals("跳过 3", ((TextView) ads.findViewById(R.id.tv_skip)).getText().toString());
         idle(1000);
         assertEquals("跳过 2", ((TextView) ads.findViewById(R.id.tv_skip)).getText().toString());
-        idle(2000);
+        idle(2100); // each tick also waits for its frame
         assertEquals(MainActivity.class.getName(), next(ads));
         assertTrue(ads.isFinishing());
     }
@@ -200,10 +204,26 @@ public class StartupScreensTest {
     }
 
     @Test
-    public void errorPageShowsItsNotice() {
-        ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();
-        View content = error.findViewById(R.id.layout_content);
+    public void serverErrorOpensTheErrorPageOnceUntilItIsClosed() {
+        // a stand-in that cannot log a call answers it with HTTP 500
+        new File(backend.data, "requests.log").mkdir();
+        Robolectric.buildActivity(VerifyLoginActivity.class).setup();
+        Robolectric.buildActivity(VerifyLoginActivity.class).setup();
+        LoginTestSupport.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("服务器异常，请稍后重试", LoginTestSupport.toast());
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(ErrorActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ActivityController<ErrorActivity> error = Robolectric.buildActivity(ErrorActivity.class, page).setup();
+        View content = error.get().findViewById(R.id.layout_content);
         assertTrue(((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) content).getChildAt(0)).getChildAt(0))
                 .getText().toString().contains("出错"));
+        // once the page is closed, the next failure opens it again
+        error.destroy();
+        Robolectric.buildActivity(VerifyLoginActivity.class).setup();
+        LoginTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ErrorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

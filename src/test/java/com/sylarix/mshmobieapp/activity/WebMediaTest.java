@@ -4,12 +4,16 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
+import com.sylarix.mshmobieapp.utils.IdCardScanHelper;
 import com.sylarix.msinsurance.R;
 
 import org.junit.After;
@@ -27,9 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -171,21 +182,43 @@ public class WebMediaTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
-    /** W4: the ID-card camera shows the side to shoot and hands its picture to the page. */
+    /** W4: the ID-card camera, opened as IdCardScanHelper opens it, turns to landscape, shows its buttons and hands its shot to the page. */
     @Test
-    public void idCardCameraPhotoReachesPage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = CardCamera.class)
+    public void idCardCameraPhotoReachesPage() throws Exception {
         Intent camera = new Intent(activity, IDCardCameraActivity.class).putExtra("type", "01");
+        // the system turns the screen to the orientation the manifest fixes; Robolectric leaves that to the test
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getPackageManager().getActivityInfo(camera.getComponent(), 0).screenOrientation);
+        RuntimeEnvironment.setQualifiers("+land");
         IDCardCameraActivity screen = Robolectric.buildActivity(IDCardCameraActivity.class, camera).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请将身份证国徽面放入框内！", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
-        IDCardCameraActivity.imageBase64 = "QUJD";
+        for (View button : new View[]{screen.findViewById(R.id.iv_camera_take), screen.findViewById(R.id.layout_back)}) {
+            assertTrue(button.isShown() && button.getWidth() > 0);
+        }
+        screen.findViewById(R.id.iv_camera_take).performClick();
+        CoreTestSupport.await(() -> screen.findViewById(R.id.ll_camera_result).isShown());
+        String shot = IDCardCameraActivity.imageBase64;
+        assertTrue(shot, shot.startsWith("/9j/"));   // a JPEG
         screen.findViewById(R.id.iv_camera_result_ok).performClick();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
-        // the web screen's request code for the card camera is 1558
-        activity.onActivityResult(1558, android.app.Activity.RESULT_OK, null);
+        activity.onActivityResult(IdCardScanHelper.REQUEST_ID_CARD_CAMERA, android.app.Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         String script = WebTestSupport.lastScript(activity);
-        assertTrue(script, script.contains("getPhotoData") && script.contains("QUJD"));
+        assertTrue(script, script.contains("getPhotoData") && script.replace("\\", "").contains(shot));
         assertEquals("", IDCardCameraActivity.imageBase64);
+    }
+
+    /** The phone's camera: a shot gives a small JPEG (Robolectric's gives no bytes). */
+    @Implements(Camera.class)
+    public static class CardCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 23, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
     }
 
     /** W6: face verification sends the agent's data to the backend, runs the face SDK and reports its result to the page; a "02" reply fails at once. */

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static com.sylarix.mshmobieapp.CoreTestSupport.await;
@@ -143,7 +146,7 @@ public class BaseActivityTest {
     private static File jpeg(File f) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
     }
@@ -165,14 +168,18 @@ public class BaseActivityTest {
         assertEquals(1555, camera.requestCode);
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.sylarix.msinsurance.provider", out.getAuthority());
-        jpeg(a.photoFile);   // the camera app writes the shot
+        // the camera app writes the shot, held sideways
+        ExifInterface exif = new ExifInterface(jpeg(a.photoFile).getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         ShadowActivity.IntentForResult clip = shadow.getNextStartedActivityForResult();
         assertEquals(ClipImageActivity.class.getName(), clip.intent.getComponent().getClassName());
         File shot = new File(clip.intent.getStringExtra("imagePath"));
         assertEquals("upload.jpg", shot.getName());
-        assertTrue(shot.length() > 0);
+        byte[] upright = Files.readAllBytes(shot.toPath());
+        assertEquals(2, BitmapFactory.decodeByteArray(upright, 0, upright.length).getWidth());
     }
 
     @Test
