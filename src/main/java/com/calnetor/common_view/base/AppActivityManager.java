@@ -2,7 +2,6 @@ package com.calnetor.common_view.base;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 
 import java.util.Iterator;
@@ -153,15 +152,16 @@ public enum AppActivityManager {
             //通过getSystemService获取ActivityManager 对象
             ActivityManager mActivityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            //获得在最前面运行的Task
-            List<ActivityManager.RunningTaskInfo> taskList = mActivityManager.getRunningTasks(1);
-            // Only the front task is checked. True only when its top activity belongs to another
-            // package. Null context or an empty package name gives false.
-            if (!taskList.isEmpty()) {
-                //根据包名继续判断 获得的是当前任务的第一个activty  即在界面最前面的activity
-                ComponentName topActivity = taskList.get(0).topActivity;
-                if (!topActivity.getPackageName().equals(packageName)) {
-                    return true;
+            //获得正在运行的进程
+            List<ActivityManager.RunningAppProcessInfo> processList = mActivityManager.getRunningAppProcesses();
+            // Only the process named packageName is checked. True only when it is not in the
+            // foreground. Null context or an empty package name gives false.
+            if (processList != null) {
+                //根据包名找到当前应用的进程
+                for (ActivityManager.RunningAppProcessInfo process : processList) {
+                    if (packageName.equals(process.processName)) {
+                        return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
                 }
             }
         }

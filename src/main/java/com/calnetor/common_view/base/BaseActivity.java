@@ -35,7 +35,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Counts as background only when another package's task is in front at onStop.
+        // Counts as background only when this app's process has left the foreground at onStop.
         if (AppActivityManager.INSTANCE.isApplicationBroughtToBackgroundByTask(this.getPackageName(), BaseActivity.this)) {
             onApplicationToBackground();
             sIsAppActivated = false;
