@@ -22,7 +22,7 @@ public abstract class BaseFragment extends RxFragment {
             onInvisible();
         } else {
             if (isResumed()) {
-                onVisible(this.getUserVisibleHint());
+                onVisible(mFirstVisible);
                 if (this.getUserVisibleHint()) {
                     mFirstVisible = false;
                 }
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends RxFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, passing false when this page is not the visible one.
-        onVisible(this.getUserVisibleHint());
+        onVisible(mFirstVisible && this.getUserVisibleHint());
         if (this.getUserVisibleHint()) {
             mFirstVisible = false;
         }
