@@ -84,9 +84,9 @@ public class DYTabLayout extends MagicIndicator {
     }
 
     private void initNavigator(Context context) {
-        // The navigator is built once. Later setTitles or setupWithViewPager calls only change the
-        // fields its adapter reads. Adjust mode, mCurCount and the pager binding keep their first
-        // values.
+        // The navigator is built once. Later setupWithViewPager calls only change the fields its
+        // adapter reads; setTitles also rebuilds the tabs. Adjust mode, mCurCount and the pager
+        // binding keep their first values.
         if (mCommonNavigator == null) {
             mCommonNavigator = new CommonNavigator(context);
             mCommonNavigator.setAdjustMode(refreshAdjustMode());
@@ -140,6 +140,9 @@ public class DYTabLayout extends MagicIndicator {
 
     public void setTitles(List<String> titles) {
         mTitles = titles;
+        if (mCommonNavigator != null) {
+            mCommonNavigator.notifyDataSetChanged();
+        }
         initNavigator(getContext());
     }
 

@@ -63,6 +63,13 @@ public class CommonNavigator extends FrameLayout {
         }
     }
 
+    /** Rebuilds the titles and the indicator from the adapter's current count. */
+    public void notifyDataSetChanged() {
+        if (adapter != null) {
+            setAdapter(adapter);
+        }
+    }
+
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
     }
