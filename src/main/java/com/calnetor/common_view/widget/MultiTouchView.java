@@ -46,6 +46,7 @@ public class MultiTouchView extends View {
 
         public int touchCount = 0;
         public boolean isLongClick = false;
+        public boolean isPending = false;
 
         /**
          * Runs 800 ms after the first qualifying down. A count of zero means nothing lifted in
@@ -54,6 +55,7 @@ public class MultiTouchView extends View {
          */
         @Override
         public void run() {
+            isPending = false;
             Message msg = new Message();
             if (touchCount == 0) {
                 isLongClick = true;
@@ -71,7 +73,9 @@ public class MultiTouchView extends View {
         // % 5 maps ACTION_POINTER_DOWN onto ACTION_DOWN and ACTION_POINTER_UP onto ACTION_UP
         switch ((mv.getAction() & MotionEvent.ACTION_MASK) % 5) {
             case MotionEvent.ACTION_DOWN:
-                if (mInTouchEventCount.touchCount == 0 && mv.getPointerCount() >= 3) {
+                if (mInTouchEventCount.touchCount == 0 && !mInTouchEventCount.isPending
+                        && mv.getPointerCount() >= 3) {
+                    mInTouchEventCount.isPending = true;
                     postDelayed(mInTouchEventCount,800);
                 }
                 break;
