@@ -111,9 +111,9 @@ public class ExpandableTextView extends AppCompatTextView {
             clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Collapsed is detected by maxLines equal to collapsedLines. Expanding sets
-                    // the limit to the current line count.
-                    maxLines = (maxLines == collapsedLines) ? getLineCount() : collapsedLines;
+                    // Collapsed is detected by maxLines equal to collapsedLines. Expanding lifts
+                    // the limit.
+                    maxLines = (maxLines == collapsedLines) ? Integer.MAX_VALUE : collapsedLines;
                     setMaxLines(maxLines);
                     if (userClickListener != null) {
                         userClickListener.onClick(v);
@@ -142,7 +142,8 @@ public class ExpandableTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         if (expandable) {
             // Text that fits in collapsedLines gets no toggle label.
-            if (getLineCount() <= collapsedLines) {
+            if (getLineCount() < collapsedLines || (getLineCount() == collapsedLines
+                    && getLayout().getEllipsisCount(collapsedLines - 1) == 0)) {
                 super.onDraw(canvas);
                 return;
             }
@@ -170,9 +171,9 @@ public class ExpandableTextView extends AppCompatTextView {
     }
 
     public void setClickTextColor(@ColorInt int textColor){
-        // Only positive color ints are accepted. Anything else throws.
-        if (textColor <= 0) {
-            throw new RuntimeException("textColor should >0");
+        // Only non-zero color ints are accepted. Zero throws.
+        if (textColor == 0) {
+            throw new RuntimeException("textColor should !=0");
         }
         this.clickTextColor = textColor;
     }
@@ -300,7 +301,7 @@ public class ExpandableTextView extends AppCompatTextView {
             // Compares the field maxLines, not the argument, so setMaxLine updates the field
             // first. Padding shrinks when expanded and grows when collapsed, and it shifts by
             // ellipsisWidth on every call.
-            if (maxLines == getLineCount()) {
+            if (maxLines == getLineCount() || maxLines == Integer.MAX_VALUE) {
                 expanded = true;
                 setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight() - ellipsisWidth, getPaddingBottom());
             } else {
