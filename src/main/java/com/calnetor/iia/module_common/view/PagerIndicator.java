@@ -84,10 +84,6 @@ public class PagerIndicator extends LinearLayout {
         }
         this.previousPosition = currentPosition;
         this.currentPosition = position;
-        View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(
-                this.dotViews.get(this.previousPosition));
-        this.dotViews.get(this.previousPosition).startDrag(null, shadowBuilder,
-                null, 0);
         this.dotViews.get(this.previousPosition)
                 .setImageDrawable(this.unselectedDrawable);
         this.dotViews.get(currentPosition)
