@@ -38,7 +38,7 @@ public class SegmentedGroup extends RadioGroup {
     private int checkedTextColor = Color.WHITE;
     private RadioGroup.OnCheckedChangeListener checkedChangeListener;
     private HashMap<Integer, TransitionDrawable> transitionsById;
-    private int checkedId;
+    private int checkedId = View.NO_ID;
     private LayoutSelector selector;
 
 
@@ -161,13 +161,16 @@ public class SegmentedGroup extends RadioGroup {
         super.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Animates the newly checked segment over 200 ms; every checkable id must have an
-                // entry here.
-                transitionsById.get(checkedId).reverseTransition(200);
+                // Animates the newly checked segment over 200 ms; an id without an entry, such as
+                // -1 from clearCheck, is not animated.
+                TransitionDrawable checkedTransition = transitionsById.get(checkedId);
+                if (checkedTransition != null) {
+                    checkedTransition.reverseTransition(200);
+                }
 
-                // An id of 0 is treated as no previous selection, so that segment is not animated
-                // back.
-                if (SegmentedGroup.this.checkedId != 0) {
+                // An id of View.NO_ID is treated as no previous selection, so no segment is
+                // animated back.
+                if (SegmentedGroup.this.checkedId != View.NO_ID) {
                     TransitionDrawable transition = transitionsById.get(SegmentedGroup.this.checkedId);
                     if (transition != null) {
                         transition.reverseTransition(200);
