@@ -24,7 +24,7 @@ import com.calnetor.iia.module_common.R;
  * TextView in which chosen substrings become clickable tags.
  */
 public class TagsTextView extends AppCompatTextView {
-    private int clickTextColor = Color.WHITE;
+    private int clickTextColor = Color.TRANSPARENT;
     private String                text;
     private SpannableStringBuilder spannable;
 
@@ -73,10 +73,10 @@ public class TagsTextView extends AppCompatTextView {
                     if (start >= 0) {
                         spannable.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (temp.getStrokeRoundedBgSpan() != null) {
-                            spannable.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(temp.getStrokeRoundedBgSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (temp.getAbsoluteSizeSpan() != null) {
-                            spannable.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(temp.getAbsoluteSizeSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
@@ -133,8 +133,8 @@ public class TagsTextView extends AppCompatTextView {
     abstract class ClickableSpanImpl extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
-            // A negative color means none was set; fall back to the theme color
-            ds.setColor(clickTextColor < 0 ? ContextCompat.getColor(getContext(), R.color.color_B1) : clickTextColor);
+            // A transparent color means none was set; fall back to the theme color
+            ds.setColor(clickTextColor == Color.TRANSPARENT ? ContextCompat.getColor(getContext(), R.color.color_B1) : clickTextColor);
             // Tags are colored but never underlined.
             ds.setUnderlineText(false);
         }
@@ -149,6 +149,12 @@ public class TagsTextView extends AppCompatTextView {
         private int textColor;
         private int fontSize;
 
+        public StrokeRoundedBgSpan(int bgColor, int textColor, int fontSize) {
+            this.bgColor = bgColor;
+            this.textColor = textColor;
+            this.fontSize = fontSize;
+        }
+
         private float measureText(Paint paint, CharSequence text, int start, int end) {
             return paint.measureText(text, start, end);
         }
@@ -160,7 +166,7 @@ public class TagsTextView extends AppCompatTextView {
             // text.
             paint.setStyle(Paint.Style.STROKE);
             RectF rect = new RectF(x - 20, top, x + measureText(paint, text, start, end) + (20),
-                    fontMetrics.bottom - fontMetrics.top);
+                    top + fontMetrics.bottom - fontMetrics.top);
             paint.setColor(bgColor);
             canvas.drawRoundRect(rect, 6, 6, paint);
             paint.setColor(textColor);
