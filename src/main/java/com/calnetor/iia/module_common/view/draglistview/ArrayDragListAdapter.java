@@ -21,6 +21,10 @@ public abstract class ArrayDragListAdapter<T, M> extends ArrayListAdapter<T, M> 
         dragEnabled = enable;
     }
 
+    public void setOnDragEndListener(onDragEndListener<T> listener) {
+        dragEndListener = listener;
+    }
+
     public interface onDragEndListener<T> {
 
         void onDragEnd(T t1, T t2);
@@ -88,8 +92,7 @@ public abstract class ArrayDragListAdapter<T, M> extends ArrayListAdapter<T, M> 
             // Stops at index 0. Example: dragPosition 5 and position 2 give three swaps, ending at
             // 2.
             while (dragPosition > position && dragPosition >= 1) {
-                T item = mList.get(dragPosition);
-                remove(item);
+                T item = mList.remove(dragPosition);
                 add(dragPosition - 1, item);
                 dragPosition -= 1;
                 updateItem(dragPosition + 1, listView);
@@ -98,8 +101,7 @@ public abstract class ArrayDragListAdapter<T, M> extends ArrayListAdapter<T, M> 
         } else {
             // Stops at the last index, so a target past the end leaves the item last.
             while (dragPosition < position && mList.size() > dragPosition + 1) {
-                T item = mList.get(dragPosition);
-                remove(item);
+                T item = mList.remove(dragPosition);
                 add(dragPosition + 1, item);
                 dragPosition += 1;
                 updateItem(dragPosition - 1, listView);
