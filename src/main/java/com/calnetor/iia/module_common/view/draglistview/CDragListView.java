@@ -28,6 +28,7 @@ public class CDragListView extends ListView {
     private boolean isMoving;
     private Runnable autoScrollRunnable;
     private int scrollDirection;
+    private boolean autoScrolling;
 
     public CDragListView(Context context) {
         super(context);
@@ -131,10 +132,12 @@ public class CDragListView extends ListView {
                         }
                         // Anywhere else, auto-scroll stops.
                         removeCallbacks(autoScrollRunnable);
+                        autoScrolling = false;
                         return true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (isMoving) {
                         // The adapter reports the result before the floating image is removed.
                         dragAdapter.setMoveEnd(this);
@@ -144,6 +147,7 @@ public class CDragListView extends ListView {
                         // needed again before the next drag.
                         dragging = false;
                         removeCallbacks(autoScrollRunnable);
+                        autoScrolling = false;
                         return true;
                     }
                     break;
@@ -221,6 +225,10 @@ public class CDragListView extends ListView {
      * runnable is built once and reused.
      */
     private void startAutoScroll() {
+        if (autoScrolling) {
+            return;
+        }
+        autoScrolling = true;
         if (autoScrollRunnable == null) {
             autoScrollRunnable = new Runnable() {
                 @Override
@@ -233,6 +241,7 @@ public class CDragListView extends ListView {
                         // At the last row the item moves there and no further run is scheduled.
                         if (lastPosition == listViewCount - 1) {
                             dragAdapter.move(listViewCount - 1, CDragListView.this);
+                            autoScrolling = false;
                             return;
                         } else {
                             dragAdapter.move(lastPosition + 1, CDragListView.this);
@@ -242,6 +251,7 @@ public class CDragListView extends ListView {
                         smoothScrollToPosition(firstPostion - 1);
                         if (firstPostion == 0) {
                             dragAdapter.move(0, CDragListView.this);
+                            autoScrolling = false;
                             return;
                         } else {
                             dragAdapter.move(firstPostion - 1, CDragListView.this);
