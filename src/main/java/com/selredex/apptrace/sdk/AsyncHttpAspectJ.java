@@ -183,9 +183,9 @@ public class AsyncHttpAspectJ {
 
             StringBuilder headerBuilder = new StringBuilder("");
             StringBuilder header = getHeadersString(client1, headerBuilder);
-            // Expects at least one header, so the trailing comma can be cut. For example, "A":"1",
+            // The trailing comma is cut when there is at least one header. For example, "A":"1",
             // becomes {"A":"1"}.
-            String headerString = "{" + header.substring(0, header.length() - 1) + "}";
+            String headerString = "{" + (header.length() > 0 ? header.substring(0, header.length() - 1) : "") + "}";
             con.requestHeader = headerString;
             sendDataLength = headerBuilder.length() + conUrl.length() + requestParams.length();
             con.sendLength = sendDataLength;
@@ -205,6 +205,7 @@ public class AsyncHttpAspectJ {
     public void asyncHttpClientOnSuccess3(JoinPoint joinPoint) {
         if(!DclingCloudAgent.getInstance().getHttpUrlEnabled()){
             //用户设置了关闭url跟踪
+            urlMap_.remove(joinPoint.getTarget());
             return;
         }
         // Taken before the callback body runs, so the handler's own work is not counted.
@@ -379,6 +380,7 @@ public class AsyncHttpAspectJ {
     @After("asyncHttpClientOnFailure()")
     public void asyncHttpClientOnFailure3(JoinPoint joinPoint) {
         if(!DclingCloudAgent.getInstance().getHttpUrlEnabled()){
+            urlMap_.remove(joinPoint.getTarget());
             return;
         }
 
