@@ -120,10 +120,12 @@ public class DCLHttpURLConnectionExtension extends HttpURLConnection {
 			while (i < j) {
 				String key = httpURLConnection.getHeaderFieldKey(i);
 				String val = httpURLConnection.getHeaderField(i);
-				len += key.length();
+				if (key != null) {
+					len += key.length();
+					responseHeader.append(key);
+					responseHeader.append(":");
+				}
 				len += val.length();
-				responseHeader.append(key);
-				responseHeader.append(":");
 				responseHeader.append(val);
 				responseHeader.append("\n");
 				i++;
@@ -165,6 +167,18 @@ public class DCLHttpURLConnectionExtension extends HttpURLConnection {
 		}
 		return len;
 
+	}
+
+	/**
+	 * getRequestProperties throws IllegalStateException once impl is connected.
+	 */
+	private boolean isImplConnected() {
+		try {
+			this.impl.getRequestProperties();
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	/**
@@ -558,8 +572,11 @@ public class DCLHttpURLConnectionExtension extends HttpURLConnection {
 			recordLen += this.transactionState.getBytesSent();
 
 			//获得response header
+			boolean implConnected = isImplConnected();
 			StringBuilder responseHeader = new StringBuilder("");
-			getResponseHeader(this.impl, responseHeader);
+			if (implConnected) {
+				getResponseHeader(this.impl, responseHeader);
+			}
 			if (!TextUtils.isEmpty(responseHeader.toString())) {
 				this.transactionState.responseHeader = responseHeader
 						.toString();
@@ -577,7 +594,9 @@ public class DCLHttpURLConnectionExtension extends HttpURLConnection {
 			// -10000 remains when impl cannot give a response code.
 			int statusCode = -10000;
 			try {
-				statusCode = this.impl.getResponseCode();
+				if (implConnected) {
+					statusCode = this.impl.getResponseCode();
+				}
 			} catch (Exception e) {
 			}
 
