@@ -625,7 +625,7 @@ public class DCLHttpsURLConnectionExtension extends HttpsURLConnection {
 
         StringBuilder storageBuilder = new StringBuilder("");
         getResponseHeader(impl,storageBuilder);
-        if (!TextUtils.isEmpty(headerBuilder.toString())) {
+        if (!TextUtils.isEmpty(storageBuilder.toString())) {
             this.transactionState.responseHeader = storageBuilder.toString();
         }
         // Response size is body bytes plus the length of the response header text.
@@ -658,11 +658,12 @@ public class DCLHttpsURLConnectionExtension extends HttpsURLConnection {
         String requestdata = this.transactionState.requestBody;
         String responsedata = this.transactionState.responseBody;
         int realError = statuscode;
-        // The exception message is matched by substring. Timeouts become -1001, refused or
-        // unresolved hosts become -1002, and otherwise the status code is kept.
-        if (throwableType.contains("SocketTimeoutException") || throwableType.contains("ConnectTimeoutException")) {
+        // The exception class name and message are matched by substring. Timeouts become -1001,
+        // refused or unresolved hosts become -1002, and otherwise the status code is kept.
+        String errorText = (exception != null) ? exception.getClass().getName() + ":" + throwableType : throwableType;
+        if (errorText.contains("SocketTimeoutException") || errorText.contains("ConnectTimeoutException")) {
             realError = -1001;
-        } else if (throwableType.contains("HttpHostConnectException") || throwableType.contains("UnknownHostException")) {
+        } else if (errorText.contains("HttpHostConnectException") || errorText.contains("UnknownHostException")) {
             realError = -1002;
         }
 
