@@ -64,7 +64,7 @@ public class HttpAspectJ {
             return proceedingJoinPoint.proceed();
         }
         TransactionState state = new TransactionState();
-        HttpRequest httpRequest = (HttpRequest) args[0];
+        HttpRequest httpRequest = (HttpRequest) (args[0] instanceof HttpRequest ? args[0] : args[1]);
         // Headers must be added before proceed() so the trace and session ids go out with this
         // request.
         httpRequest.addHeader(DclingCloudAgent.getInstance().getTidName(), DclingCloudAgent.getInstance().TID());
