@@ -89,8 +89,11 @@ public class HttpUrlConnection2AspectJ {
 
         } catch (Exception localException) {
 
-            // If proceed or id extraction throws, the result is still wrapped, with an empty id,
-            // when tracking is enabled.
+            // If proceed throws, the exception is passed on. If id extraction throws, the result
+            // is still wrapped, with an empty id, when tracking is enabled.
+            if (object == null) {
+                throw localException;
+            }
             if (DclingCloudAgent.getInstance().getHttpUrlEnabled() == false) {
                 return object;
             }
@@ -108,6 +111,10 @@ public class HttpUrlConnection2AspectJ {
             return object;
 
         } catch (Throwable localThrowable) {
+
+            if (object == null) {
+                throw localThrowable;
+            }
 
             if (DclingCloudAgent.getInstance().getHttpUrlEnabled() == false) {
                 return object;
