@@ -96,12 +96,12 @@ public class MethodHandler extends MethodDelegate implements
     /**
      * Synchronized so the before, call and after steps and startTime updates do not interleave
      * across threads. The receiver is ignored and calls go to mTarget. A target exception
-     * propagates as InvocationTargetException, skipping afterInvoke.
+     * propagates as the original exception, skipping afterInvoke.
      */
     @Override
     public synchronized Object invoke(Object receiver, Method method,
                                       Object[] args)
-            throws InvocationTargetException, IllegalAccessException {
+            throws Throwable {
 
         Object replacementReturn = beforeInvoke(mTarget, method, args);
         Object returnValue = null;
@@ -109,7 +109,11 @@ public class MethodHandler extends MethodDelegate implements
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            returnValue = method.invoke(mTarget, args);
+            try {
+                returnValue = method.invoke(mTarget, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
         Object ret = afterInvoke(mTarget, method, args, replacementReturn,
                 returnValue);
