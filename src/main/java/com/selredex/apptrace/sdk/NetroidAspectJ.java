@@ -158,7 +158,7 @@ public class NetroidAspectJ {
             // urlMap_, and it runs even when tracing is off.
             retVal = thisJoinPoint.proceed();
         } catch (Exception e) {
-            throw new Exception(e);
+            throw e;
         }
         if (!DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
             return retVal;
