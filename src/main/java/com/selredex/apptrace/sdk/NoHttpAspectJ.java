@@ -183,7 +183,8 @@ public class NoHttpAspectJ {
                     if (args[i] instanceof Response) {
                         Response response = (Response) args[i];
                         retCode = response.responseCode();
-                        responseBody = response.get().toString();
+                        if (response.get() != null)
+                            responseBody = response.get().toString();
                     }
                 }
             }
