@@ -117,7 +117,7 @@ public class Retrofit2AspectJ {
 
                     Response retValue = null;
                     try {
-                        int retCode = retValue.code();
+                        int retCode = -10000;
 
                         connectionInfors.connectionEndTime = rcvTs;
                         connectionInfors.retCode = retCode;
@@ -128,7 +128,7 @@ public class Retrofit2AspectJ {
                         connectionInfors.sendLength = connectionInfors.connectionUrl.length() + connectionInfors.requestHeader.length() + connectionInfors.requestBody.length();
 
                         connectionInfors.nwError = nwError;
-                        String responseBody = retValue.body().toString();
+                        String responseBody = "";
                         if(TextUtils.isEmpty(nwError))
                         { sendDataToServer(connectionInfors, rcvTs, true, retCode, responseBody, connectionInfors.nwError); }
                         else
@@ -139,8 +139,9 @@ public class Retrofit2AspectJ {
                 }
             } catch (Exception ed) {
             }
+            throw e;
         }catch (Throwable t){
-            return null;
+            throw t;
         }finally {
               // Runs after both success and failure. result is only a Response when proceed()
               // returned one; otherwise retValue stays null, the block throws into its empty
@@ -264,7 +265,6 @@ public class Retrofit2AspectJ {
                     // removes only the trailing comma. Example:
                     // {"Apptrace-SID":"s1","Content-Type":"text/plain"}.
                     connectionInfors.requestHeader = "{" + builder.substring(0, builder.length() -1)+"}";
-                    connectionInfors.sendLength = connectionInfors.connectionUrl.length() + connectionInfors.requestHeader.length() + connectionInfors.requestBody.length();
                 } catch (Exception e){
                 }
 
@@ -275,6 +275,7 @@ public class Retrofit2AspectJ {
 
                 try{
                     connectionInfors.requestBody = getRequestBody(callInst.request());
+                    connectionInfors.sendLength = connectionInfors.connectionUrl.length() + connectionInfors.requestHeader.length() + connectionInfors.requestBody.length();
                 } catch (Exception e){
                 }
 
@@ -358,7 +359,6 @@ public class Retrofit2AspectJ {
 
                 try{
                     connectionInfors.requestHeader = "{" + builder.substring(0, builder.length() -1)+"}";
-                    connectionInfors.sendLength = connectionInfors.connectionUrl.length() + connectionInfors.requestHeader.length() + connectionInfors.requestBody.length();
                 } catch (Exception e){
                 }
 
@@ -369,6 +369,7 @@ public class Retrofit2AspectJ {
 
                 try{
                     connectionInfors.requestBody = getRequestBody(callInst.request());
+                    connectionInfors.sendLength = connectionInfors.connectionUrl.length() + connectionInfors.requestHeader.length() + connectionInfors.requestBody.length();
                 } catch (Exception e){
                 }
 
