@@ -49,12 +49,15 @@ public class RxAndroidAspectJ implements Interceptor {
         Object object = joinPoint.getTarget();
         if (object != null && object instanceof OkHttpClient.Builder) {
             OkHttpClient.Builder builder1 = (OkHttpClient.Builder) object;
-            builder1.addInterceptor(this);
+            if (!builder1.interceptors().contains(this)) {
+                builder1.addInterceptor(this);
+            }
         }
     }
 
     @Override
     public Response intercept(final Chain chain) throws IOException {
+        Response proceeded = null;
         try {
             LogUtil.i("SelreDex", "okhttp");
             final long startTime = System.currentTimeMillis();
@@ -74,6 +77,7 @@ public class RxAndroidAspectJ implements Interceptor {
             final Request request = builder.build();
 
             final Response response = chain.proceed(request);
+            proceeded = response;
 
             MediaType mediaType = response.body().contentType();
 
@@ -114,9 +118,14 @@ public class RxAndroidAspectJ implements Interceptor {
                         requestInfo(startTime, response, response.code(),"");
                     }
                 }).start();
-                return chain.proceed(chain.request());
+                return response;
             }
         } catch (Exception ex) {
+            if (proceeded != null) {
+                proceeded.body().close();
+                if (ex instanceof IOException) throw (IOException) ex;
+                throw new IOException(ex);
+            }
             return chain.proceed(chain.request());
         }
     }
