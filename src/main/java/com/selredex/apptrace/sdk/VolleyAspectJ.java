@@ -123,9 +123,18 @@ public class VolleyAspectJ {
         // "key:value" line.
         ce.requestHeader = "{" + req_header.substring(0, req_header.length() - 1) + "}";
         ce.requestBody = req_body;
+        for (Object queued : urlMap_.keySet()) {
+            if (((Request) queued).isCanceled()) {
+                urlMap_.remove(queued);
+                deleteMapValue(this.url200OK_, queued);
+                deleteMapValue(this.url404Failed_, queued);
+            }
+        }
         // The queued request is the key that both completion callbacks use to look this entry up
         // again.
-        urlMap_.put(request, ce);
+        if (url200OK_.containsValue(request) || url404Failed_.containsValue(request)) {
+            urlMap_.put(request, ce);
+        }
     }
 
     private int getRequestHeader(Request request, StringBuilder req_header, Map<String, String> extra) {
