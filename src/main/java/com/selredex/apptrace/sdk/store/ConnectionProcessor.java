@@ -331,6 +331,9 @@ public class ConnectionProcessor implements Runnable {
         if (serverURL_.startsWith("https:")) {
             //https
             conn = (HttpsURLConnection)url.openConnection();
+            if (sslContext_ != null) {
+                ((HttpsURLConnection) conn).setSSLSocketFactory(sslContext_.getSocketFactory());
+            }
         } else {
             //http
             conn = (HttpURLConnection)url.openConnection();
