@@ -270,8 +270,8 @@ public class ConnectionProcessorPB implements Runnable {
 	}
 
 	/**
-	 * Returns false only when "result" is an object whose msg is not "success". An absent result,
-	 * or any exception, yields true. Models are appended to httpArray after init.
+	 * Returns false when "result" is absent or not an object, or is an object whose msg is not
+	 * "success". Any exception yields true. Models are appended to httpArray after init.
 	 */
 	boolean isBegingSessionSucceed(JSONObject jsonObject){
 		try {
@@ -308,6 +308,8 @@ public class ConnectionProcessorPB implements Runnable {
 					return false;
 				}
 
+			} else {
+				return false;
 			}
 		}catch (Exception e){}
 		return true;
