@@ -415,7 +415,7 @@ public class ConnectionQueue {
         crashDetails.ErrorType = errorType;//"crash" : "anr"
         crashDetails.Nonfatal = Boolean.toString(nonfatal);
         crashDetails.Logs = CrashDetails.getLogs();
-        crashDetails.Device = DeviceInfo.getOS();
+        crashDetails.Device = DeviceInfo.getDevice();
         crashDetails.Os = DeviceInfo.getOS();
         crashDetails.OsVersion = DeviceInfo.getOSVersion();
         crashDetails.Resolution = DeviceInfo.getResolution(DclingCloudAgent.getContext());
@@ -587,7 +587,7 @@ public class ConnectionQueue {
         crashDetails.ErrorType = "browser";
         crashDetails.Nonfatal = Boolean.toString(nonfatal);
         crashDetails.Logs = CrashDetails.getLogs();
-        crashDetails.Device = DeviceInfo.getOS();
+        crashDetails.Device = DeviceInfo.getDevice();
         crashDetails.Os = DeviceInfo.getOS();
         crashDetails.OsVersion = DeviceInfo.getOSVersion();
         crashDetails.Resolution = DeviceInfo.getResolution(DclingCloudAgent.getContext());
