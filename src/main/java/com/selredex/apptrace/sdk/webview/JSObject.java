@@ -257,9 +257,9 @@ public class JSObject {
                 boolean allowed = true;
                 for (int i = 0; i < blacklist.size(); i++) {
                     String uri = blacklist.get(i);
-                    // A blacklist entry blocks the path when it equals it or contains it as a
-                    // substring.
-                    if (uri.equals(requestPath) || uri.indexOf(requestPath) != -1) {
+                    // A blacklist entry blocks the path when it equals it or is contained in it
+                    // as a substring.
+                    if (uri.equals(requestPath) || requestPath.indexOf(uri) != -1) {
                         allowed = false;
                         break;
                     }
