@@ -219,6 +219,7 @@ public class AudioActivity extends BaseActivity {
             startText.setText("0s");
             // Integer division truncates before rounding: 7800 ms shows "7s".
             endText.setText(Math.round(player.getDuration() / 1000)+"s");
+            progressBar.setMax(player.getDuration() / 100);
 
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -230,7 +231,7 @@ public class AudioActivity extends BaseActivity {
                 public void onCompletion(MediaPlayer mp) {
                     startText.setText("0s");
                     endText.setText(Math.round(player.getDuration() / 1000)+"s");
-                    progressBar.setProgress(100);
+                    progressBar.setProgress(progressBar.getMax());
                 }
             });
             // a thread can only be started once, so replace it on replay
@@ -243,6 +244,11 @@ public class AudioActivity extends BaseActivity {
     }
 
     void startRecording() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         timeLayout.setVisibility(View.GONE);
         timeText.setVisibility(View.VISIBLE);
@@ -306,7 +312,7 @@ public class AudioActivity extends BaseActivity {
      * requestStop clears running.
      */
     class ProgressThread extends Thread {
-        boolean running = true;
+        volatile boolean running = true;
 
         public void requestStop() {
             running = false;
@@ -316,9 +322,14 @@ public class AudioActivity extends BaseActivity {
         public void run() {
             super.run();
             while (running) {
-                if (player.isPlaying()) {
-                    Log.d("mPlayer", "" + player.getCurrentPosition() / 100);
-                    progressBar.setProgress(player.getCurrentPosition() / 100);
+                MediaPlayer p = player;
+                try {
+                    if (p != null && p.isPlaying()) {
+                        Log.d("mPlayer", "" + p.getCurrentPosition() / 100);
+                        progressBar.setProgress(p.getCurrentPosition() / 100);
+                    }
+                } catch (IllegalStateException e) {
+                    // the player was released in the meantime
                 }
             }
         }
