@@ -267,7 +267,7 @@ public class BusinessPlanListActivity extends BaseActivity {
     private void showPlanTabs() {
         // The size is one larger than the server list to allow for the "全部" tab that setData
         // prepends.
-        handlers = new HashMap<>(planTypes.size() + 1);
+        handlers = new HashMap<>((planTypes == null ? 0 : planTypes.size()) + 1);
         pagerAdapter = new PlanTypePagerAdapter(getSupportFragmentManager(), this);
         // setData edits the list in place, so the activity's planTypes ends up as the same
         // filtered list with "全部" first.
