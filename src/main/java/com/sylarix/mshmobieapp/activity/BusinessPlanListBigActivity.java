@@ -185,6 +185,9 @@ public class BusinessPlanListBigActivity extends BaseActivity {
      * 设置pager数据
      */
     private void setupPager() {
+        if (prodTypes == null) {
+            prodTypes = new ArrayList<>();
+        }
         // Capacity allows for the server's types plus the 全部 tab that setData prepends.
         this.handlers = new HashMap<>(prodTypes.size() + 1);
         pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), this);
