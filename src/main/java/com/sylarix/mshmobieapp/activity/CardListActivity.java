@@ -382,10 +382,11 @@ public class CardListActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView textView, int actionId,
                                           KeyEvent keyEvent) {
-                // Action ids 0 and 3 are IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH. Calls with
-                // a null KeyEvent are ignored whatever the id.
+                // Action ids 0 and 3 are IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH. A null
+                // KeyEvent comes from the soft keyboard; for a hardware key only the down event
+                // counts.
                 if ((actionId == 0 || actionId == 3)
-                        && keyEvent != null) {
+                        && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     keyword = searchEditText.getText().toString();
 
                     CommonUtils.hideSoftKeyboard(
