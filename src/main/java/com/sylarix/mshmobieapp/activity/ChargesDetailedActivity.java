@@ -52,8 +52,8 @@ public class ChargesDetailedActivity extends BaseActivity {
     private DecimalFormat amountFormat = new DecimalFormat("0.00");
     /**
      * Source lists, filled by the caller before this page starts. The sz lists are read when the
-     * "type" extra is "CMSSZTOP01", the others when it is "CMSTOP01". The list for the chosen
-     * category must not be null, because the loop iterates it directly. Nothing here clears them,
+     * "type" extra is "CMSSZTOP01", the others when it is "CMSTOP01". A list that is still null
+     * when a load runs is replaced with an empty one, so it shows no rows. Nothing here clears them,
      * so they keep their contents after the page closes.
      */
     public static ArrayList<CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean> szFirstWages;
@@ -195,6 +195,14 @@ public class ChargesDetailedActivity extends BaseActivity {
         // Reset before summing, or each search would add onto the previous total.
         totalAmount = 0;
         chargeItems.clear();
+        if (szFirstWages == null) szFirstWages = new ArrayList<>();
+        if (szSecondWages == null) szSecondWages = new ArrayList<>();
+        if (szThirdWages == null) szThirdWages = new ArrayList<>();
+        if (szFourWages == null) szFourWages = new ArrayList<>();
+        if (firstWages == null) firstWages = new ArrayList<>();
+        if (secondWages == null) secondWages = new ArrayList<>();
+        if (thirdWages == null) thirdWages = new ArrayList<>();
+        if (fourWages == null) fourWages = new ArrayList<>();
         Intent intent = getIntent();
         if (intent.hasExtra("first")) {
             if (intent.hasExtra("type") && "CMSTOP01".equals(intent.getStringExtra("type"))) {
