@@ -1180,7 +1180,7 @@ public class ChargesQueryActivity extends BaseActivity {
         chargesDetailBeans.add(new ChargesDetailBean("是否享受“新锐2.0方案", mWagesInfo.getIsXinRui2(), null, false));
         chargesDetailBeans.add(new ChargesDetailBean("新人首年津贴", mWagesInfo.getR000000005(), null, false));
         chargesDetailBeans.add(new ChargesDetailBean("新人季度持续奖", mWagesInfo.getR000000158(), null, false));
-        chargesDetailBeans.add(new ChargesDetailBean("新人质量优胜奖", mWagesInfo.getMDRTEliteSpecialAward(), null, false));
+        chargesDetailBeans.add(new ChargesDetailBean("新人质量优胜奖", mWagesInfo.getR000000222(), null, false));
         chargesDetailBeans.add(new ChargesDetailBean("个人季度奖", mWagesInfo.getR000000223(), null, false));
         chargesDetailBeans.add(new ChargesDetailBean("行销津贴", mWagesInfo.getR000000015(), null, false));
         chargesDetailBeans.add(new ChargesDetailBean("精英特别奖", mWagesInfo.getR000000221(), null, false));
