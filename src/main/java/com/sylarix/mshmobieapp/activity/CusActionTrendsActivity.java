@@ -190,7 +190,7 @@ public class CusActionTrendsActivity extends BaseActivity {
                                             recordList.clear();
                                         }
                                     }
-                                    // For a non-empty page, append the records, rebuild the
+                                    // For a non-empty page, append the records, refresh the
                                     // adapter and decide whether more pages remain.
                                     if (responseBody.getData().getRecordList() != null && responseBody.getData().getRecordList().size() > 0) {
                                         if (llPlanSeeHisNoData != null) {
@@ -329,10 +329,14 @@ public class CusActionTrendsActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new adapter over the shared recordList on every call and re-attaches the header
-     * view.
+     * For a later page, notifies the existing adapter. Otherwise builds a new adapter over the
+     * shared recordList and re-attaches the header view.
      */
     private void bindAdapter() {
+        if (planSeeHisAdapter != null && pageIndex > 1) {
+            planSeeHisAdapter.notifyDataSetChanged();
+            return;
+        }
         //填充Adapter
         planSeeHisAdapter = new TrendsAdapter(this, recordList);
         if (recyclerViewPlanSeeHis != null) {
