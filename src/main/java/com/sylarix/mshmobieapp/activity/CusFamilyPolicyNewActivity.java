@@ -121,10 +121,10 @@ public class CusFamilyPolicyNewActivity extends BaseActivity {
             if (cusNoListJson != null) {
                 try {
                     // Malformed JSON throws from the constructor, so cusNoList stays empty. Null
-                    // or empty entries are skipped. Each element is cast to String.
+                    // or empty entries are skipped, as are elements that are not strings.
                     JSONArray jsonArray = new JSONArray(cusNoListJson);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String cusNo = (String) jsonArray.get(i);
+                        String cusNo = jsonArray.get(i) instanceof String ? (String) jsonArray.get(i) : null;
                         if (!TextUtils.isEmpty(cusNo)) {
                             cusNoList.add(cusNo);
                         }
