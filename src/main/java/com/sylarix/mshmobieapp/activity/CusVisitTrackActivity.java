@@ -172,8 +172,12 @@ public class CusVisitTrackActivity extends BaseActivity {
      * 初始化适配器
      */
     private void setupAdapter() {
-        // A new adapter is built over recordList on every call, so the header view has to be
-        // attached again each time.
+        // The adapter is built over recordList and given the header view once; later calls only
+        // refresh the rows it already holds.
+        if (visitTrackAdapter != null) {
+            visitTrackAdapter.notifyDataSetChanged();
+            return;
+        }
         visitTrackAdapter = new VisitTrackAdapter(this, recordList);
         if (recyclerViewVisitTrack != null)
             recyclerViewVisitTrack.setAdapter(visitTrackAdapter);
