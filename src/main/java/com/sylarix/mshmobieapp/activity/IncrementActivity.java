@@ -115,7 +115,9 @@ public class IncrementActivity extends BaseActivity {
                             msg.what = 0;
                             // handleMessage is called directly, so it runs inside this callback
                             // instead of being queued.
-                            handler.handleMessage(msg);
+                            if (handler != null) {
+                                handler.handleMessage(msg);
+                            }
                         } else {
                             // Other status codes toast the server message only when there is one.
                             // A body with a null status shows nothing at all.
