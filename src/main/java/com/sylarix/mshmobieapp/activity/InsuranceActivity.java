@@ -245,11 +245,13 @@ public class InsuranceActivity extends BaseActivity {
                 Message msg = Message.obtain();
                 msg.what = 0;
                 msg.obj = keyword;
+                pageNum = 1;
+                mRefreshLayout.autoRefresh(20);
 
             }
         });
 
-        searchType = 0;
+        searchType = 1;
         tvSelected.setText("保单");
         ivArrow.setImageResource(R.drawable.charge_arrow_down);
         etSearch.setHint("保单号/投保单号");
@@ -368,6 +370,7 @@ public class InsuranceActivity extends BaseActivity {
             param.put("requestType", "1");
         }
 
+        final int requestPage = pageNum;
         final String url = ApiUrls.QUERY_CONT_LIST;
         HttpManager.getInstance().post(url, param, null, new ResponseCallback<CusInsuranceResponseBean>() {
             @Override
@@ -396,6 +399,7 @@ public class InsuranceActivity extends BaseActivity {
             @Override
             public void onSuccess(CusInsuranceResponseBean responseBean) {
                 LogUtils.log("onSuccess");
+                pageNum = requestPage;
 
                 dismissLoadingDialog();
 
@@ -637,6 +641,8 @@ public class InsuranceActivity extends BaseActivity {
                                         }
 
                                         tagView.toggle();
+                                        pageNum = 1;
+                                        mRefreshLayout.autoRefresh(20);
                                     }
                                 });
 
@@ -731,10 +737,11 @@ public class InsuranceActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
 
                 llCusNoData.setVisibility(View.GONE);
+                pageNum = 1;
 
                 // The refresh listener sends two requests for the same page, and the second is the
-                // one flagged to refresh the policy total. Both responses share pageNum, contList
-                // and the refresh layout.
+                // one flagged to refresh the policy total. Each response takes back the page it
+                // asked for; both share contList and the refresh layout.
                 loadContList(false);
                 loadContList(true);
 
