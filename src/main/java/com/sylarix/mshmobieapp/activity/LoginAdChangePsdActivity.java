@@ -157,6 +157,10 @@ public class LoginAdChangePsdActivity extends BaseActivity {
                     // "01" means the service handled the call. Success or failure of the reset
                     // itself is then in data.code, where only 0 means success.
                     if ("01".equals(responseBody.getStatus().getStatusCode())) {
+                        if (responseBody.getData() == null) {
+                            ToastUtils.showWarnToast(resetOk, 0);
+                            return;
+                        }
                         if (responseBody.getData().getCode() != 0) {//非零表示异常
                             String error = responseBody.getData().getMessage();
                             // An empty server message ends the flow with no toast at all.
@@ -292,7 +296,8 @@ public class LoginAdChangePsdActivity extends BaseActivity {
                 } else {
                     ivOrignPsd.setTag(Boolean.TRUE);
                     ivOrignPsd.setImageResource(R.drawable.psd_show);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             }
             break;
@@ -307,7 +312,8 @@ public class LoginAdChangePsdActivity extends BaseActivity {
                 } else {
                     ivNewPsd.setTag(Boolean.TRUE);
                     ivNewPsd.setImageResource(R.drawable.psd_show);
-                    etNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPwd.setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             }
             break;
@@ -322,7 +328,8 @@ public class LoginAdChangePsdActivity extends BaseActivity {
                 } else {
                     ivNewPsd2.setTag(Boolean.TRUE);
                     ivNewPsd2.setImageResource(R.drawable.psd_show);
-                    etNewPwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPwd2.setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             }
             break;
