@@ -302,7 +302,7 @@ public class LoginAdResetPsdActivity extends BaseActivity {
                             LoginAdInfoBean.ResponseBodyBean responseBody = model.getResponseBody();
                             if (responseBody.getStatus() != null) {
                                 if ("01".equals(responseBody.getStatus().getStatusCode())) {
-                                    if (responseBody.getData().getCode() != 0) {
+                                    if (responseBody.getData() != null && responseBody.getData().getCode() != 0) {
                                         String message = responseBody.getData().getMessage();
                                         if (!TextUtils.isEmpty(message)) {
                                             try {
