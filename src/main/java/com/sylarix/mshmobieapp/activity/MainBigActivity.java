@@ -210,9 +210,9 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
 
                 @Override
                 public void onPageSelected(int position) {
-                    // setScrollPosition only moves the indicator and does not dispatch
-                    // onTabSelected. A swipe therefore bypasses the login check and updateTabView.
-                    tabLayout.setScrollPosition(position, 0f, true);
+                    // Selecting the tab dispatches onTabSelected, so a swipe goes through the
+                    // login check and updateTabView.
+                    tabLayout.getTabAt(position).select();
                 }
 
                 @Override
@@ -228,7 +228,9 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
         tvReloadBase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragments.remove(selectedTab);
+                Fragment old = fragments.remove(selectedTab);
+                viewPager.setAdapter(null);
+                getSupportFragmentManager().beginTransaction().remove(old).commitNow();
                 switch (selectedTab) {
                     case 0:
                         fragments.add(selectedTab, new HomeBigFragment());
@@ -243,6 +245,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
                         fragments.add(selectedTab, new MineFragment());
                         break;
                 }
+                viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(selectedTab);
             }
         });
@@ -295,6 +298,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
             fragments.add(homeFragment);
             fragments.add(mineFragment);
         }else{
+            fragments.clear();
             homeFragment = new HomeBigFragment();
             makeMoneyFragment = new MakeMoneyFragment();
             mineFragment = new MineFragment();
