@@ -473,6 +473,9 @@ public class MsgCenterActivity extends BaseActivity {
 
     @OnClick({R.id.tv_msg_delete, R.id.layout_all_msg_select, R.id.tv_btn_msg_list_delete, R.id.layout_filter})
     public void onViewClicked(View view) {
+        if (msgAdapter == null) {
+            refreshMessageList();
+        }
         switch (view.getId()) {
             case R.id.layout_filter:
                 showFilterPopup();
