@@ -94,6 +94,9 @@ public class MsgClaimListActivity extends BaseActivity {
             public void onClick(View view) {
                 // Every check mark is cleared on both entering and leaving edit mode, so a
                 // selection never carries over into the next edit session.
+                if (adapter == null) {
+                    return;
+                }
                 editMode = !editMode;
                 tvTitleRight.setText(editMode ? "完成" : "编辑");
                 smartRefreshLayout.setEnableLoadMore(!editMode);
