@@ -133,6 +133,9 @@ public class MsgInsureActivity extends BaseActivity {
     }
 
     private void requestMessageInfos(){
+        // Without a menu item there is no menuCode to ask for.
+        if(menuItem==null)
+            return;
         Map<String, Object> params = new HashMap<>();
         Map<String, String> pageParams = new HashMap<>();
         // Values are sent as strings; page 1 gives {"page":"1","pageSize":"10"}.
@@ -207,6 +210,7 @@ public class MsgInsureActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 loadProductInfos();
+                layout.finishLoadMore();
             }
         });
         refreshLayout.autoRefresh(20);
