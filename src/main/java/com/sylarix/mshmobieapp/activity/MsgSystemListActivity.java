@@ -262,7 +262,9 @@ public class MsgSystemListActivity extends BaseActivity {
         params.put("pageingInfo", pagingInfo);
         params.put("agentCode", PrefUtils.getString2(this, "user_agent_code", ""));
         params.put("manageCom", PrefUtils.getString2(this, "user_org_code", ""));
-        params.put("messageType", menuItem.menuCode);
+        if (menuItem != null) {
+            params.put("messageType", menuItem.menuCode);
+        }
         String url = ApiUrls.MESSAGE_CLEAR;
         HttpManager.getInstance().request(url, params, null, new ResponseCallback<ResponseBaseBean>() {
             @Override
