@@ -541,6 +541,8 @@ public class MsgUserServerActivity extends BaseActivity {
             public void onClick(View v) {
                 // Switches between edit and browse mode. Checks are cleared on every switch, so no
                 // selection carries over between edit sessions.
+                if(listMsg==null||adapter==null)
+                    return;
                 isMultiMode=!isMultiMode;
                 if(isMultiMode){
                     tvTitleRight.setText("完成");
