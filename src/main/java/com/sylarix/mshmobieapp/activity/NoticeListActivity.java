@@ -258,8 +258,12 @@ public class NoticeListActivity extends BaseActivity {
      * 设置适配器
      */
     private void setupAdapter() {
-        // Every successful page builds a new adapter over the same list and sets it, rather than
-        // notifying the existing one.
+        // The first successful page builds the adapter over the list; later pages notify the
+        // existing one so the scroll position is kept.
+        if (noticeAdapter != null && recyclerViewNotice != null && recyclerViewNotice.getAdapter() == noticeAdapter) {
+            noticeAdapter.notifyDataSetChanged();
+            return;
+        }
         noticeAdapter = new NoticeAdapter(this, noticeItems);
         noticeAdapter.setListener(new NoticeAdapter.NoticeClickListener() {
             @Override
