@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
@@ -711,13 +712,13 @@ public class OtherWebViewActivity extends BaseActivity {
 
         // 允许访问本地文件
         webSettings.setAllowFileAccess(true);
-        // 允许 file 域的 JS 访问其他 file 资源
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        // 允许 file 域的 JS 访问任意域
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // 禁止 file 域的 JS 访问其他 file 资源
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        // 禁止 file 域的 JS 访问任意域
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //允许访问地理位置
         webSettings.setGeolocationEnabled(true);
         // 提高渲染的优先级
@@ -1903,7 +1904,7 @@ public class OtherWebViewActivity extends BaseActivity {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         setupWebSettings();
         webView.addJavascriptInterface(new JsBridge(this, webView), "callNative");
