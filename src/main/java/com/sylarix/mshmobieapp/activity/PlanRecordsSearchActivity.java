@@ -238,8 +238,9 @@ public class PlanRecordsSearchActivity extends BaseActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (null != fragments && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                fragment.onDestroyView();
-                fragment.onDestroy();
+                if (!(fragment instanceof PlanRecordsListItemFragment)) {
+                    continue;
+                }
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.remove(fragment);
                 fragmentTransaction.commit();
