@@ -64,6 +64,10 @@ public class PlanSeeHisListActivity extends BaseActivity {
      * Stays 10 until a response carries paging info.
      */
     private int totalPages = 10;
+    /**
+     * The page to request next as it was before the latest pull-to-refresh reset it to 1.
+     */
+    private int pageBeforeRefresh = 1;
 
     /**
      * Requests page currentPage with 10 records per page. The same method serves both
@@ -90,6 +94,7 @@ public class PlanSeeHisListActivity extends BaseActivity {
                 // Page 1 means a refresh is in progress and page > 1 means a load-more, so each
                 // branch acts on the matching refresh state.
                 if (currentPage == 1) {
+                    currentPage = pageBeforeRefresh;
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
                     }
@@ -144,8 +149,9 @@ public class PlanSeeHisListActivity extends BaseActivity {
                                     if (recordList != null) {
                                         recordList.addAll(dataBean.getRecordList());
                                     }
-                                    // A new adapter is built on every page over the same shared
-                                    // list, so item clicks always read the current contents.
+                                    // The adapter is built once over the same shared list and
+                                    // refreshed on each page, so item clicks always read the
+                                    // current contents.
                                     setupRecyclerAdapter();
                                     // Example: with 3 pages, page 1 moves currentPage to 2, and
                                     // page 3 leaves it at 3 and takes the other branch.
@@ -213,6 +219,7 @@ public class PlanSeeHisListActivity extends BaseActivity {
                     public void onRefresh(RefreshLayout refreshlayout) {
                         // Resets paging before the request, so loadRecords clears the old rows on
                         // success.
+                        pageBeforeRefresh = currentPage;
                         currentPage = 1;
                         llPlanSeeHisNoData.setVisibility(View.GONE);
                         loadRecords();
@@ -252,6 +259,10 @@ public class PlanSeeHisListActivity extends BaseActivity {
     }
 
     private void setupRecyclerAdapter() {
+        if (recordAdapter != null) {
+            recordAdapter.notifyDataSetChanged();
+            return;
+        }
         recordAdapter = new PlanSeeHisAdapter(this, recordList);
         recordAdapter.setOnItemClickListener(new PlanSeeHisAdapter.OnItemClickListener() {
             @Override
