@@ -248,10 +248,14 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new adapter over the same list on every load and attaches the header again each
-     * time.
+     * Builds the adapter over the list and attaches the header on the first load, and notifies
+     * the existing adapter on later loads.
      */
     private void refreshAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new PlanSeeHisTimelineAdapter(this, recordList);
         if (recyclerViewPlanSeeHis != null) recyclerViewPlanSeeHis.setAdapter(adapter);
         if (headerView != null) adapter.setHeaderView(headerView);
