@@ -255,7 +255,7 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
                                     }
                                 }else{
                                     // An empty page after the first changes nothing. An empty
-                                    // first page still rebuilds the adapter so old rows disappear.
+                                    // first page still refreshes the adapter so old rows disappear.
                                     if (pageNum == 1){
                                         setupAdapter();
                                         if (mRefreshLayout != null) {
@@ -288,10 +288,14 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
 
 
     /**
-     * Builds a new adapter over the shared recordList on every call, so the header has to be
-     * attached again each time.
+     * Builds the adapter over the shared recordList on the first call and attaches the header;
+     * later calls only notify it that the list changed.
      */
     private void setupAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new PlanSeeHisTimelineAdapter(this, recordList);
         if (recyclerViewPlanSeeHis != null) {
             recyclerViewPlanSeeHis.setAdapter(adapter);
