@@ -238,8 +238,9 @@ public class PolicyListActivity extends BaseActivity {
                 }
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore(false);
                 }
-                if (mRefreshLayout != null) {
+                if (mRefreshLayout != null && pageNo == 1) {
                     mRefreshLayout.setEnableLoadMore(false);
                 }
             }
