@@ -347,8 +347,6 @@ public class PreProdSearchActivity extends BaseActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                fragment.onDestroyView();
-                fragment.onDestroy();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(fragment);
                 transaction.commit();
