@@ -80,6 +80,8 @@ public class ProdSearchBigActivity extends BaseActivity {
     public String searchKeyword = "";
     //判断搜索是否是点击button后的查询，而非输入过程中的模糊不完全匹配查询
     private boolean suppressSearch = false;
+    // Incremented for each new lookup or Search, so replies to older text are ignored.
+    private int searchGen = 0;
 
     //用户是否是重疾险的代理人
     private boolean isChongQinAgent = false;
@@ -90,6 +92,7 @@ public class ProdSearchBigActivity extends BaseActivity {
      * so only one is shown. Cancelling it cancels the request tagged with searchGoodsNameUrl.
      */
     private void searchGoods(String keyword) {
+        final int gen = ++searchGen;
         dismissLoadingDialog();
         showLoadingDialog("", new DialogInterface.OnCancelListener() {
             @Override
@@ -134,6 +137,9 @@ public class ProdSearchBigActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseBaseBean responseBaseBean) {
                         LogUtils.log("onSuccess");
+                        if (gen != searchGen) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         // The loading dialog is dismissed on every outcome. Status "01" shows the
                         // matches; "02" and "03" only toast the server message; any other code or
@@ -171,6 +177,9 @@ public class ProdSearchBigActivity extends BaseActivity {
                     @Override
                     public void onFailure(String s) {
                         LogUtils.log("onFailure");
+                        if (gen != searchGen) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (!isDestroyed()) {
                             ToastUtils.showWarnToast(s, 0);
@@ -349,6 +358,7 @@ public class ProdSearchBigActivity extends BaseActivity {
         // Read after the old tabs are cleared, so the saved history and the type request both use
         // the current text.
         searchKeyword = etSearch.getText().toString();
+        searchGen++;
 
         layoutSearchHis.setVisibility(View.GONE);
         layoutTabContent.setVisibility(View.VISIBLE);
