@@ -93,6 +93,7 @@ public class QjQueryActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
+                pageIndex++;
                 loadFamilyData();
             }
         });
@@ -101,9 +102,11 @@ public class QjQueryActivity extends BaseActivity {
 
     //填充列表数据
     private void loadFamilyData(){
-        // Each load builds a new list and then a new adapter, so the list shows only the latest
-        // result and never appends to earlier rows.
-        familyList = new ArrayList<>();
+        // Page 1 builds a new list and later pages append to it; each load then sets a new
+        // adapter over the whole list.
+        if (pageIndex <= 1) {
+            familyList = new ArrayList<>();
+        }
         CusFamilyBean bean = new CusFamilyBean();
         familyList.add(bean);
         familyList.add(bean);
@@ -113,6 +116,7 @@ public class QjQueryActivity extends BaseActivity {
         familyList.add(bean);
         familyList.add(bean);
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         setupAdapter();
     }
 
