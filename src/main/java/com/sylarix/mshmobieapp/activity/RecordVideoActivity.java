@@ -34,12 +34,13 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_record_video);
         recordButton = (ImageView) findViewById(R.id.record);
         stopButton = (ImageView) findViewById(R.id.stop);
-        // On API 23 and up, if any of the three permissions is missing, all are requested with
+        // On API 23 and up, if any of the four permissions is missing, all are requested with
         // code 101. onCreate then returns before the listeners and the surface are set up, and
         // onRequestPermissionsResult recreates the screen once all are granted.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String[] permissions = new String[]{
                     android.Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
             for(String str : permissions){
@@ -110,10 +111,22 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
                 mediaRecorder.stop();
                 mediaRecorder.release();
                 mediaRecorder = null;
+                recording = false;
                 recordButton.setEnabled(true);
                 stopButton.setEnabled(false);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recording && mediaRecorder != null) {
+            mediaRecorder.stop();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            recording = false;
+        }
+        super.onDestroy();
     }
 
 }
