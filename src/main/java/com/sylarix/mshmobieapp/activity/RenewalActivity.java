@@ -131,7 +131,7 @@ public class RenewalActivity extends BaseActivity {
     public String groupCode = "";
     public String manageDepartmentCode = "";
     /**
-     * 0 is the user's own list, 1 is a single agent chosen in the selector.
+     * 0 is the user's own list, 1 is an agent or team chosen in the selector.
      */
     public int agentMode = 0;
     private String sortOrder = "a";
@@ -931,7 +931,7 @@ public class RenewalActivity extends BaseActivity {
                             ToastUtils.showSingleToast(responseBody.getStatus().getStatusMessage());
                         }
                     } else {
-                        ToastUtils.showSingleToast(responseBody.getStatus().getStatusMessage());
+                        ToastUtils.showSingleToast("接口异常");
                     }
                 }
             }
@@ -1137,9 +1137,8 @@ public class RenewalActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 368 && resultCode == RESULT_OK) {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("agentCode"))) {
-                // Only a single-agent result sets agentMode to 1, and it clears groupCode so the
-                // row gates use the personal-mode rule. A group result keeps the current
-                // agentMode.
+                // Both results set agentMode to 1. A single-agent result clears groupCode so the
+                // row gates use the personal-mode rule.
                 agentMode = 1;
                 groupCode="";
                 agentCode = data.getStringExtra("agentCode");
@@ -1147,6 +1146,7 @@ public class RenewalActivity extends BaseActivity {
                 String belongGroupCode = data.getStringExtra("belongGroupCode");
                 switchAgent(agentCode,agentName,"");
             } else if (data != null && !TextUtils.isEmpty(data.getStringExtra("groupCode"))) {
+                agentMode = 1;
                 groupCode = data.getStringExtra("groupCode");
 
                 switchAgent("",data.getStringExtra("groupName"),groupCode);
