@@ -329,7 +329,9 @@ public class SelectSalesStaffActivity extends BaseActivity {
                             mainList.clear();
                             // mainList is refilled from departmentList because at this point it
                             // may hold groups or salesmen from another level.
-                            mainList.addAll(departmentList);
+                            if (departmentList != null) {
+                                mainList.addAll(departmentList);
+                            }
                             bindAdapter(1, mainList);
                         } else {
                             tvPart.setVisibility(View.VISIBLE);
