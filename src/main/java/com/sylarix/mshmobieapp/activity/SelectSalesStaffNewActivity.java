@@ -300,13 +300,10 @@ public class SelectSalesStaffNewActivity extends BaseActivity {
 
                                             SalesStaffDataBean.ServiceAreaListBean serviceAreaListBean = requestBean.getDepartmentinfo()
                                                     .getServiceAreaList();
-                                            // Only the first area's head count decides between the
-                                            // list and the empty view. With a count of 0 in that
-                                            // first entry, the whole response is shown as empty
-                                            // even if later areas have people.
+                                            // The list is shown when any area has people; otherwise
+                                            // the empty view is shown.
                                             if (serviceAreaListBean.getServiceAreaDTO() != null &&
-                                                    serviceAreaListBean.getServiceAreaDTO().size() > 0 &&
-                                                    serviceAreaListBean.getServiceAreaDTO().get(0).getNumberOfPeople() > 0) {
+                                                    hasPeople(serviceAreaListBean.getServiceAreaDTO())) {
                                                 // The views are touched only when the bound layout
                                                 // is present, keeping a late response from failing
                                                 // on unbound fields.
@@ -368,6 +365,15 @@ public class SelectSalesStaffNewActivity extends BaseActivity {
                 }, url);
     }
 
+
+    private static boolean hasPeople(List<SalesStaffDataBean.ServiceAreaListBean.ServiceAreaDTOBean> areas) {
+        for (SalesStaffDataBean.ServiceAreaListBean.ServiceAreaDTOBean area : areas) {
+            if (area != null && area.getNumberOfPeople() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     //加载层级
     private void loadLevel(ArrayList<SalesStaffDataBean.ServiceAreaListBean.ServiceAreaDTOBean> serviceAreaBeans) {
@@ -678,7 +684,12 @@ public class SelectSalesStaffNewActivity extends BaseActivity {
                     // 第三层级顶层数据
                     if (serviceAreaBeans != null && serviceAreaBeans.size() > 0 &&
                             serviceAreaBeans.get(0).getServiceDepartmentList() != null &&
-                            serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO() != null) {
+                            serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO() != null &&
+                            serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO().size() > 0 &&
+                            serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO().get(0)
+                                    .getServiceGroupList() != null &&
+                            serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO().get(0)
+                                    .getServiceGroupList().getServiceGroupDTO() != null) {
                         // For tier "2" only the groups of the first department of the first area
                         // are shown.
                         currentItems.addAll(serviceAreaBeans.get(0)
@@ -794,6 +805,8 @@ public class SelectSalesStaffNewActivity extends BaseActivity {
                         if (serviceAreaBeans.get(0).getServiceDepartmentList() != null &&
                                 serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO() != null &&
                                 serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO().size() > 0 &&
+                                serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO().get(0)
+                                        .getServiceGroupList() != null &&
                                 serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO().get(0)
                                         .getServiceGroupList().getServiceGroupDTO() != null &&
                                 serviceAreaBeans.get(0).getServiceDepartmentList().getServiceDepartmentDTO().get(0)
