@@ -135,7 +135,7 @@ public class TicketListActivity extends BaseActivity {
         LogUtils.log("onSuccess");
         dismissLoadingDialog();
         // A reply without a body returns without any message to the user.
-        if (baseResponse == null || baseResponse.getResponseBody() == null) {
+        if (isDestroyed() || baseResponse == null || baseResponse.getResponseBody() == null) {
           return;
         }
         TicketChangeBean.ResponseBodyBean responseBodyBean = baseResponse.getResponseBody();
