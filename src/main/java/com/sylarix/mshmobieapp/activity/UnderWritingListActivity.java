@@ -444,6 +444,12 @@ public class UnderWritingListActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         refreshLayout = (LinearLayout) findViewById(R.id.layout_refresh);
         TextView refreshView = (TextView) findViewById(R.id.tv_refresh);
+        refreshView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadProdTypes();
+            }
+        });
 
         etSearch.setHint("请输入产品名称关键字或产品标签");
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
