@@ -735,6 +735,16 @@ public class VerifyLoginActivity extends BaseActivity {
         }, ApiUrls.loginAdUrl);
     }
 
+    private void startCodeCountDown() {
+        if (countDownTimer == null) {
+            countDownTimer = new CodeCountDownTimer(90 * 1000, 1000);
+        } else {
+            // Restarting begins a full 90-second countdown again.
+            countDownTimer.start();
+        }
+        ToastUtils.showShortToast("已向您手机发送短信验证码，请注意查收！");
+    }
+
     /**
      * 发送短信验证码，手机号或密码输入不正确时不请求接口
      */
@@ -793,13 +803,6 @@ public class VerifyLoginActivity extends BaseActivity {
                     ResponseBaseBean.ResponseBodyBean responseBody = bean.getResponseBody();
                     if (responseBody.getStatus() != null) {
                         if ("01".equals(responseBody.getStatus().getStatusCode())) {
-                            if (countDownTimer == null) {
-                                countDownTimer = new CodeCountDownTimer(90 * 1000, 1000);
-                            } else {
-                                // Restarting begins a full 90-second countdown again.
-                                countDownTimer.start();
-                            }
-                            ToastUtils.showShortToast("已向您手机发送短信验证码，请注意查收！");
                             if (responseBody.getData() != null) {
                                 // The typed data object is serialised back to JSON so that code,
                                 // message and data can be read without depending on its field
@@ -813,6 +816,7 @@ public class VerifyLoginActivity extends BaseActivity {
                                     String message = new JSONObject(json).optString("message");
                                     JSONObject dataObj = new JSONObject(json).optJSONObject("data");
                                     if (code == 0){
+                                        startCodeCountDown();
                                         if (dataObj != null){
                                             String phoneTemp = dataObj.optString("userphone");
                                             if (!TextUtils.isEmpty(phoneTemp)){
@@ -846,6 +850,8 @@ public class VerifyLoginActivity extends BaseActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                startCodeCountDown();
                             }
                         } else {
                             String defMsg = "短信服务异常";
