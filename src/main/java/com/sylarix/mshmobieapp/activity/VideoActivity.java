@@ -136,6 +136,12 @@ public class VideoActivity extends BaseActivity {
         } else {
             File storedir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             uri = Uri.fromFile(new File(storedir.getAbsoluteFile(), "Video_" + System.currentTimeMillis() + ".mp4"));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                ContentValues videoContentValues = new ContentValues();
+                videoContentValues.put(MediaStore.Video.Media.DATA, uri.getPath());
+                videoContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoContentValues);
+            }
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 2);
