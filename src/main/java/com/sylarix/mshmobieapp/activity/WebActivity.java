@@ -152,8 +152,9 @@ public class WebActivity extends Activity implements View.OnClickListener {
                 webView.reload();
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
