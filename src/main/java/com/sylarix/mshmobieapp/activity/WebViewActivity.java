@@ -137,6 +137,7 @@ public class WebViewActivity extends BaseActivity {
     public static String shareUrlState = "";
     // 处理网页桥接发来的消息
     private static Handler mHandler;
+    private Handler ownHandler;
     /**
      * These flags are static, so they are shared by every instance and survive activity recreation
      * within the process. requestPermissionsAgain reads them to decide what to resume.
@@ -1062,7 +1063,7 @@ public class WebViewActivity extends BaseActivity {
                     isExcelFile = true;
                     dirName = lastPathSegment.substring(0, lastPathSegment.lastIndexOf("."));
                 } else
-                    dirName = lastPathSegment.substring(0, lastPathSegment.lastIndexOf("."));
+                    dirName = lastPathSegment.lastIndexOf(".") != -1 ? lastPathSegment.substring(0, lastPathSegment.lastIndexOf(".")) : lastPathSegment;
             }
         }
         String filePathDir = AppDirUtil.INSTANCE.getOfficesDir() + File.separator + dirName;
@@ -3641,6 +3642,7 @@ public class WebViewActivity extends BaseActivity {
             }
         };
 
+        ownHandler = mHandler;
         LogUtils.log("WebViewActivity..url" + currentUrl);
         if (!TextUtils.equals("com.sylarix.msinsurance", "com.sylarix.msinsurance")) {
             AppHelper.copyToClipboard(WebViewActivity.this, currentUrl);
@@ -3656,10 +3658,13 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The handler is static and shared by every instance, so only the instance whose session
-        // matches the shared default timestamp clears its pending messages and drops it.
+        // matches the shared default timestamp drops it. Each instance clears its own messages.
         if (currentSession == defaultShareTimestamp && mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
         }
         if (webView != null) {
             // Loading an empty page first stops the current page's content and scripts before the
@@ -3754,6 +3759,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (ownHandler != null && mHandler != ownHandler) {
+            mHandler = ownHandler;
+            defaultShareTimestamp = currentSession;
+        }
         LogUtils.log("WebViewActivity->onResume-" + isShareVisible);
         // The static flag is set while a share is showing, so returning to this screen with it set
         // closes this screen and notifies the main screen.
