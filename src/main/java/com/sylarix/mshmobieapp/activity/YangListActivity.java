@@ -285,10 +285,10 @@ public class YangListActivity extends BaseActivity {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Acts only when a KeyEvent comes with the action. Empty text is not checked here,
-                // so this path can reload the unfiltered list.
+                // Acts on the search action, or when a KeyEvent comes with the action. Empty text is
+                // not checked here, so this path can reload the unfiltered list.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null) {
                         keyword = searchInput.getText().toString();
                         AppUtils.hideKeyboard(YangListActivity.this, searchInput);
                         reloadList();
