@@ -223,6 +223,7 @@ public class YjbActivity extends BaseActivity {
                                 contracts = new ArrayList<>();
                             } else {
                                 contracts.clear();
+                                refreshList();
                             }
                         }
                         if (responseBody.getData().getContracts() != null) {
