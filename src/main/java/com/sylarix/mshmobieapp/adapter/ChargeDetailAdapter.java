@@ -49,6 +49,7 @@ public class ChargeDetailAdapter extends RecyclerView.Adapter<ChargeDetailAdapte
             holder.riskNameView.setText(bean.getRISKNAME());
             holder.holderView.setText(bean.getP11());
             holder.policyAmountView.setText(formatter.format(Double.valueOf(bean.getTRANSMONEY()).doubleValue()));
+            holder.policyDateView.setText(bean.getSIGNDATE());
             if (TextUtils.isEmpty(bean.getSIGNDATE())) {
                 holder.dateLayout.setVisibility(View.GONE);
             } else {
