@@ -88,6 +88,13 @@ public class ChargesQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         return s;
     }
+    private String formatAmount(String value) {
+        try {
+            return decimalFormat.format(Double.valueOf(value).doubleValue());
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
     public ChargesQueryAdapter(Context context, List<ChargesDetailBean> details) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -174,26 +181,26 @@ public class ChargesQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // row to be special, so such a row can show no amount lines at all.
             if(!TextUtils.isEmpty(dataBean.getTotalMoney()) && !"0".equals(trimTrailingZeros(dataBean.getTotalMoney()))){
                 ((SpecialViewHolder) holder).layoutView5.setVisibility(View.VISIBLE);
-                ((SpecialViewHolder) holder).textView5.setText(decimalFormat.format(Double.valueOf(dataBean.getTotalMoney()).doubleValue()));
+                ((SpecialViewHolder) holder).textView5.setText(formatAmount(dataBean.getTotalMoney()));
             }else{
                 ((SpecialViewHolder) holder).layoutView5.setVisibility(View.GONE);
             }
 
             if(!TextUtils.isEmpty(dataBean.getTwoMoney()) && !"0".equals(trimTrailingZeros(dataBean.getTwoMoney()))){
                 ((SpecialViewHolder) holder).layoutView6.setVisibility(View.VISIBLE);
-                ((SpecialViewHolder) holder).textView6.setText(decimalFormat.format(Double.valueOf(dataBean.getTwoMoney()).doubleValue()));
+                ((SpecialViewHolder) holder).textView6.setText(formatAmount(dataBean.getTwoMoney()));
             }else{
                 ((SpecialViewHolder) holder).layoutView6.setVisibility(View.GONE);
             }
             if(!TextUtils.isEmpty(dataBean.getThreeMoney()) && !"0".equals(trimTrailingZeros(dataBean.getThreeMoney()))){
                 ((SpecialViewHolder) holder).layoutView7.setVisibility(View.VISIBLE);
-                ((SpecialViewHolder) holder).textView7.setText(decimalFormat.format(Double.valueOf(dataBean.getThreeMoney()).doubleValue()));
+                ((SpecialViewHolder) holder).textView7.setText(formatAmount(dataBean.getThreeMoney()));
             }else{
                 ((SpecialViewHolder) holder).layoutView7.setVisibility(View.GONE);
             }
             if(!TextUtils.isEmpty(dataBean.getFourMoney()) && !"0".equals(trimTrailingZeros(dataBean.getFourMoney()))){
                 ((SpecialViewHolder) holder).layoutView8.setVisibility(View.VISIBLE);
-                ((SpecialViewHolder) holder).textView8.setText(decimalFormat.format(Double.valueOf(dataBean.getFourMoney()).doubleValue()));
+                ((SpecialViewHolder) holder).textView8.setText(formatAmount(dataBean.getFourMoney()));
             }else{
                 ((SpecialViewHolder) holder).layoutView8.setVisibility(View.GONE);
             }
