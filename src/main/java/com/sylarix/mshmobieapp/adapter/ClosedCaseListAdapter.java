@@ -76,6 +76,8 @@ public class ClosedCaseListAdapter extends RecyclerView.Adapter<ClosedCaseListAd
             }
             if (bean.getAccidentsType() != null && !bean.getAccidentsType().isEmpty()) {
                 typeView.setText("出险类型：" + SettlementFragment.accidentTypeText(bean.getAccidentsType()));
+            } else {
+                typeView.setText("出险类型：");
             }
             liView.setText("立案号：" + bean.getCaseNumber());
             baoView.setText("申请日期：" + bean.getFdaDate());
