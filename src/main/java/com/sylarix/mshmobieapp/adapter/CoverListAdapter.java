@@ -366,6 +366,7 @@ public class CoverListAdapter extends RecyclerView.Adapter<CoverListAdapter.Cove
                 }
             });
         } else {//已失效
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.stateIcon.setVisibility(View.GONE);
             viewHolder.oldOrderNoText.setText("保单号：");
             viewHolder.dateLabelText.setText("保单终止日期：");
