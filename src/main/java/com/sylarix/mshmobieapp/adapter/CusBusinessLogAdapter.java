@@ -249,6 +249,8 @@ public class CusBusinessLogAdapter extends RecyclerView.Adapter<CusBusinessLogAd
             // "00" or absent. Otherwise the jing and cheng labels both show.
             boolean flag1 = true;
             boolean flag2 = true;
+            holder.jingView.setText("");
+            holder.chengView.setText("");
             if (!TextUtils.isEmpty(bean.getOperatingCycleCode())) {
                 String userType = CodeDictionary.INSTANCE.getUserTypes().get(bean.getOperatingCycleCode());
                 holder.jingView.setText(userType);
