@@ -252,10 +252,10 @@ public class CusEventRemindAdapter extends RecyclerView.Adapter<CusEventRemindAd
                 builder.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        builder.dismissDialog();
                     }
                 });
-                builder.create();
+                builder.create().show();
             }
         });
 
