@@ -191,9 +191,6 @@ public class CusFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     ((HeadViewHolder) holder).highWorthIcon.setVisibility(View.GONE);
                 }
-                ((HeadViewHolder) holder).vipIcon.setVisibility(View.GONE);
-                ((HeadViewHolder) holder).effectIcon.setVisibility(View.GONE);
-                ((HeadViewHolder) holder).highWorthIcon.setVisibility(View.GONE);
             }
         } else if (holder instanceof MiddleViewHolder) {
 
