@@ -157,7 +157,7 @@ public class CusManageAdapter2 extends RecyclerView.Adapter<CusManageAdapter2.Cu
                 customDialogBuilder.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        customDialogBuilder.dismissDialog();
                     }
                 });
                 customDialogBuilder.create().show();
