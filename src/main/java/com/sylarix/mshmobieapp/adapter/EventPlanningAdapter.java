@@ -302,6 +302,9 @@ public class EventPlanningAdapter extends RecyclerView.Adapter<EventPlanningAdap
                         holder.thirdText.setAlpha(0.3f);
                     }
                     //呼叫
+                    holder.secondLayout.setEnabled(true);
+                    holder.secondIcon.setAlpha(1f);
+                    holder.secondText.setAlpha(1f);
                     holder.secondIcon.setImageResource(R.drawable.cus_event_phone);
                     if (customerInfo != null) {
                         holder.secondText.setText(customerInfo.getCustomerName());
@@ -340,6 +343,9 @@ public class EventPlanningAdapter extends RecyclerView.Adapter<EventPlanningAdap
                     holder.personalLayout.setVisibility(View.VISIBLE);
                     holder.teamLayout.setVisibility(View.GONE);
                     //呼叫
+                    holder.firstLayout.setEnabled(true);
+                    holder.firstIcon.setAlpha(1f);
+                    holder.firstText.setAlpha(1f);
                     holder.firstIcon.setImageResource(R.drawable.cus_event_phone);
                     if (customerInfo != null) {
                         holder.firstText.setText(customerInfo.getCustomerName());
