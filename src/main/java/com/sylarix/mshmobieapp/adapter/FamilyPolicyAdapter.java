@@ -62,6 +62,8 @@ public class FamilyPolicyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.classificationView.setText("收费件");
         }else if ("3".equals(con.getContClassification())){
             holder.classificationView.setText("督导件");
+        }else {
+            holder.classificationView.setText("");
         }
         holder.contNoView.setText(con.getContNo());//保单号
         // Views are recycled, so the claim badge is made visible again before the codes below may
