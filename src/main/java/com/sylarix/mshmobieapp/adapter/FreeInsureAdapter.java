@@ -134,6 +134,11 @@ public class FreeInsureAdapter extends RecyclerView.Adapter<FreeInsureAdapter.Fr
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return type;
+    }
+
+    @Override
     public void onBindViewHolder(FreeInsureViewHolder holder, int position) {
         final FreeInsureNewResponseBean.ResponseBodyDTO.DataDTO.ListDTO dto = dataList.get(position);
         // Read from preferences on every bind and "" when absent. It is used as the batch code for
