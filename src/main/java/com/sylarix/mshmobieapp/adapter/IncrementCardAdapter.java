@@ -76,6 +76,10 @@ public class IncrementCardAdapter extends RecyclerView.Adapter<IncrementCardAdap
         // Only an exact "Y" shows 是. Null, lowercase or any other value shows 否.
         holder.drugFlagText.setText("是否用药：           " + (TextUtils.equals("Y", bean.getDrugFlag()) ? "是" : "否"));
 
+        boolean open = bean.isOpenFlag();
+        holder.detailLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+        Glide.with(context).load(open ? R.drawable.arrow_up : R.drawable.arrow_down).into(holder.expandIcon);
+
         // The open state is kept on the bean, and the detail view and arrow icon are switched
         // together with it.
         holder.infoLayout.setOnClickListener(new View.OnClickListener() {
