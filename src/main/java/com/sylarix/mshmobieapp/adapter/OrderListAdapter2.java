@@ -104,11 +104,12 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
     public void onBindViewHolder(OrderViewHolder holder, int position) {
 
         // Rows are recycled, so these optional parts start hidden on every bind. Only the "3"
-        // state branch below shows them again.
+        // and "4" state branches below show them again.
         final OrderListResponseBean.ResponseBodyBean.DataBean.ListBean order = orderList.get(position);
         holder.activeTimeLayout.setVisibility(View.GONE);
         holder.stateTimeText.setVisibility(View.GONE);
         holder.receiptParentLayout.setVisibility(View.GONE);
+        holder.manageTypeText.setVisibility(View.GONE);
         // Only one or two print numbers have a layout. Zero, or three or more, hide all three
         // policy layouts.
         if (order.getPrtNoList() != null) {
