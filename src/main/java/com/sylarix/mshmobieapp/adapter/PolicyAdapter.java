@@ -76,6 +76,8 @@ public class PolicyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             policyViewHolder.descText.setText("收费件");
         } else if ("3".equals(contData.getContClassification())) {
             policyViewHolder.descText.setText("督导件");
+        } else {
+            policyViewHolder.descText.setText("");
         }
         // 保单号
         policyViewHolder.policyNoText.setText(contData.getContNo());
