@@ -124,6 +124,12 @@ public class PolicySortAdapter extends RecyclerView.Adapter<PolicySortAdapter.Po
             } else {
                 holder.headFlagView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.nameView.setText("");
+            holder.dateView.setText("");
+            holder.secondItemView.setText("");
+            holder.headImage.setImageDrawable(null);
+            holder.headFlagView.setVisibility(View.INVISIBLE);
         }
         // The first and second actions check the listener on each click, so a listener set after
         // binding still works. The whole-row click below does not behave this way.
@@ -156,19 +162,20 @@ public class PolicySortAdapter extends RecyclerView.Adapter<PolicySortAdapter.Po
             public void onClick(View v) {
                 // With no plans this opens the new-trip page, with exactly one it opens that
                 // plan's details, and with two or more it shows a dialog to choose from.
+                boolean hasManage = manageList != null && manageList.size() > 0;
                 if (bean.travelRoutePlanningDataList == null || bean.travelRoutePlanningDataList.size() == 0) {
-                    // manageList.get(0) needs at least one family member here. A null or empty
-                    // list throws when clicked.
+                    // cusNo and sex come from manageList element 0, or are empty when the list
+                    // is null or empty.
                     String url = AppUtils.buildUrl(context, "newTrip") +
                             "&pageType=trip&userId=" + PrefUtils.getString2(context, "user_id", "") +
-                            "&tripType=3&cusNo=" + manageList.get(0).cusNo + "&familyNo=" + bean.familyNumber +
-                            "&familyType=1" + "&sex=" + manageList.get(0).sex;
+                            "&tripType=3&cusNo=" + (hasManage ? manageList.get(0).cusNo : "") + "&familyNo=" + bean.familyNumber +
+                            "&familyType=1" + "&sex=" + (hasManage ? manageList.get(0).sex : "");
                     // context is cast to BaseActivity, so the adapter has to be created with one.
                     AppUtils.openWebPage((BaseActivity) context, "", url, true);
                 } else {
                     if (bean.travelRoutePlanningDataList.size() == 1) {
                         String url = AppUtils.buildUrl(context, "planDetails") + "&planningId=" + bean.travelRoutePlanningDataList.get(0).getPlanningId() +
-                                "&tripType=3" + "&sex=" + manageList.get(0).sex;
+                                "&tripType=3" + "&sex=" + (hasManage ? manageList.get(0).sex : "");
                         AppUtils.openWebPage((BaseActivity) context, "", url, true);
                     } else {
                         PlanningStateDialog stateDialog = new PlanningStateDialog(context, bean.travelRoutePlanningDataList);
@@ -182,14 +189,15 @@ public class PolicySortAdapter extends RecyclerView.Adapter<PolicySortAdapter.Po
             @Override
             public void onClick(View v) {
 
-                // Same query as the new-trip link, but with tripType=1 and cusName added. It also
-                // relies on manageList having an element 0.
+                // Same query as the new-trip link, but with tripType=1 and cusName added. Member
+                // fields are empty when manageList has no element 0.
+                boolean hasManage = manageList != null && manageList.size() > 0;
                 String url = AppUtils.buildUrl(context,"customerManage/servicesremind") +
                         "&pageType=trip&userId=" + PrefUtils.getString2(context, "user_id", "") +
-                        "&tripType=1&cusNo=" + manageList.get(0).cusNo + "&familyNo=" + bean.familyNumber +
-                        "&familyType=1" + "&cusName=" + manageList.get(0).cusName + "&sex=" + manageList.get(0).sex;
+                        "&tripType=1&cusNo=" + (hasManage ? manageList.get(0).cusNo : "") + "&familyNo=" + bean.familyNumber +
+                        "&familyType=1" + "&cusName=" + (hasManage ? manageList.get(0).cusName : "") + "&sex=" + (hasManage ? manageList.get(0).sex : "");
 
-                AppUtils.openShareWebPage((BaseActivity) context, "服务提醒及预约", url, "保单整理", manageList.get(0).image, "3", true);
+                AppUtils.openShareWebPage((BaseActivity) context, "服务提醒及预约", url, "保单整理", hasManage ? manageList.get(0).image : null, "3", true);
             }
         });
 
