@@ -105,7 +105,7 @@ public class QualityTestingAdapter extends RecyclerView.Adapter<QualityTestingAd
         if (mode == 0) {
             holder.statusLayout.setVisibility(View.VISIBLE);
             // 订单状态：1 待填写，4 已转发，8 待提交
-            switch (item.getProblemState()) {
+            switch (item.getProblemState() == null ? "" : item.getProblemState()) {
                 case "1":
                     holder.statusIcon.setImageResource(R.drawable.icon_qt_status1);
                     holder.statusText.setText("待填写");
