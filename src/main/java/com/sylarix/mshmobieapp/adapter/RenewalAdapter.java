@@ -160,6 +160,9 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.RenewalV
                 holder.firstText.setAlpha(1f);
             }
         } else {
+            holder.firstLayout.setEnabled(true);
+            holder.firstIcon.setAlpha(1f);
+            holder.firstText.setAlpha(1f);
             if (TextUtils.equals(userAgentCode, directAgent)) {
 
             } else if (TextUtils.equals(userAgentCode, premAgent)) {
