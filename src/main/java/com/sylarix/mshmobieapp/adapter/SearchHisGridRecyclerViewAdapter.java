@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sylarix.msinsurance.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class SearchHisGridRecyclerViewAdapter extends RecyclerView.Adapter<SearchHisGridRecyclerViewAdapter.ViewHolder> {
 
-    private List<String> hisDatas;
+    private List<String> hisDatas = new ArrayList<>();
     /**
      * This is the index of the highlighted entry. It starts at 0, so the first entry is
      * highlighted.
