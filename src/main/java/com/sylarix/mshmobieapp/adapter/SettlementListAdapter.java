@@ -125,6 +125,8 @@ public class SettlementListAdapter extends RecyclerView.Adapter<SettlementListAd
             }
             if (bean.getAccidentsType() != null && !bean.getAccidentsType().isEmpty()) {
                 typeView.setText("出险类型：" + SettlementFragment.accidentTypeText(bean.getAccidentsType()));
+            } else {
+                typeView.setText("出险类型：");
             }
             // Defaults to "" so an empty date never prints as null in the label or in the track.
             String reportDate = "";
