@@ -43,6 +43,7 @@ class VisitorMainHolder constructor(private val rootView: View) : RecyclerView.V
             val request = Glide.with(rootView.context).load(bean.weChatHeadSculpture).circleCrop()
             request.into(avatarView)
         } else {
+            Glide.with(rootView.context).clear(avatarView)
             avatarView.setImageResource(R.drawable.sex_unknown)
         }
         //===================================新老客标志
