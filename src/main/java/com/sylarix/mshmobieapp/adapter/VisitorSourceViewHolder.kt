@@ -61,8 +61,10 @@ class VisitorSourceViewHolder(private val rootView: View) :
                 .load(bean.weChatHeadSculpture)
                 .error(R.drawable.app_icon)
                 .circleCrop().into(headImage)
-        } else
+        } else {
+            Glide.with(rootView.context).clear(headImage)
             headImage.setImageResource(R.drawable.sex_unknown)
+        }
 
     }
 }
