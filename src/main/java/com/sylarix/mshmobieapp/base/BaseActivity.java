@@ -857,6 +857,9 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+      photoFile = new File(savedInstanceState.getString("photoFile"));
+    }
     // Uses super so the base frame goes in as the window content, instead of being nested into
     // layoutContent by the override above.
     super.setContentView(R.layout.activity_base);
@@ -915,6 +918,14 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
   }
 
   @Override
+  protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (photoFile != null) {
+      outState.putString("photoFile", photoFile.getAbsolutePath());
+    }
+  }
+
+  @Override
   protected void onDestroy() {
     super.onDestroy();
     releaseLoadingDialog();
@@ -924,6 +935,7 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
 
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     handlePermissionResult(requestCode, permissions, grantResults);
   }
 
@@ -1138,6 +1150,7 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
 
   @Override //改变拍照后的照片方向
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 1555) {
       if (resultCode == RESULT_OK) {
         showLoadingDialog("", null);
