@@ -218,8 +218,9 @@ public class BaseFragment extends Fragment implements NetBroadcastReceiver.Netwo
      */
     public void showProgressDialog(String message, DialogInterface.OnCancelListener cancelListener) {
         try {
-            // Each call replaces the field. Only the most recent dialog is tracked and dismissed
-            // by the dismiss methods.
+            // Each call dismisses any earlier dialog, then replaces the field. Only the most recent
+            // dialog is tracked and dismissed by the dismiss methods.
+            dismissProgressDialog();
             progressDialog = new LoadingDialog(getActivity(), message, cancelListener);
             // The dialog is created even when it is not shown, so isProgressDialogShowing then
             // returns false.
