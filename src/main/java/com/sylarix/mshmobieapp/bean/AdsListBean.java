@@ -19,10 +19,10 @@ public class AdsListBean implements Serializable {
     }
 
     /**
-     * ResponseBodyBean does not implement Serializable; only the outer class and DataBean entries
-     * do.
+     * ResponseBodyBean implements Serializable, as do the outer class, DataBean and StatusBean
+     * entries.
      */
-    public static class ResponseBodyBean {
+    public static class ResponseBodyBean implements Serializable {
 
         private List<DataBean> data;
         private StatusBean status;
@@ -82,7 +82,7 @@ public class AdsListBean implements Serializable {
         /**
          * Status code and message are kept as strings; comparing them is left to callers.
          */
-        public static class StatusBean {
+        public static class StatusBean implements Serializable {
 
             private String statusCode;
             private String statusMessage;
