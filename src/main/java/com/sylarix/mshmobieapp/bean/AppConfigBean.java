@@ -18,9 +18,9 @@ public class AppConfigBean implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the outer AppConfigBean.
+     * Serializable, like the outer AppConfigBean.
      */
-    public static class ResponseBodyBean {
+    public static class ResponseBodyBean implements Serializable {
 
         private DataBean data;
         private StatusBean status;
@@ -41,7 +41,7 @@ public class AppConfigBean implements Serializable {
             this.status = status;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             /**
              * Kept as a raw string. This bean does not interpret its values or treat null
@@ -55,7 +55,7 @@ public class AppConfigBean implements Serializable {
         /**
          * Status code and message are kept as strings for callers to check.
          */
-        public static class StatusBean {
+        public static class StatusBean implements Serializable {
 
             private String statusCode;
             private String statusMessage;
