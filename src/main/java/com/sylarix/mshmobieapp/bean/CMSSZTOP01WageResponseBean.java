@@ -368,8 +368,8 @@ public class CMSSZTOP01WageResponseBean {
                                  * Item type for FirstWageList and LongServiceAwardsDetail. It
                                  * implements Parcelable so items can be written into a Parcel, for
                                  * example inside an Intent extra or a Bundle. The parcel layout is
-                                 * six strings in a fixed order: FYC, POLNO, CVALIDATE, RISKNAME,
-                                 * P11, TRANSMONEY.
+                                 * seven strings in a fixed order: FYC, POLNO, CVALIDATE, RISKNAME,
+                                 * P11, TRANSMONEY, SIGNDATE.
                                  */
                                 public static class FirstWageBean implements Parcelable {
 
@@ -391,7 +391,7 @@ public class CMSSZTOP01WageResponseBean {
 
 
                                     /**
-                                     * Reads the six strings in the same order writeToParcel writes
+                                     * Reads the seven strings in the same order writeToParcel writes
                                      * them. Every slot is a String, so a mismatched order raises
                                      * no error: it quietly puts values into the wrong fields, for
                                      * example POLNO text landing in FYC. This is the only declared
@@ -406,6 +406,7 @@ public class CMSSZTOP01WageResponseBean {
                                         RISKNAME = in.readString();
                                         P11 = in.readString();
                                         TRANSMONEY = in.readString();
+                                        SIGNDATE = in.readString();
                                     }
 
                                     /**
@@ -505,6 +506,7 @@ public class CMSSZTOP01WageResponseBean {
                                         dest.writeString(RISKNAME);
                                         dest.writeString(P11);
                                         dest.writeString(TRANSMONEY);
+                                        dest.writeString(SIGNDATE);
                                     }
                                 }
                             }
@@ -525,7 +527,7 @@ public class CMSSZTOP01WageResponseBean {
                                 }
 
                                 /**
-                                 * Same six fields and the same parcel order as FirstWageBean, but
+                                 * Same six fields and the same parcel order as the first six of FirstWageBean, but
                                  * a separate class. A change made to one is not carried over to
                                  * the other. Each keeps its own CREATOR.
                                  */
@@ -656,7 +658,7 @@ public class CMSSZTOP01WageResponseBean {
 
                                 /**
                                  * Differs from the other two item beans: the first slot is W01
-                                 * where they have FYC, and SIGNDATE is part of the parcel. The
+                                 * where they have FYC. SIGNDATE is part of the parcel. The
                                  * parcel therefore carries seven strings: W01, POLNO, CVALIDATE,
                                  * RISKNAME, P11, TRANSMONEY, SIGNDATE.
                                  */
