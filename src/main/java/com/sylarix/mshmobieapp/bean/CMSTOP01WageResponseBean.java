@@ -426,7 +426,7 @@ public class CMSTOP01WageResponseBean {
                                 /**
                                  * Parcelable item bean in which W01 holds the first parcel slot,
                                  * the one FYC holds in the other two item types. The parcel order
-                                 * is W01, POLNO, CVALIDATE, RISKNAME, P11, TRANSMONEY.
+                                 * is W01, POLNO, CVALIDATE, RISKNAME, P11, SIGNDATE, TRANSMONEY.
                                  */
                                 public static class XsjlWageBean implements Parcelable{
 
@@ -439,7 +439,7 @@ public class CMSTOP01WageResponseBean {
                                     private String TRANSMONEY;
 
                                     /**
-                                     * Reads must mirror writeToParcel one for one. With six String
+                                     * Reads must mirror writeToParcel one for one. With seven String
                                      * slots, a mismatch raises no error. It just moves values into
                                      * the wrong fields. For example, reading CVALIDATE before
                                      * POLNO would swap the two.
@@ -450,6 +450,7 @@ public class CMSTOP01WageResponseBean {
                                         CVALIDATE = in.readString();
                                         RISKNAME = in.readString();
                                         P11 = in.readString();
+                                        SIGNDATE = in.readString();
                                         TRANSMONEY = in.readString();
                                     }
 
@@ -553,13 +554,14 @@ public class CMSTOP01WageResponseBean {
                                      */
                                     @Override
                                     public void writeToParcel(Parcel dest, int flags) {
-                                        // Slot one of six. The reading constructor puts this value
+                                        // Slot one of seven. The reading constructor puts this value
                                         // into W01.
                                         dest.writeString(W01);
                                         dest.writeString(POLNO);
                                         dest.writeString(CVALIDATE);
                                         dest.writeString(RISKNAME);
                                         dest.writeString(P11);
+                                        dest.writeString(SIGNDATE);
                                         // Final slot. The constructor's last read must match it.
                                         dest.writeString(TRANSMONEY);
                                     }
