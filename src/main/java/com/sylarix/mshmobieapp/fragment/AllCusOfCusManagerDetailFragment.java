@@ -197,6 +197,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();// 结束下拉刷新动画
                     }
                 } else {
+                    currentPage--;
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
                     }
@@ -237,7 +238,10 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                                     mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.setNoMoreData(true);
+                                    mRefreshLayout.setNoMoreData(false);
+                                }
+                                if (dataList == null) {
+                                    return;
                                 }
                                 dataList.addAll(responseBody.getData());
                                 refreshAdapter();
@@ -310,6 +314,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();// 结束下拉刷新动画
                     }
                 } else {
+                    currentPage--;
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
                     }
@@ -350,7 +355,10 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
                                     mRefreshLayout.setEnableLoadMore(true);
                                 }
                                 if (mRefreshLayout != null) {
-                                    mRefreshLayout.setNoMoreData(true);
+                                    mRefreshLayout.setNoMoreData(false);
+                                }
+                                if (dataList == null) {
+                                    return;
                                 }
                                 dataList.addAll(responseBody.getData());
                                 refreshAdapter();
