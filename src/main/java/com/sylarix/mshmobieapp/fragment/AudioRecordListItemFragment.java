@@ -421,6 +421,11 @@ public class AudioRecordListItemFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     filterPopup.dismiss();
+
+                    resetSearch(searchEditText);
+                    LinearLayoutManager manager = (LinearLayoutManager) recyclerViewOrderManager.getLayoutManager();
+                    manager.scrollToPositionWithOffset(0, 0);
+                    mRefreshLayout.autoRefresh(50);
                 }
             });
 
