@@ -46,10 +46,14 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;//刷新
     /**
-     * 1-based. Reset to 1 by the pull callback and advanced only after a non-empty successful
-     * page, so a failed or empty load-more asks for the same page again.
+     * 1-based. Reset to 1 by the pull callback (and restored if that pull fails) and advanced only
+     * after a non-empty successful page, so a failed or empty load-more asks for the same page again.
      */
     private int pageIndex = 1;
+    /**
+     * The page that load-more would have asked for when the last pull started.
+     */
+    private int pageBeforeRefresh = 1;
     /**
      * Overwritten from every successful response that carries data, then compared with pageIndex
      * to decide whether to advance.
@@ -82,6 +86,7 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
         mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                pageBeforeRefresh = pageIndex;
                 pageIndex = 1;
                 // Back to page 1 before loading, so the success handler replaces the list instead
                 // of appending.
@@ -237,6 +242,7 @@ public class BaoQueryListFragment extends BaseFragment implements BaseCallback {
                         // pageIndex still tells a pull (1) from a load-more (>1), because it has
                         // not changed since the request was sent.
                         if (pageIndex == 1) {
+                            pageIndex = pageBeforeRefresh;
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
                             }
