@@ -418,10 +418,10 @@ public class CardListItemFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Only an action that comes with a KeyEvent starts a search. A null event
-                    // returns false with no request. This path does not check for empty text,
+                    // A null KeyEvent comes from the soft keyboard; for a hardware key only the
+                    // down event counts. This path does not check for empty text,
                     // unlike the button, so an empty keyword can be searched.
-                    if (event == null) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
 
