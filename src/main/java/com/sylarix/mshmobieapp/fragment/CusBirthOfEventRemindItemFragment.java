@@ -255,7 +255,8 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
         // 设置适配器
         if (getActivity() != null && !getActivity().isDestroyed()) {
             // The adapter is created and attached to the RecyclerView only on the first call.
-            // Later calls just pass the refreshed list through setData.
+            // Later calls pass the refreshed list through setData and reattach the adapter if
+            // another one took its place.
             if (datesAdapter == null) {
                 datesAdapter = new CusEventRemindAdapter2(getActivity(), datesItems);
                 //点击事件
@@ -271,6 +272,9 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                 }
             } else {
                 datesAdapter.setData(datesItems);
+                if (recyclerViewEvent != null && recyclerViewEvent.getAdapter() != datesAdapter) {
+                    recyclerViewEvent.setAdapter(datesAdapter);
+                }
             }
         }
     }
@@ -518,6 +522,10 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
                     }
+                    //结束上拉加载的刷新动作
+                    if (mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
 
@@ -547,7 +555,10 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                     if (responseBody != null && responseBody.getStatus() != null) {
                         //若后台返回01，表示请求成功
                         if ("01".equals(responseBody.getStatus().getStatusCode())) {
-                            totalSize = responseBody.getData().getPagingInfo().getTotalSize();
+                            totalSize = 0;
+                            if (responseBody.getData() != null && responseBody.getData().getPagingInfo() != null) {
+                                totalSize = responseBody.getData().getPagingInfo().getTotalSize();
+                            }
                             // Shows the server's total count, not the number of rows loaded so
                             // far. For example, a total of 23 shows "23" even while only 10 rows
                             // are listed.
