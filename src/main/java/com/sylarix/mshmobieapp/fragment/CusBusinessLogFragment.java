@@ -291,6 +291,9 @@ public class CusBusinessLogFragment extends BaseFragment {
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
                     }
+                    if (mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
 
@@ -422,6 +425,9 @@ public class CusBusinessLogFragment extends BaseFragment {
             public void onSuccess(ResBean<String> resBean) {
                 LogUtils.log("onSuccess");
                 dismissProgressDialogIfAttached();
+                if (getActivity() == null || getActivity().isDestroyed()) {
+                    return;
+                }
                 if (resBean != null && resBean.getResponseBody() != null) {
                     ResBodyBean<String> resBodyBean = resBean.getResponseBody();
                     if (resBodyBean != null && resBodyBean.getStatus() != null) {
