@@ -652,6 +652,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                         }
                         if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
                             mRefreshLayout.finishRefresh();
+                        if (mRefreshLayout != null && mRefreshLayout.isLoading())
+                            mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -702,10 +704,10 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                                                 dataList.addAll(resp.getData().getActivityRecordInfo());
                                             refreshAdapter();
                                             // page advances only after a non-empty result and only
-                                            // while it is below totalCount, which holds the
+                                            // while page * 10 is below totalCount, which holds the
                                             // server's total size. Once it stops advancing, the
                                             // next load-more asks for the same page again.
-                                            if (page < totalCount) {
+                                            if (page * 10 < totalCount) {
                                                 page++;
                                                 if (mRefreshLayout != null)
                                                     mRefreshLayout.setNoMoreData(false);
@@ -827,6 +829,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                         }
                         if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
                             mRefreshLayout.finishRefresh();
+                        if (mRefreshLayout != null && mRefreshLayout.isLoading())
+                            mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -875,7 +879,7 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                                             if (dataList != null)
                                                 dataList.addAll(resp.getData().getTravelplanningInfo());
                                             refreshAdapter();
-                                            if (page < totalCount) {
+                                            if (page * 10 < totalCount) {
                                                 page++;
                                                 if (mRefreshLayout != null)
                                                     mRefreshLayout.setNoMoreData(false);
