@@ -200,6 +200,7 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
             // Scroll to the top before reloading so the list does not stay at an offset that the
             // new data may no longer have.
             layoutManager.scrollToPositionWithOffset(0, 0);
+            pageNo = 1;
             llCusNoData.setVisibility(View.GONE);
             loadPolicyList(false);
         }
@@ -337,6 +338,9 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
 
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();
+                }
+                if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
