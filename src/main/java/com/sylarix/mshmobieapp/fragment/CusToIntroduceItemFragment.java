@@ -370,11 +370,10 @@ public class CusToIntroduceItemFragment extends BaseFragment {
                     if (insuredListBeans != null && insuredListBeans.size() > 0) { // 有被保人
 
                         boolean isInsuredInclude = false; // 被保人中是否包含投保人
-                        int insuredPos = 0; // 投保人插入位置
+                        int insuredPos = cusList.size(); // 投保人插入位置
                         int index1 = 0;
                         for (CusToIntroducePolicyResponseBean.ResponseBodyBean.DataBean.ContListBean.InsuredListBean insuredListBean : insuredListBeans) {
                             if (insuredListBean != null) {
-                                insuredPos = cusList.size();
                                 // An insured whose ID number equals the policyholder's gets no row
                                 // here. That person appears once, through the policyholder row
                                 // built after this loop.
@@ -466,8 +465,8 @@ public class CusToIntroduceItemFragment extends BaseFragment {
                         }
 
                         // The policyholder row goes in at insuredPos, which holds the list size
-                        // recorded just before the last non-null insured was examined. When every
-                        // insured entry is null it stays 0, which is the start of the whole list.
+                        // recorded before any insured of this policy was added, so it comes
+                        // first under its policy row.
                         cusList.add(insuredPos, cusToIntroduceBean2);
                         curCusList.add(0, cusToIntroduceBean2); // 投保人排在当前保单客户列表最前面
                         // Only the final entry of curCusList keeps the last-customer flag,
