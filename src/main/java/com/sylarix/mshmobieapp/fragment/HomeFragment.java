@@ -948,6 +948,9 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(LoginUserInfoQueryBean loginUserInfoQueryBean) {
                 dismissProgressDialogIfAttached();
                 LogUtils.log("onSuccess");
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loginUserInfoQueryBean != null && loginUserInfoQueryBean.getResponseBody() != null) {
                     LoginUserInfoQueryBean.ResponseBodyBean responseBody = loginUserInfoQueryBean.getResponseBody();
                     if (responseBody.getStatus() != null) {
@@ -1014,7 +1017,7 @@ public class HomeFragment extends BaseFragment {
             public void onFailure(String msg) {
                 dismissProgressDialogIfAttached();
                 LogUtils.log("onFailure");
-                if (!getActivity().isDestroyed()) {
+                if (getActivity() != null && !getActivity().isDestroyed()) {
                     ToastUtils.showWarnToast(msg, Toast.LENGTH_SHORT);
                 }
             }
