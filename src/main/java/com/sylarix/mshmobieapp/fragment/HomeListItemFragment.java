@@ -206,6 +206,7 @@ public class HomeListItemFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();
                     }
                 } else {
+                    page--;
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
                     }
