@@ -163,6 +163,7 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
             @Override
             public void onFailure(String exception) {
                 LogUtils.debug("onFailure");
+                dismissLoadingDialog();
                 // The callback may arrive after the activity is gone, so the toast is shown only
                 // while it is alive.
                 if (getActivity() != null && !getActivity().isDestroyed()) {
