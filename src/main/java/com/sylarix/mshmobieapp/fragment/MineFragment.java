@@ -306,6 +306,9 @@ public class MineFragment extends BaseFragment {
                     if (responseBody.getStatus() != null) {
                         if ("01".equals(responseBody.getStatus().getStatusCode())) {
                             if (responseBody.getData() != null) {
+                                if (tvSpNum == null) {
+                                    return;
+                                }
                                 int total = responseBody.getData().getTotal();
                                 tvSpNum.setText(total + "");
                                 // INVISIBLE rather than GONE keeps the badge's space in the row
@@ -365,13 +368,17 @@ public class MineFragment extends BaseFragment {
                             // 请求成功
                             if (responseBody.getData() != null) {
                                 String authName = responseBody.getData().getAuthName();
-                                if (TextUtils.isEmpty(authName)) {
+                                if (tvAuthName == null) {
+                                    // The view is no longer bound.
+                                } else if (TextUtils.isEmpty(authName)) {
                                     tvAuthName.setVisibility(View.GONE);
                                 } else {
                                     tvAuthName.setVisibility(View.VISIBLE);
                                     tvAuthName.setText("(" + authName + ")");
                                 }
-                                rlDjLayout.setVisibility(!TextUtils.isEmpty(responseBody.getData().getPreSignFlag()) ? View.VISIBLE : View.GONE);
+                                if (rlDjLayout != null) {
+                                    rlDjLayout.setVisibility(!TextUtils.isEmpty(responseBody.getData().getPreSignFlag()) ? View.VISIBLE : View.GONE);
+                                }
                                 String isExpire = responseBody.getData().getIsExpire();
                                 // isExpire "0" shows the password dialog and returns at once, so
                                 // the preferences are not rewritten, the header fields below are
@@ -516,7 +523,7 @@ public class MineFragment extends BaseFragment {
                     // query screen.
                     if (TextUtils.equals("3", PrefUtils.getString(getActivity(), "PERSON_TYPE", ""))) {
                         String policyUrl = AppUtils.getWebUrl(activity, "orderListManage/policyInquiry");
-                        AppUtils.openWebPage(activity, "保单查询", AppUtils.getWebUrl(activity, policyUrl), true, true);
+                        AppUtils.openWebPage(activity, "保单查询", policyUrl, true, true);
                     } else {
                         startActivity(new Intent(getActivity(), PolicyQueryActivity.class));
                     }
