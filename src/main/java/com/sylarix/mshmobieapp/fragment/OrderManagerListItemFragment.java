@@ -760,7 +760,7 @@ public class OrderManagerListItemFragment extends BaseFragment {
                     public void onFailure(String errorMsg) {
                         dismissProgressDialogIfAttached();
                         LogUtils.log("onFailure");
-                        if (getActivity().isDestroyed()) {
+                        if (getActivity() == null || getActivity().isDestroyed()) {
                             return;
                         }
                         ToastUtils.showWarnToast(errorMsg, Toast.LENGTH_SHORT);
@@ -770,6 +770,9 @@ public class OrderManagerListItemFragment extends BaseFragment {
                     public void onSuccess(LoginUserInfoQueryBean model) {
                         dismissProgressDialogIfAttached();
                         LogUtils.log("onSuccess");
+                        if (getActivity() == null || getActivity().isDestroyed()) {
+                            return;
+                        }
                         if (model == null || model.getResponseBody() == null) {
                             if (getActivity().isDestroyed()) {
                                 return;
