@@ -317,6 +317,9 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                     if (body.getStatus() != null) {
                         if ("01".equals(body.getStatus().getStatusCode())) {
                             //删除成功，刷新页面
+                            if (planInfos == null) {
+                                return;
+                            }
 
                             //是否已置顶
                             if (planInfos.get(position).isSetTop()) {
