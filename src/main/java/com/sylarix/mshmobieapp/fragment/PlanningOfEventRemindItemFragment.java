@@ -147,7 +147,8 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                 showProgressDialog("", null);
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 llEventNoData.setVisibility(View.GONE);
-                // First the rows for the current pageIndex are requested, then a separate
+                pageIndex = 1;
+                // First the rows of page 1 are requested, then a separate
                 // count-only request fills the total.
                 loadPlanningList(false);
                 loadPlanningList(true);
@@ -299,6 +300,7 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                         public void onMonthChange(int year, int month) {
                             tvCurDate.setText(year + "-" + (month < 10 ? "0" + month : month));
                             loadSchemeDates(tvCurDate);
+                            selectedDate = "";
                             startDate = year + "-" + padTwoDigits(month) + "-01";
                             startCalendar = DateUtils.parseCalendar(startDate);
                             endDate = DateUtils.getMonthLastDay(startDate);
@@ -806,6 +808,9 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
                     }
+                    if (mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
+                    }
                 }
             }
         }, ApiUrls.planningListUrl);
@@ -833,8 +838,8 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
      */
     private void loadSchemeDates(final TextView tvCurDate) {
         Map<String, Object> params = new HashMap<>();
-        selectedDate = tvCurDate.getText().toString();
-        params.put("selectDate", selectedDate);//日程表选择日期
+        String schemeMonth = tvCurDate.getText().toString();
+        params.put("selectDate", schemeMonth);//日程表选择日期
         params.put("agentCode", PrefUtils.getString2(getActivity(), "user_agent_code", ""));//代理人号
         if (!TextUtils.isEmpty(familyNumber)) {
             params.put("familyNumber", familyNumber);
