@@ -201,8 +201,16 @@ public class PolicyManageFragment extends BaseFragment {
             unbinder.unbind();
             unbinder = null;
         }
-        // Uses the same tag that postRequest received as its last argument for the renewal list.
+        // Uses the same tags that postRequest received as its last argument for each request.
         HttpManager.getInstance().cancelRequest(ApiUrls.RENEWAL_CONT_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.POLICY_ITEM_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.FAMILY_SORT_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.POLICY_CARD_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.THEME_FIVE_POLICY_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.THEME_SIX_POLICY_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.PLAN_POLICY_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.AMOUNT_POLICY_LIST);
+        HttpManager.getInstance().cancelRequest(ApiUrls.FAMILY_OPERATION);
         if (contDataList != null) {
             contDataList.clear();
             contDataList = null;
@@ -1952,9 +1960,13 @@ public class PolicyManageFragment extends BaseFragment {
                 if (body == null || body.getStatus() == null) {
                     return;
                 }
-                // The status code is not checked here: any response with a status reloads page 1
-                // of the family list and shows the success toast. Only the paging request is made,
+                // Only status "01" reloads page 1 of the family list and shows the success toast;
+                // any other status shows the server message. Only the paging request is made,
                 // so tvPolicyNum keeps its previous count.
+                if (!"01".equals(body.getStatus().getStatusCode())) {
+                    ToastUtils.showWarnToast(TextUtils.isEmpty(body.getStatus().getStatusMessage()) ? "接口服务异常" : body.getStatus().getStatusMessage(), 0);
+                    return;
+                }
                 pageIndex = 1;
                 loadFamilySortData(false);
                 ToastUtils.showSingleToast("操作成功");
