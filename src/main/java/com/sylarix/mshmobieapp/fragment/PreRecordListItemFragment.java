@@ -345,6 +345,7 @@ public class PreRecordListItemFragment extends BaseFragment {
 
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setEnableLoadMore(false);
