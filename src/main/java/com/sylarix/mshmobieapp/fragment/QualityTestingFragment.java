@@ -93,11 +93,15 @@ public class QualityTestingFragment extends BaseFragment {
   }
 
   /**
-   * Rebuilds the adapter over the shared list on every call, so the click handler always uses this
-   * tab's problemState.
+   * Builds the adapter over the shared list once and later only notifies it of changes; the click
+   * handler always uses this tab's problemState.
    */
   private void refreshAdapter() {
     if (getActivity() == null || getActivity().isDestroyed()) {
+      return;
+    }
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
       return;
     }
     String problemState;
