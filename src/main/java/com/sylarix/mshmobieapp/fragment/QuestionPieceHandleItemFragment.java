@@ -300,7 +300,11 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                                     if (orderProblems != null) {
                                         orderProblems.addAll(responseBody.getData().getOrderProblems());
                                     }
-                                    refreshAdapter();
+                                    if (pageNumber > 1 && adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    } else {
+                                        refreshAdapter();
+                                    }
                                     // With totalPages 3, loading pages 1 and 2 moves pageNumber to
                                     // 3. Page 3 leaves it at 3 and takes the else branch.
                                     if (pageNumber < totalPages) {   //判断有无下一页
