@@ -126,7 +126,7 @@ public class ReinsuranceFragment extends BaseFragment {
                 public void onFailure(String errorStr) {
                     dismissProgressDialogIfAttached();
                     LogUtils.info("onFailure");
-                    if (!getActivity().isDestroyed()) {
+                    if (getActivity() != null && !getActivity().isDestroyed()) {
                         ToastUtils.showWarnToast(errorStr, Toast.LENGTH_SHORT);
                     }
                 }
@@ -135,6 +135,9 @@ public class ReinsuranceFragment extends BaseFragment {
                 public void onSuccess(LoginUserInfoQueryBean userInfoQueryBean) {
                     dismissProgressDialogIfAttached();
                     LogUtils.info("onSuccess");
+                    if (getActivity() == null || getActivity().isDestroyed()) {
+                        return;
+                    }
                     if (userInfoQueryBean != null
                         && userInfoQueryBean.getResponseBody() != null) {
                         LoginUserInfoQueryBean.ResponseBodyBean responseBodyBean = userInfoQueryBean.getResponseBody();
