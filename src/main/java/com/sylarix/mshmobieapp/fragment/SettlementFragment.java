@@ -310,6 +310,8 @@ public class SettlementFragment extends BaseFragment {
                 }
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();//列表刷新状态关闭
+                } else if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadMore();//列表加载更多状态关闭
                 }
                 setLoadingState(true);
             }
@@ -533,6 +535,7 @@ public class SettlementFragment extends BaseFragment {
                     ((LinearLayoutManager) rvFsList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 }
                 llCusNoData.setVisibility(View.GONE);
+                pageNum = 1;
                 requestSettlementList();
 
             }
