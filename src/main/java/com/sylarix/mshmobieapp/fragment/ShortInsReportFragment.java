@@ -356,7 +356,13 @@ public class ShortInsReportFragment extends BaseFragment {
         if (tabType == 0) {
         }
 
-        // A new adapter is built on every update over the shared list. The listener's second
+        // An adapter already attached over the shared list is only notified of the change.
+        if (adapter != null && null != recyclerViewCusReport && recyclerViewCusReport.getAdapter() == adapter) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
+
+        // Otherwise a new adapter is built over the shared list. The listener's second
         // argument is passed on as openReport's encrypt value.
         adapter = new CusReportAdapter(getActivity(), cusReportList, tabType);
         adapter.setListener( (bean,pos)-> {
