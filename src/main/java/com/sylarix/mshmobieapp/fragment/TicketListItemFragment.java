@@ -438,7 +438,9 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.autoRefresh(50);
                             }
-                            ((BaseActivity) getActivity()).showShareDialog(shareTitle, "0元领保障，接种心无忧", shareUrl, shareImage, true);
+                            if (getActivity() != null && !getActivity().isDestroyed()) {
+                                ((BaseActivity) getActivity()).showShareDialog(shareTitle, "0元领保障，接种心无忧", shareUrl, shareImage, true);
+                            }
                         } else {
                             if (responseBodyBean.getStatus().getStatusMessage() != null) {
                                 ToastUtils.showWarnToast(responseBodyBean.getStatus().getStatusMessage(), Toast.LENGTH_SHORT);
