@@ -467,6 +467,7 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();
                     }
                 } else {
+                    pageIndex--;
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
                     }
