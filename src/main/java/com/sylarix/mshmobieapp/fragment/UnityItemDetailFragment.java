@@ -23,10 +23,13 @@ public class UnityItemDetailFragment extends BaseFragment {
 
     protected boolean pageReady = false;
 
+    private boolean visibleHint = false;
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Loads only after onCreate has set pageReady. A visibility hint that arrives before
-        // creation is ignored and is not replayed later.
+        // creation is remembered and replayed in onCreate.
+        visibleHint = isVisibleToUser;
         if (isVisibleToUser && pageReady) {
             lazyLoad();
         }
@@ -63,6 +66,9 @@ public class UnityItemDetailFragment extends BaseFragment {
         getArguments().getInt("args_page");
 
         pageReady = true;
+        if (visibleHint) {
+            lazyLoad();
+        }
 
     }
 
