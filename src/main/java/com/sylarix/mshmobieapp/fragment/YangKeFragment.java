@@ -219,6 +219,9 @@ public class YangKeFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 LogUtils.log("onFailure");
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
+                }
                 ToastUtils.showWarnToast(message, 0);
             }
 
@@ -226,7 +229,7 @@ public class YangKeFragment extends BaseFragment {
             public void onSuccess(HaLaInfoBean bean) {
                 LogUtils.log("onSuccess");
 
-                // Runs on every onSuccess, whatever the status code. It does not run on onFailure.
+                // Runs on every onSuccess, whatever the status code. onFailure finishes the refresh separately.
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
@@ -321,11 +324,15 @@ public class YangKeFragment extends BaseFragment {
                             // hidden.
                             if (null != resBody.getData() && resBody.getData().size() > 0) {
                                 // In-place refill, because moduleAdapter was built over this list.
-                                // This step relies on setupModuleGrid having already created the
-                                // adapter.
+                                // If setupModuleGrid has not yet created the adapter, it is
+                                // created here.
                                 moduleList.clear();
                                 moduleList.addAll(resBody.getData());
-                                moduleAdapter.notifyDataSetChanged(); // 只需刷新数据
+                                if (moduleAdapter == null) {
+                                    setupModuleGrid();
+                                } else {
+                                    moduleAdapter.notifyDataSetChanged(); // 只需刷新数据
+                                }
                             }
                         } else if ("02".equals(resBody.getStatus().getStatusCode())) {
                             if (null != resBody.getStatus().getStatusMessage()) {
@@ -554,7 +561,7 @@ public class YangKeFragment extends BaseFragment {
     @Override
     public void onResume() {
         // When offline, the adapters are not rebuilt on resume. The module adapter may then not
-        // exist until a later resume.
+        // exist until modules load or a later resume.
         if (isNetworkAvailable()) {
             refreshContent();
         }
