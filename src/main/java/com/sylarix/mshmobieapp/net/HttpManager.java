@@ -70,9 +70,9 @@ public class HttpManager {
     private HttpManager() {
         client = new OkHttpClient()
                 .newBuilder()
-                .connectTimeout(3000, TimeUnit.SECONDS)
-                .writeTimeout(3000, TimeUnit.SECONDS)
-                .readTimeout(6800, TimeUnit.SECONDS)
+                .connectTimeout(3000, TimeUnit.MILLISECONDS)
+                .writeTimeout(3000, TimeUnit.MILLISECONDS)
+                .readTimeout(6800, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .cookieJar(CookieJar.NO_COOKIES)
                 .build();
@@ -439,6 +439,10 @@ public class HttpManager {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        callback.onFailure(new Exception("获取文件流失败：" + response.code()));
+                        return;
+                    }
                     long total = response.body().contentLength();// 文件大小
                     LogUtils.log("file size:" + total * 1.0f / 1024.0f + " KB");
                     // contentLength is -1 when the server sends no length, so unknown-length
