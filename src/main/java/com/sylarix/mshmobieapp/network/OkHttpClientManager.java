@@ -341,7 +341,7 @@ public class OkHttpClientManager {
 
                     // Bodies under 200 bytes, and unknown lengths (contentLength -1), are treated
                     // as a failed stream and nothing is written.
-                    if (total < 200) {//文件流异常
+                    if (!response.isSuccessful() || total < 200) {//文件流异常
                         if (isDownCancled) {
                             //手动关闭下载
                             listener.onDownloadFailed(null);
