@@ -141,6 +141,13 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
         }
     }
 
+    private fun rollBackPage() {
+        // Only a load-more has moved past page 1, so only that step is undone.
+        if (page > 1) {
+            page--
+        }
+    }
+
     private fun requestVisitorMain() {
         val bodyMap = mutableMapOf<String, Any>()
         val pageingInfoMap = mutableMapOf<String, Any>()
@@ -174,12 +181,12 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
                         }
                     }
 
-                    val responseBody = t?.responseBody ?: return
-                    val status = responseBody.status ?: return
+                    val responseBody = t?.responseBody ?: return rollBackPage()
+                    val status = responseBody.status ?: return rollBackPage()
                     if ("01" == status.statusCode) {
                         // The pager must be created with a MyVisitorMainActivity as context,
                         // otherwise this cast throws.
-                        val data = responseBody.data ?: return
+                        val data = responseBody.data ?: return rollBackPage()
                         (context as MyVisitorMainActivity).showVisitorCounts(
                             data.accumulatedVisitors ?: "",
                             data.newVisitors ?: "",
@@ -209,6 +216,7 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
                             rvView.adapter!!.notifyDataSetChanged()
                         }
                     } else {
+                        rollBackPage()
                         ToastUtils.showWarnToast(status.statusMessage, 0)
                     }
                 }
