@@ -171,9 +171,6 @@ public class VoiceRecognizer {
     }
 
     public void release() {
-        if (aaiClient != null) {
-            aaiClient.release();
-        }
         // Once this thread nulls the client, the next startRecognize builds a new one.
         new Thread (new Runnable() {
             @Override
