@@ -15,9 +15,9 @@ public class DateUtils {
      * @return int
      */
     public static int compareWithNow(String date) throws ParseException {
-        // "hh" is the 12-hour field and the pattern has no am/pm marker. The result is positive
+        // "HH" is the 24-hour field. The result is positive
         // when now is after the parsed time.
-        SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+        SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         Date now = new Date();
         Date date2 = myFmt2.parse(date);
         return now.compareTo(date2);
