@@ -91,6 +91,8 @@ public class FaceVerifyHelper {
                                                 callback.onFailure(result);
                                             }
                                         }
+                                    } else if (callback != null) {
+                                        callback.onFailure(result);
                                     }
                                 } else {
                                     if (callback != null) {
