@@ -23,16 +23,15 @@ class FaceVerifyResultListener implements WbCloudFaceVeirfyResultListener {
         if (wbFaceVerifyResult != null) {
             if (wbFaceVerifyResult.isSuccess()) {
                 //人脸识别成功，可以使用Sign和liveRate
-                Log.d("AiManager", "刷脸成功!" + " Sign="
-                        + wbFaceVerifyResult.getSign()
-                        + "; liveRate="
+                Log.d("AiManager", "刷脸成功!"
+                        + " liveRate="
                         + wbFaceVerifyResult.getLiveRate()
                         + "; similarity="
-                        + wbFaceVerifyResult.getSimilarity() + "userImageString=" + wbFaceVerifyResult.getUserImageString());
+                        + wbFaceVerifyResult.getSimilarity());
                 Toast.makeText(loginListener.context, "刷脸成功", Toast.LENGTH_SHORT).show();
 
                 if (loginListener.helper.callback != null) {
-                    // Only the user image string is passed on. Sign, live rate and similarity
+                    // Only the user image string is passed on. Live rate and similarity
                     // appear only in the log.
                     loginListener.helper.callback.onSuccess(wbFaceVerifyResult.getUserImageString());
                 }
