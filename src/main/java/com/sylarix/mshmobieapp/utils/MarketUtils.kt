@@ -33,10 +33,10 @@ object MarketUtils {
     fun openAppMarket(act: Activity, markets: String?, marketUrl: String?) {
         var myMarket = ""
         if (!markets.isNullOrEmpty()) {
-            // Every package is checked, and the last installed one in list order wins. With Huawei
-            // and Tencent both installed, the Tencent store is chosen.
+            // Every package is checked, and the last installed one in list order that is also in
+            // markets wins. With Huawei and Tencent both installed and allowed, Tencent is chosen.
             for (it in MARKET_PACKAGES) {
-                if (isPackageInstalled(act, it)) {
+                if (isPackageInstalled(act, it) && markets.split(",").any { m -> it.contains(m) }) {
                     myMarket = it
                 }
             }
