@@ -260,6 +260,7 @@ public class MediaFileUtils {
                     @Override
                     public void onFailure(String msg) {
                         LogUtils.log("onFailure");
+                        ((BaseActivity) context).dismissLoadingDialog();
                         ToastUtils.showWarnToast(msg, Toast.LENGTH_SHORT);
                     }
 
