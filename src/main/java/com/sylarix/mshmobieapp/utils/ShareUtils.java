@@ -106,9 +106,9 @@ public class ShareUtils {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 if(isFirstLoad){
                                     isFirstLoad=false;
-                                    // The loaded drawable must be a BitmapDrawable for this cast
-                                    // to work.
-                                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                    // Only a BitmapDrawable gives a thumbnail; other drawables
+                                    // are shared without one.
+                                    Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
                                     if (bitmap != null) {
                                         // Scaled to 100x100 without keeping the aspect ratio, then
                                         // cropped and compressed by bitmapToBytes.
@@ -234,7 +234,7 @@ public class ShareUtils {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                  if(isFirstLoad){
                                      isFirstLoad=false;
-                                     Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                     Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
                                      if (bitmap != null) {
                                          Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
                                          mediaMessage.thumbData = bitmapToBytes(thumbBitmap, true);
