@@ -11,7 +11,7 @@ public class UrlUtils {
     public static String getUrlParameter(String url, String key) {
         try {
             Uri uri = Uri.parse(url);
-            String fragment = uri.getFragment();
+            String fragment = uri.getEncodedFragment();
             if (fragment != null) {
                 int queryIndex = fragment.indexOf('?');
                 if (queryIndex != -1) {
@@ -20,7 +20,7 @@ public class UrlUtils {
                     for (String pair : pairs) {
                         String[] kv = pair.split("=");
                         // Pairs without exactly one '=' are skipped; "a=b=c" and "a" never match.
-                        if (kv.length == 2 && kv[0].equals(key)) {
+                        if (kv.length == 2 && Uri.decode(kv[0]).equals(key)) {
                             // Fragment values are decoded here, while getQueryParameter decodes
                             // its own result.
                             return Uri.decode(kv[1]);
