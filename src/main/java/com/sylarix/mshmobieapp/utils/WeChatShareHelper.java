@@ -162,7 +162,7 @@ public class WeChatShareHelper {
         // The MIME type is always PDF, whatever the file at path holds.
         intent.setType("application/pdf");
 
-        if (isAndroid11OrHigher()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // 使用Provider方式
                 Uri fileUri = FileProvider.getUriForFile(activity, "com.sylarix.msinsurance.provider", file);
@@ -316,9 +316,9 @@ public class WeChatShareHelper {
                                     String sharePath = sourceUrl.substring(sourceUrl.lastIndexOf("/") + 1);
 
                                     File downloadFile = new File(PathUtils.getRootDir(),sharePath);
-                                    // An existing file with that name is reused as is, so two URLs
-                                    // ending in the same segment share one saved image.
-                                    if (!downloadFile.exists()) {
+                                    // An existing file with that name is replaced, so the newly
+                                    // loaded image is the one shared.
+                                    if (!downloadFile.exists() || downloadFile.delete()) {
                                         ImageUtils.saveBitmap(bitmap,downloadFile.getAbsolutePath());
                                     }
                                     ((BaseActivity) activity).dismissLoadingDialog();
@@ -386,7 +386,7 @@ public class WeChatShareHelper {
                                     String sharePath = sourceUrl.substring(sourceUrl.lastIndexOf("/") + 1);
 
                                     File downloadFile = new File(PathUtils.getRootDir(),sharePath);
-                                    if (!downloadFile.exists()) {
+                                    if (!downloadFile.exists() || downloadFile.delete()) {
                                         ImageUtils.saveBitmap(bitmap,downloadFile.getAbsolutePath());
                                     }
                                     ((BaseActivity) activity).dismissLoadingDialog();
@@ -495,7 +495,7 @@ public class WeChatShareHelper {
                                         String sharePath = sourceUrl.substring(sourceUrl.lastIndexOf("/") + 1);
 
                                         File downloadFile = new File(PathUtils.getRootDir(),sharePath);
-                                        if (!downloadFile.exists()) {
+                                        if (!downloadFile.exists() || downloadFile.delete()) {
                                             ImageUtils.saveBitmap(imageBitmap,downloadFile.getAbsolutePath());
                                         }
 
@@ -662,7 +662,7 @@ public class WeChatShareHelper {
                                         String sharePath = sourceUrl.substring(sourceUrl.lastIndexOf("/") + 1);
 
                                         File downloadFile = new File(PathUtils.getRootDir(),sharePath);
-                                        if (!downloadFile.exists()) {
+                                        if (!downloadFile.exists() || downloadFile.delete()) {
                                             ImageUtils.saveBitmap(imageBitmap,downloadFile.getAbsolutePath());
                                         }
 
