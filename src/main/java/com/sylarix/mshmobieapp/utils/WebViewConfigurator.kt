@@ -126,11 +126,15 @@ object WebViewConfigurator {
                 }
 
             }
-            // If none of the packages resolves, this throws, and the catch below shows the URL in
+            // If none of the packages resolves, this throws, and the catch here shows the URL in
             // an alert.
-            act.startActivity(intent1)
+            try {
+                act.startActivity(intent1)
+            } catch (e2: Exception) {
+                AppUtils.showAlert(act, "APP备案号查询", url, false)
+            }
         } catch (save: Exception) {
-            // Any other failure, including a second ActivityNotFoundException, ends here.
+            // Any other failure from the first attempt ends here.
             AppUtils.showAlert(act, "APP备案号查询", url, false)
         }
     }
