@@ -88,6 +88,10 @@ public class CardWarningDialog extends Dialog {
     }
 
 
+    public void setOnConfirmListener(OnConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
     public interface OnConfirmListener {
         void onConfirm();
     }
