@@ -758,6 +758,8 @@ public class CusFilterDialog extends Dialog {
                                 }
                             }
 
+                            dialog.dismiss();
+
                             // Festival types are sent as comma-joined zero-based positions in
                             // datesList, so reordering that list changes the codes sent.
                             String datesType = TextUtils.join(",", datesFlowLayout.getSelectedList().toArray());
