@@ -669,6 +669,13 @@ public class FilterDialog extends Dialog {
 
                         // Levels two and three keep layout_family_type hidden.
                         layout_family_type.setVisibility(View.GONE);
+                        vipZ = vipB = vipH = effectZ = effectB = effectH = false;
+                        applyStyle(vipZView, false);
+                        applyStyle(vipBView, false);
+                        applyStyle(vipHView, false);
+                        applyStyle(effectZView, false);
+                        applyStyle(effectBView, false);
+                        applyStyle(effectHView, false);
                         //Select
                         familyLevelTwoView.setBackgroundResource(R.drawable.shape_textview_order_state_selected);
                         familyLevelTwoView.setTextColor(context.getResources().getColor(R.color.fffd4f06));
@@ -704,6 +711,13 @@ public class FilterDialog extends Dialog {
 
                         //select
                         layout_family_type.setVisibility(View.GONE);
+                        vipZ = vipB = vipH = effectZ = effectB = effectH = false;
+                        applyStyle(vipZView, false);
+                        applyStyle(vipBView, false);
+                        applyStyle(vipHView, false);
+                        applyStyle(effectZView, false);
+                        applyStyle(effectBView, false);
+                        applyStyle(effectHView, false);
                         familyLevelThreeView.setBackgroundResource(R.drawable.shape_textview_order_state_selected);
                         familyLevelThreeView.setTextColor(context.getResources().getColor(R.color.fffd4f06));
                         familyLevelOneView.setBackgroundResource(R.drawable.shape_textview_order_state_unselected);
