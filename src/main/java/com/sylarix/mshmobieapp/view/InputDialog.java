@@ -85,10 +85,11 @@ public class InputDialog extends Dialog {
             inputView.findViewById(R.id.btn_negative).setOnClickListener(
                     new View.OnClickListener() {
                         public void onClick(View v) {
-                            // Cancel calls negativeListener unconditionally, so one must be set
-                            // even when only dismissal is wanted. The dialog closes after the
-                            // listener returns.
-                            negativeListener.onClick(v);
+                            // Cancel calls negativeListener when one is set. The dialog closes
+                            // after the listener returns.
+                            if (negativeListener != null) {
+                                negativeListener.onClick(v);
+                            }
                             dismissDialog();
                         }
                     });
