@@ -54,6 +54,9 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
         // Each clickable child's tag must hold its Integer index into notices. The notice title is
         // what the listener receives as url.
         int position = (Integer) v.getTag();
+        if (notices == null) {
+            return;
+        }
         String url = notices.get(position).getNoticeTitle();
         if (listener != null) {
             listener.onNoticeClick(position, url);
