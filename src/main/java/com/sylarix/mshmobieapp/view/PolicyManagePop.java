@@ -29,6 +29,7 @@ public class PolicyManagePop extends BasePopupWindow {
     @Override
     public void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
+        context = contentView.getContext();
         final TagFlowLayout flowLayout = contentView.findViewById(R.id.flowlayout);
         final List<String> tags = new ArrayList<>();
         tags.add("续期收费");
