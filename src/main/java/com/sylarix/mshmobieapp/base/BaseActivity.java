@@ -222,8 +222,9 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
   public void showLoadingDialog(String text, DialogInterface.OnCancelListener listener) {
     try {
       Log.i("MDialog", "showLoadingDialog");
-      // Every call creates a new dialog and replaces the stored reference. dismissLoadingDialog
-      // and releaseLoadingDialog only reach the most recent one.
+      // Every call dismisses any earlier dialog, then creates a new one and replaces the stored
+      // reference. dismissLoadingDialog and releaseLoadingDialog only reach the most recent one.
+      releaseLoadingDialog();
       loadingDialog = new LoadingDialog(this, text, listener);
       // Showing a dialog on a finishing or destroyed activity fails because its window token is
       // gone. This check skips showing in that case.
