@@ -68,6 +68,13 @@ class VisitorDetailPager(
         }
     }
 
+    private fun rollBackPage() {
+        // Only a load-more has moved past page 1, so only that step is undone.
+        if (page > 1) {
+            page--
+        }
+    }
+
     /**
      * A null tag keeps the current accessDate. setAccessDate by itself does not send a request.
      */
@@ -117,10 +124,10 @@ class VisitorDetailPager(
                         }
                     }
 
-                    val responseBody = t?.responseBody ?: return
-                    val status = responseBody.status ?: return
+                    val responseBody = t?.responseBody ?: return rollBackPage()
+                    val status = responseBody.status ?: return rollBackPage()
                     if ("01" == status.statusCode) {
-                        val data = responseBody.data ?: return
+                        val data = responseBody.data ?: return rollBackPage()
 
                         totalPages = data.pagingInfo.pages
                         srlRefresh.setNoMoreData(page >= totalPages)
@@ -146,6 +153,7 @@ class VisitorDetailPager(
                         mFunc(data)
 
                     } else {
+                        rollBackPage()
                         if (status.statusMessage != null) {
                             ToastUtils.showWarnToast(status.statusMessage, 0)
                         }
