@@ -164,6 +164,30 @@ public class HttpManagerTest {
     }
 
     @Test
+    public void downloadOfAMissingFileFailsAndSavesNothing() throws Exception {
+        File saved = new File(app.getCacheDir(), "down/gone.pdf");
+        List<String> done = Collections.synchronizedList(new ArrayList<>());
+        HttpManager.getInstance().download("http://127.0.0.1:8089/files/gone.pdf", saved.getPath(), new DownloadCallback() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                done.add("success");
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                done.add("failure");
+            }
+        });
+        await(() -> !done.isEmpty());
+        assertEquals("[failure]", done.toString());
+        assertFalse(saved.exists());
+    }
+
+    @Test
     public void otherDeviceLoginEndsTheSessionOnTheLoginScreen() throws Exception {
         backend.reply(USER_INFO, status("100002", "other device"));
         UserDetailActivity screen = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
