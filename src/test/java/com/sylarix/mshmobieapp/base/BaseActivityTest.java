@@ -183,6 +183,26 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void cameraShotStillArrivesAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<UserDetailActivity> controller = Robolectric.buildActivity(UserDetailActivity.class).setup();
+        UserDetailActivity a = controller.get();
+        await(() -> "张三".equals(((TextView) a.findViewById(R.id.tv_staff_name)).getText().toString()));
+        choose(a, R.id.tv_camera);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(11, asked.requestedPermissions, new int[]{0, 0});
+        assertEquals(1555, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        jpeg(a.photoFile);
+        // the system reclaims the screen while the camera app is open, then the shot comes back
+        controller.recreate();
+        UserDetailActivity b = controller.get();
+        shadowOf(b).callOnActivityResult(1555, Activity.RESULT_OK, null);
+        File shot = new File(shadowOf(b).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
+        assertEquals("upload.jpg", shot.getName());
+        assertTrue(shot.length() > 0);
+    }
+
+    @Test
     public void photoFromAlbumAndRefusedPermissions() throws Exception {
         UserDetailActivity a = profile();
         ShadowActivity shadow = shadowOf(a);
