@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.activity.OtherWebViewActivity;
 import com.sylarix.mshmobieapp.activity.WebViewActivity;
@@ -231,8 +232,8 @@ public class WeChatShareHelper {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         if (imageLoading) {
                             imageLoading = false;
-                            // The cast assumes the loaded drawable is a BitmapDrawable.
-                            Bitmap imageBitmap = ((BitmapDrawable) resource).getBitmap();
+                            // A GIF gives its first frame; any other drawable is a BitmapDrawable.
+                            Bitmap imageBitmap = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
 
                             // The request is built and sent, and the dialog dismissed, only when
                             // at least one of pageUrl, title or desc is non-empty.
@@ -308,7 +309,7 @@ public class WeChatShareHelper {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
-                                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                    Bitmap bitmap = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
 
                                     String sourceUrl = imageUrl;
                                     // The file name is the text after the last '/', so an imageUrl
@@ -380,7 +381,7 @@ public class WeChatShareHelper {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
-                                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                    Bitmap bitmap = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
 
                                     String sourceUrl = imageUrl;
                                     String sharePath = sourceUrl.substring(sourceUrl.lastIndexOf("/") + 1);
@@ -484,7 +485,7 @@ public class WeChatShareHelper {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
-                                    Bitmap imageBitmap = ((BitmapDrawable) resource).getBitmap();
+                                    Bitmap imageBitmap = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
 
                                     // With pageUrl, title and desc all empty, the image itself is
                                     // shared from a file saved under PathUtils.getRootDir(), not
@@ -653,7 +654,7 @@ public class WeChatShareHelper {
                             public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (imageLoading) {
                                     imageLoading = false;
-                                    Bitmap imageBitmap = ((BitmapDrawable) resource).getBitmap();
+                                    Bitmap imageBitmap = resource instanceof GifDrawable ? ((GifDrawable) resource).getFirstFrame() : ((BitmapDrawable) resource).getBitmap();
 
                                     // With pageUrl, title and desc all empty, the saved image file
                                     // is posted to Moments with a 120x150 thumbnail.
