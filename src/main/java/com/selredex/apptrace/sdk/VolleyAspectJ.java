@@ -187,7 +187,7 @@ public class VolleyAspectJ {
         try {
             result = pjp.proceed();
         } catch (Exception ex) {
-            throw new Exception(ex);
+            throw ex;
         }
         if (!DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
             return result;
