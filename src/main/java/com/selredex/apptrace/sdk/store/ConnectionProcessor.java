@@ -69,8 +69,8 @@ public class ConnectionProcessor implements Runnable {
     }
 
     /**
-     * Returns false only when a "result" object exists and its "msg" is not "success". A missing
-     * "result" or any exception still yields true.
+     * Returns false when "result" is not an object, or is an object whose "msg" is not "success".
+     * A missing "result" or any exception still yields true.
      */
     boolean isBegingSessionSucceed(JSONObject jsonObject){
         try {
@@ -106,6 +106,8 @@ public class ConnectionProcessor implements Runnable {
                         DclingCloudAgent.sHttpControlRuler.httpArray.add(httpModels);
                     }
                 }
+            } else if (jsonObject.has("result")) {
+                return false;
             }
         } catch (Exception ex) { }
 
