@@ -152,16 +152,30 @@ public class DCLHttpsURLConnectionExtension extends HttpsURLConnection {
             for (int i = 0; i < size; i++) {
                 String headerFieldKey = httpsURLConnection.getHeaderFieldKey(i);
                 String headField = httpsURLConnection.getHeaderField(i);
-                responseHearderLen += headerFieldKey.length();
+                if (headerFieldKey != null) {
+                    responseHearderLen += headerFieldKey.length();
+                    headerBuilder.append(headerFieldKey);
+                    headerBuilder.append(":");
+                }
                 responseHearderLen += headField.length();
-                headerBuilder.append(headerFieldKey);
-                headerBuilder.append(":");
                 headerBuilder.append(headField);
                 headerBuilder.append("\n");
             }
         } catch (Exception e) {
         }
         return responseHearderLen;
+    }
+
+    /**
+     * getRequestProperties throws IllegalStateException once impl is connected.
+     */
+    private boolean isImplConnected() {
+        try {
+            this.impl.getRequestProperties();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     /**
@@ -623,8 +637,11 @@ public class DCLHttpsURLConnectionExtension extends HttpsURLConnection {
         // URL, 40 chars of header text and 100 body bytes give 170.
         reqsize = (int) (urllen + headerBuilder.length() + this.transactionState.getBytesSent());
 
+        boolean implConnected = isImplConnected();
         StringBuilder storageBuilder = new StringBuilder("");
-        getResponseHeader(impl,storageBuilder);
+        if (implConnected) {
+            getResponseHeader(impl,storageBuilder);
+        }
         if (!TextUtils.isEmpty(storageBuilder.toString())) {
             this.transactionState.responseHeader = storageBuilder.toString();
         }
@@ -637,7 +654,9 @@ public class DCLHttpsURLConnectionExtension extends HttpsURLConnection {
         // Stays -10000 when the status code cannot be read.
         int statuscode = -10000;
         try {
-            statuscode = this.impl.getResponseCode();
+            if (implConnected) {
+                statuscode = this.impl.getResponseCode();
+            }
         } catch (Exception ex) {
         }
         String throwableType = "";
