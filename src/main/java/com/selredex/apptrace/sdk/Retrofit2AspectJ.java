@@ -209,6 +209,7 @@ public class Retrofit2AspectJ {
     public void callbackRetrofit2OnFailure3(final JoinPoint joinPoint) {
         LogUtil.i("SelreDex:", "retrofit onFailure");
         if(!DclingCloudAgent.getInstance().getHttpUrlEnabled()){
+            urlMap_.remove(joinPoint.getTarget());
             return ;
         }
         // Taken after the app's onFailure body has finished, because this is @After advice. The
@@ -303,6 +304,7 @@ public class Retrofit2AspectJ {
     public void callbackRetrofit2OnResponse3(JoinPoint joinPoint){
         LogUtil.i("SelreDex:", "retrofit onResponse");
         if(!DclingCloudAgent.getInstance().getHttpUrlEnabled()){
+            urlMap_.remove(joinPoint.getTarget());
             return ;
         }
 
