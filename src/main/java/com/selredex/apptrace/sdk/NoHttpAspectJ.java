@@ -114,8 +114,10 @@ public class NoHttpAspectJ {
     @After("noHttpFailure()")
     public void noHttpFailure1(JoinPoint joinpoint) {
         try {
-            if (!DclingCloudAgent.getInstance().getHttpUrlEnabled())
+            if (!DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
+                urlMap_.remove(joinpoint.getTarget());
                 return;
+            }
 
             long endTime = System.currentTimeMillis();
             Object failType = joinpoint.getTarget();
@@ -169,8 +171,10 @@ public class NoHttpAspectJ {
     @After("noHttpSuccess()")
     public void noHttpSuccess1(JoinPoint joinpoint) {
         try {
-            if (!DclingCloudAgent.getInstance().getHttpUrlEnabled())
+            if (!DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
+                urlMap_.remove(joinpoint.getTarget());
                 return;
+            }
 
             long endTime = System.currentTimeMillis();
             Object successType = joinpoint.getTarget();
