@@ -223,10 +223,6 @@ public class NetroidAspectJ {
      */
     @After("netroidSuccess()")
     public void netroidSuccess1(JoinPoint thisJoinPoint) {
-        if(!DclingCloudAgent.getInstance().getHttpUrlEnabled()){
-            return;
-        }
-
         try {
             long endTime = System.currentTimeMillis();
             Object object = thisJoinPoint.getTarget();
@@ -246,7 +242,7 @@ public class NetroidAspectJ {
                 // listener reports nothing.
                 url200OK_.remove(object);
                 this.eventvalue.remove(object);
-                if (connectionInfors != null) {
+                if (connectionInfors != null && DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
                     sendDataToServer(connectionInfors, endTime, true, 200, response, "", eventvalue);
 
                 }
@@ -267,9 +263,6 @@ public class NetroidAspectJ {
 
     @After("netroidError()")
     public void netroidError1(JoinPoint thisJoinPoint) {
-        if(!DclingCloudAgent.getInstance().getHttpUrlEnabled()){
-            return;
-        }
         try {
             long endTimeMillis = System.currentTimeMillis();
             Object object = thisJoinPoint.getTarget();
@@ -308,7 +301,7 @@ public class NetroidAspectJ {
                 ConnectionInfors connectionInfors = urlMap_.get(obj);
                 String eventvalue = (String)this.eventvalue.get(object);
                 this.eventvalue.remove(object);
-                if (connectionInfors != null) {
+                if (connectionInfors != null && DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
 
                     sendDataToServer(connectionInfors, endTimeMillis, false, retCode, nwError,
                             errorDetail, eventvalue);
