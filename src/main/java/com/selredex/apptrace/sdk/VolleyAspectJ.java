@@ -214,8 +214,6 @@ public class VolleyAspectJ {
 
     @After("listenResponse()")
     public void listenResponse3(JoinPoint joinPoint) {
-        if (!DclingCloudAgent.getInstance().getHttpUrlEnabled())
-            return;
         long tEndTime = System.currentTimeMillis();
 
         try {
@@ -244,7 +242,7 @@ public class VolleyAspectJ {
             }
             ConnectionInfors ce = urlMap_.get(result);
 
-            if (ce != null) {
+            if (ce != null && DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
                 sendDataToServer(ce, tEndTime, true, errstr, "");
             }
             // Removed even when no entry was recorded, for example when tracing was off at the
@@ -256,9 +254,6 @@ public class VolleyAspectJ {
 
     @After("ErrorlistenResponse()")
     public void ErrorlistenResponse3(JoinPoint joinPoint) {
-        if (!DclingCloudAgent.getInstance().getHttpUrlEnabled())
-            return;
-
         long tEndTime = System.currentTimeMillis();
         try {
             Object key = joinPoint.getTarget();
@@ -276,7 +271,7 @@ public class VolleyAspectJ {
             }
             ConnectionInfors ce = urlMap_.get(result);
 
-            if (ce != null) {
+            if (ce != null && DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
                 sendDataToServer(ce, tEndTime, false, errstr, errstr);
             }
             urlMap_.remove(result);
