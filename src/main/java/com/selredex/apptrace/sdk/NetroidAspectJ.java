@@ -137,8 +137,21 @@ public class NetroidAspectJ {
                         + connectionInfors.requestBody.length() + connectionInfors.requestHeader
                         .length();
 
+                for (Object queued : urlMap_.keySet()) {
+                    if (((Request) queued).isCanceled()) {
+                        urlMap_.remove(queued);
+                        for (Map.Entry<Object, Object> link : this.url200OK_.entrySet()) {
+                            if (link.getValue() == queued) {
+                                this.url200OK_.remove(link.getKey());
+                                this.eventvalue.remove(link.getKey());
+                            }
+                        }
+                    }
+                }
                 // The start time is when add() was called, not when the request was constructed.
-                urlMap_.put(args[0], connectionInfors);
+                if (this.url200OK_.containsValue(args[0])) {
+                    urlMap_.put(args[0], connectionInfors);
+                }
             }
         } catch (Exception e) {
 
