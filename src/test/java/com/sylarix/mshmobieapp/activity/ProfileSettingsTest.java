@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,6 +216,14 @@ public class ProfileSettingsTest {
         click(dialog(), R.id.btn_positive);
         assertFalse(PrefUtils.getBoolean2(app, "changeStyle", false));
         assertNull(started(unsigned));
+    }
+
+    @Test
+    public void recordNumberLinkWithoutABrowserShowsTheAddress() {
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        shadowOf(app).checkActivities(true);
+        tap(settings.findViewById(R.id.tv_text));
+        assertEquals("https://beian.miit.gov.cn", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
