@@ -241,6 +241,16 @@ public class WebMediaTest {
         assertTrue(script, script.contains("getFaceRecognitionError") && script.contains("识别失败") && !script.contains("F100"));
     }
 
+    /** W6: a "01" reply without data still ends in a failure the page hears of. */
+    @Test
+    public void faceVerificationWithoutDataFails() throws Exception {
+        Files.write(new File(backend.data, "common/common/01001009.json").toPath(),
+                "{\"responseBody\":{\"status\":{\"statusCode\":\"01\",\"statusMessage\":\"成功\"}}}".getBytes("UTF-8"));
+        WebTestSupport.callNative(activity, "{\"method\":\"beginFaceRecognition\",\"params\":{\"name\":\"李四\",\"idNo\":\"1\",\"type\":\"2\"}}");
+        CoreTestSupport.await(() -> WebTestSupport.lastScript(activity).contains("getFaceRecognitionError"));
+        assertTrue(WebTestSupport.lastScript(activity).contains("识别失败"));
+    }
+
     /** W7: speech to text; the stand-in hears nothing, so stopping tells the agent to speak again; no microphone, no start. */
     @Test
     public void speechWithoutResultAsksAgain() throws Exception {
