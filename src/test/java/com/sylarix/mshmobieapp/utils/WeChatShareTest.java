@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -124,6 +125,25 @@ public class WeChatShareTest {
         shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
         a.loadShareTimestamp(false, "G1", "ins.png", "poster.png", "S1");
         await(() -> "手机未安装微信应用".equals(toast()));
+    }
+
+    @Test
+    public void aNewPosterUnderAnEarlierPostersNameIsTheOneShared() throws Exception {
+        for (int width : new int[]{8, 16}) {
+            File png = new File(backend.data, "files/" + width + "/poster.png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(width, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        CardNewListActivity a = Robolectric.buildActivity(CardNewListActivity.class).setup().get();
+        for (int width : new int[]{8, 16}) {
+            backend.reply(POSTER, "\"http://127.0.0.1:8089/files/" + width + "/poster.png\"");
+            a.loadShareTimestamp(true, "G1", "ins.png", "poster.png", "S1");
+            await(() -> shadowOf(a).peekNextStartedActivity() != null);
+            shadowOf(a).getNextStartedActivity();
+            assertEquals(width, BitmapFactory.decodeFile(new File(PathUtils.getRootDir(), "poster.png").getPath()).getWidth());
+        }
     }
 
     private static Fragment page(CardNewListActivity a) {
