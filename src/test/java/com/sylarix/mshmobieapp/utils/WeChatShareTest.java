@@ -27,10 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static com.sylarix.mshmobieapp.CoreTestSupport.await;
 import static com.sylarix.mshmobieapp.CoreTestSupport.toast;
@@ -144,6 +147,16 @@ public class WeChatShareTest {
             shadowOf(a).getNextStartedActivity();
             assertEquals(width, BitmapFactory.decodeFile(new File(PathUtils.getRootDir(), "poster.png").getPath()).getWidth());
         }
+    }
+
+    @Test
+    public void aGifPosterIsSharedAsItsFirstFrame() throws Exception {
+        ImageIO.write(new BufferedImage(12, 8, BufferedImage.TYPE_INT_RGB), "gif", new File(backend.data, "files/poster.gif"));
+        backend.reply(POSTER, "\"http://127.0.0.1:8089/files/poster.gif\"");
+        CardNewListActivity a = Robolectric.buildActivity(CardNewListActivity.class).setup().get();
+        a.loadShareTimestamp(true, "G1", "ins.png", "poster.gif", "S1");
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(12, BitmapFactory.decodeFile(new File(PathUtils.getRootDir(), "poster.gif").getPath()).getWidth());
     }
 
     private static Fragment page(CardNewListActivity a) {
