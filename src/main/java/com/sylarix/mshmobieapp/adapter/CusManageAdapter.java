@@ -208,7 +208,7 @@ public class CusManageAdapter extends RecyclerView.Adapter<CusManageAdapter.CusM
 
                     @Override
                     public void onClick(View v) {
-
+                        builder.dismissDialog();
                     }
                 });
                 builder.create().show();
@@ -230,7 +230,7 @@ public class CusManageAdapter extends RecyclerView.Adapter<CusManageAdapter.CusM
 
                     @Override
                     public void onClick(View v) {
-
+                        builder.dismissDialog();
                     }
                 });
                 builder.create().show();
