@@ -211,7 +211,7 @@ public class FamilyCardAdapter extends RecyclerView.Adapter<FamilyCardAdapter.Ca
                 builder.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        builder.dismissDialog();
                     }
                 });
                 builder.create().show();
@@ -248,6 +248,7 @@ public class FamilyCardAdapter extends RecyclerView.Adapter<FamilyCardAdapter.Ca
                 builder.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        builder.dismissDialog();
                     }
                 });
                 builder.create().show();
