@@ -278,6 +278,7 @@ public class CusEventRemindAdapter2 extends RecyclerView.Adapter<CusEventRemindA
                 builder.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        builder.dismissDialog();
                     }
                 });
                 builder.create().show();
