@@ -149,6 +149,17 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void birthdayServiceAdviceOpensAndClosesWithItsButton() throws Exception {
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        row(list(a, 1), 0).findViewById(R.id.iv_ask).performClick();
+        Dialog advice = ShadowDialog.getLatestDialog();
+        assertTrue(advice != null && advice.isShowing());
+        assertEquals("服务建议", text(advice.getWindow().getDecorView(), R.id.tv_title));
+        advice.findViewById(R.id.btn_positive).performClick();
+        assertFalse(advice.isShowing());
+    }
+
+    @Test
     public void tripCalendarMarksDaysAndListsTheChosenDay() throws Exception {
         CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
         RecyclerView list = list(a, 2);
