@@ -122,6 +122,22 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void familyWithoutMembersStillOpensItsNewTrip() throws Exception {
+        backend.reply(FAMILIES, "{\"totals\":1,\"pageCount\":1,\"familyInfo\":[{\"familyNumber\":\"F10\",\"familyManageInfo\":[]}]}");
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        list(a, 0);
+        page(a, 0).getView().findViewById(R.id.layout_cus_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((ViewGroup) filter.findViewById(R.id.flowlayout)).getChildAt(8).performClick();
+        filter.findViewById(R.id.tv_cus_filter_confirm).performClick();
+        RecyclerView list = page(a, 0).getView().findViewById(R.id.recyclerView_event);
+        await(() -> texts(row(list, 0)).contains("家庭号：F10"));
+        row(list, 0).findViewById(R.id.layout_item_third).performClick();
+        String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("newTrip") && url.contains("familyNo=F10"));
+    }
+
+    @Test
     public void policyButlerShowsTheServersMessageOnA02Reply() throws Exception {
         backend.reply(RENEWALS, status("02", "续期数据暂不可查"));
         CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
