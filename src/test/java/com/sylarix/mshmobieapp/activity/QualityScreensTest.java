@@ -110,6 +110,14 @@ public class QualityScreensTest {
     }
 
     @Test
+    public void qualityCheckWithoutAStateIsListedWithoutItsStatus() throws Exception {
+        backend.reply(CHECKS, "{\"pagingInfo\":{\"pages\":1},\"orderProblems\":[{\"prtNo\":\"T1002\",\"problemPiceNumber\":\"Q10\",\"remainProcessTime\":2}]}");
+        QualityTestingActivity a = Robolectric.buildActivity(QualityTestingActivity.class).setup().get();
+        String shown = texts(row(list(a, R.id.recyclerView_question_piece), 0));
+        assertTrue(shown, shown.contains("投保单号：T1002") && shown.contains("剩余2天") && !shown.contains("待填写"));
+    }
+
+    @Test
     public void problemPiecesSearchAndOpenTheirDetail() {
         ProblemActivity menu = Robolectric.buildActivity(ProblemActivity.class).setup().get();
         menu.findViewById(R.id.layout_fxbe).performClick();
