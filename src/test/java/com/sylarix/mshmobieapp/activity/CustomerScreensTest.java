@@ -184,6 +184,18 @@ public class CustomerScreensTest {
     }
 
     @Test
+    public void allCustomersLoadTheNextPage() {
+        CusManagerActivity manager = start(CusManagerActivity.class, null);
+        AllCusOfCusManagerFragment all = (AllCusOfCusManagerFragment) manager.getSupportFragmentManager().getFragments().get(0);
+        await(() -> all.firstTabAdapter != null);
+        SmartRefreshLayout refresh = all.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.refreshLayout);
+        await(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        await(() -> backend.requests(ZHISHI).contains("\"page\":\"2\""));
+        await(() -> names(all.firstTabAdapter).split("张三", -1).length == 3);
+    }
+
+    @Test
     public void guestsOpenTheirActionTrendsAndVisitTrack() {
         CusManagerActivity manager = start(CusManagerActivity.class, null);
         ((androidx.viewpager.widget.ViewPager) manager.findViewById(R.id.view_pager)).setCurrentItem(1);
