@@ -117,6 +117,17 @@ public class ProfileSettingsTest {
     }
 
     @Test
+    public void mineTabOpensThePolicyWebPageForPersonTypeThree() {
+        MainActivity main = mineTab();
+        HomeTestSupport.settle();
+        PrefUtils.putString2(app, "PERSON_TYPE", "3");
+        tap(main.findViewById(R.id.rl_policy_query));
+        String url = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+        // the agent's parameters follow the page address once
+        assertTrue(url, url.contains("/orderListManage/policyInquiry?") && url.indexOf("userId=") == url.lastIndexOf("userId="));
+    }
+
+    @Test
     public void mineTabHidesRowsOutsideTheWhiteList() throws Exception {
         backend.reply(WHITE_LIST, "{\"openFlag\":\"N\"}");
         MainActivity main = mineTab();
