@@ -52,6 +52,7 @@ public class ReminderScreensTest {
     private static final String CALL = "order/renewal/01006204";
     private static final String FAMILIES = "order/policy/01006310";
     private static final String BIRTHDAYS = "usercenter/cusManager/01002110";
+    private static final String FESTIVALS = "usercenter/cusManager/01002109";
     private static final String PLANNING = "usercenter/cusManager/01002115";
     private static final String MARKS = "usercenter/cusManager/01002116";
     private static final String TRIPS = "usercenter/cusManager/01002113";
@@ -162,6 +163,30 @@ public class ReminderScreensTest {
         assertTrue(texts(row(list, 0)).contains("陈七"));
         assertEquals("1", text(page(a, 1).getView(), R.id.tvPolicyNum));
         assertTrue(backend.sent(BIRTHDAYS, "\"agentCode\":\"A1001\"", "\"customerNameSearch\":\"\""));
+    }
+
+    /** Picks 客户生日 (0) or 节日问候 (1) in the life assistant's filter and confirms. */
+    private static void showOnly(View page, int type) {
+        settle();
+        page.findViewById(R.id.layout_cus_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((ViewGroup) filter.findViewById(R.id.flowlayout)).getChildAt(type).performClick();
+        filter.findViewById(R.id.tv_cus_filter_confirm).performClick();
+    }
+
+    @Test
+    public void lifeAssistantShowsFestivalsAgainAfterBirthdays() throws Exception {
+        backend.reply(FESTIVALS, "{\"pagingInfo\":{\"totalSize\":1},\"list\":[{\"chineseName\":\"吴十\",\"festival\":\"中秋节\",\"days\":5}]}");
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        RecyclerView list = list(a, 1);
+        View page = page(a, 1).getView();
+        showOnly(page, 1);
+        await(() -> texts(row(list, 0)).contains("吴十"));
+        showOnly(page, 0);
+        await(() -> texts(row(list, 0)).contains("陈七"));
+        showOnly(page, 1);
+        await(() -> backend.count(FESTIVALS) == 2);
+        await(() -> texts(row(list, 0)).contains("吴十"));
     }
 
     @Test
