@@ -3,6 +3,7 @@ package com.sylarix.mshmobieapp.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +97,16 @@ public class CardScreensTest {
         clickShareInLatestDialog();
         await(() -> backend.sent(SHARE_ID, "\"goodsId\":\"G1\"", "\"agentCode\":\"A1001\"", "\"obtainFlag\":\"Y\""));
         await(() -> backend.sent(TIMESTAMP));
+    }
+
+    @Test
+    public void cardsListSearchesFromTheKeyboardsSearchKey() {
+        CardNewListActivity a = Robolectric.buildActivity(CardNewListActivity.class).setup().get();
+        list(a, 0, R.id.recycler_view);
+        EditText box = page(a, 0).getView().findViewById(R.id.et_search_free_insure);
+        box.setText("意外");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> backend.sent(CARDS, "\"supportFlag\":\"04\"", "\"goodsName\":\"意外\""));
     }
 
     @Test
