@@ -368,6 +368,9 @@ public class OrderManagerListItemFragment extends BaseFragment {
             public void onSuccess(ResponseBaseBean model) {
                 dismissProgressDialogIfAttached();
                 LogUtils.log("onSuccess");
+                if (getActivity() == null || getActivity().isDestroyed()) {
+                    return;
+                }
                 if (null == model || null == model.getResponseBody()) {
                     return;
                 }
