@@ -229,6 +229,9 @@ public class UnderWriteOrderListItemFragment extends BaseFragment {
             public void onSuccess(ResponseBaseBean responseBaseBean) {
                 dismissProgressDialogIfAttached();
                 LogUtils.log("onSuccess");
+                if (getActivity() == null || getActivity().isDestroyed()) {
+                    return;
+                }
                 if (responseBaseBean != null && responseBaseBean.getResponseBody() != null) {
                     ResponseBaseBean.ResponseBodyBean responseBody = responseBaseBean.getResponseBody();
                     if (null != responseBody.getStatus()) {
