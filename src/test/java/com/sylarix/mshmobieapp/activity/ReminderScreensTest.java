@@ -51,6 +51,7 @@ public class ReminderScreensTest {
     private static final String RENEWALS = "order/renewal/01006205";
     private static final String CALL = "order/renewal/01006204";
     private static final String FAMILIES = "order/policy/01006310";
+    private static final String FAMILY_OPERATION = "order/policy/01006311";
     private static final String BIRTHDAYS = "usercenter/cusManager/01002110";
     private static final String FESTIVALS = "usercenter/cusManager/01002109";
     private static final String PLANNING = "usercenter/cusManager/01002115";
@@ -136,6 +137,23 @@ public class ReminderScreensTest {
         row(list, 0).findViewById(R.id.layout_item_third).performClick();
         String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("newTrip") && url.contains("familyNo=F10"));
+    }
+
+    @Test
+    public void familyOperationRefusedByServerShowsItsMessage() throws Exception {
+        backend.reply(FAMILY_OPERATION, status("02", "家庭关联失败"));
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        list(a, 0);
+        page(a, 0).getView().findViewById(R.id.layout_cus_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((ViewGroup) filter.findViewById(R.id.flowlayout)).getChildAt(8).performClick();
+        filter.findViewById(R.id.tv_cus_filter_confirm).performClick();
+        RecyclerView list = page(a, 0).getView().findViewById(R.id.recyclerView_event);
+        await(() -> texts(row(list, 0)).contains("周九"));
+
+        row(list, 0).findViewById(R.id.layout_item_first).performClick();
+        await(() -> backend.sent(FAMILY_OPERATION, "\"familyNumber\":\"F09\""));
+        await(() -> "家庭关联失败".equals(toast()));
     }
 
     @Test
