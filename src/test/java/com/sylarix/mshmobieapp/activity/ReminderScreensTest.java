@@ -243,6 +243,22 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void tripCalendarTurnedToTheNextMonthListsThatMonth() throws Exception {
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        list(a, 2);
+        settle();
+        page(a, 2).getView().findViewById(R.id.layout_cus_date).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.iv_right).performClick();
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        String month = String.format("%d-%02d", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
+        await(() -> backend.sent(PLANNING, "\"screenStartDate\":\"" + month + "-01\""));
+        assertFalse(backend.sent(PLANNING, "\"selectDate\""));
+    }
+
+    @Test
     public void servicePlanningListsTripsAndSwitchesToATeamMember() throws Exception {
         CusEventPlanningActivity a = Robolectric.buildActivity(CusEventPlanningActivity.class).setup().get();
         RecyclerView list = list(a, 0);
