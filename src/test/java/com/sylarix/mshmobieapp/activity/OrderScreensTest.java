@@ -33,6 +33,7 @@ import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderScreensTest {
     private static final String ORDERS = "order/insure/order/01006101";
     private static final String DELETE = "order/insure/order/01006106";
+    private static final String AGENT = "usercenter/userCenter/01002003";
     private static final String REINSURE = "order/insure/order/01006113";
     private static final String COVERS = "order/policy/01006312";
     private static final String CLAIMS = "usercenter/cusManager/01002123";
@@ -142,6 +144,22 @@ public class OrderScreensTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         await(() -> "订单不可删除".equals(toast()));
         assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void orderLeftWhileTheAgentIsCheckedOpensNothing() throws Exception {
+        backend.reply(ORDERS, "{\"pages\":1,\"list\":[{\"orderId\":\"O1003\",\"orderName\":\"疫苗险\",\"orderState\":\"1\",\"orderType\":\"1\",\"goodsId\":\"00000004\",\"prtNoList\":[]}]}");
+        backend.reply(AGENT, "{\"agentCode\":\"A1001\",\"uwlevel\":\"A\"}");
+        OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        View pending = tabView(a, 0);
+        RecyclerView list = pending.findViewById(R.id.recyclerView_order_manager);
+        await(() -> rows(list) == 1);
+        row(list, 0).performClick();
+        // the tab goes away (the user leaves) before the agent's info comes back
+        a.getSupportFragmentManager().beginTransaction().remove(page(a, 0)).commitNow();
+        await(() -> backend.sent(AGENT));
+        idle(500);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
