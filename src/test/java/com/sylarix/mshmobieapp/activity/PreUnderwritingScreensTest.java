@@ -7,6 +7,8 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sylarix.msinsurance.R;
 
 import org.junit.After;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import static com.sylarix.mshmobieapp.activity.AreaBTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.AreaBTestSupport.list;
 import static com.sylarix.mshmobieapp.activity.AreaBTestSupport.page;
@@ -25,6 +29,7 @@ import static com.sylarix.mshmobieapp.activity.AreaBTestSupport.status;
 import static com.sylarix.mshmobieapp.activity.AreaBTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.AreaBTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +116,23 @@ public class PreUnderwritingScreensTest {
         ((EditText) filter.findViewById(R.id.et_search)).setText("孙八");
         filter.findViewById(R.id.tv_filter_confirm).performClick();
         await(() -> backend.sent(ORDERS, "\"keyword\":\"孙八\"", "\"orderState\":\"1\""));
+    }
+
+    @Test
+    public void ordersPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        String twoPages = "{\"pagingInfo\":{\"pages\":2},\"list\":[{\"orderId\":\"O1\",\"preOrderId\":\"PO1\",\"goodsId\":\"P1\",\"orderName\":\"安康医疗预核保\",\"insureCusName\":\"孙八\",\"preOrderState\":\"2\"}]}";
+        backend.reply(ORDERS, twoPages);
+        UnderWritingOrderListActivity a = Robolectric.buildActivity(UnderWritingOrderListActivity.class).setup().get();
+        list(a, 0, R.id.recyclerView_order_manager);
+        SmartRefreshLayout refresh = page(a, 0).getView().findViewById(R.id.refreshLayout);
+        await(() -> refresh.getState() == RefreshState.None);
+        // the next page fails (no answer on the path), then the user loads more again
+        new File(backend.data, ORDERS + ".json").delete();
+        refresh.autoLoadMore();
+        await(() -> backend.sent(ORDERS, "\"page\":\"2\"") && refresh.getState() == RefreshState.None);
+        backend.reply(ORDERS, twoPages);
+        refresh.autoLoadMore();
+        await(() -> backend.count(ORDERS, "\"page\":\"2\"") == 2);
+        assertFalse(backend.sent(ORDERS, "\"page\":\"3\""));
     }
 }
