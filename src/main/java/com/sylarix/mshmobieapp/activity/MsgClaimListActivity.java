@@ -387,7 +387,9 @@ public class MsgClaimListActivity extends BaseActivity {
         paramMap.put("agentCode", PrefUtils.getString2(this, "user_agent_code", ""));
         paramMap.put("manageCom", PrefUtils.getString2(this, "user_org_code", ""));
         // The same messageType as loadMessages: the menu item's menuCode.
-        paramMap.put("messageType", menuItem.menuCode);
+        if (menuItem != null) {
+            paramMap.put("messageType", menuItem.menuCode);
+        }
         HttpManager.getInstance().post(
                 ApiUrls.MSG_READ_ALL_URL, paramMap,
                 null, new ResponseCallback<ResponseBaseBean>() {
