@@ -369,7 +369,8 @@ public class MsgUserServerActivity extends BaseActivity {
         params.put("pageingInfo",pageinfo);
         params.put("agentCode",PrefUtils.getString2(this,"user_agent_code",""));
         params.put("manageCom",PrefUtils.getString2(this,"user_org_code",""));
-        params.put("messageType",menuItem.menuCode);
+        if(menuItem!=null)
+            params.put("messageType",menuItem.menuCode);
         HttpManager.getInstance().request(ApiUrls.URL_MESSAGE_READ_ALL, params,null,new ResponseCallback<ResponseBaseBean>(){
             @Override
             public void onFailure(String error) {
