@@ -305,9 +305,9 @@ public class CardManagerFragment extends BaseFragment {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 仅在有按键事件时触发搜索
+                // 软键盘不带按键事件；实体键只在按下时触发搜索
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if(event != null){
+                    if(event == null || event.getAction() == KeyEvent.ACTION_DOWN){
                         keyword = searchEdit.getText().toString();
                         AppUtils.hideSoftInput(getActivity(), searchEdit);
                         reloadFromFirstPage();
