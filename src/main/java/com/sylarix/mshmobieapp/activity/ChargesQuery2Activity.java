@@ -603,7 +603,7 @@ public class ChargesQuery2Activity extends BaseActivity {
         mList.add(new ChargesDetailBean("是否享受“新锐2.0方案", lawage.getIsXinRui2(), null, false));
         mList.add(new ChargesDetailBean("新人首年津贴", lawage.getR000000005(), null, false));
         mList.add(new ChargesDetailBean("新人季度持续奖", lawage.getR000000158(), null, false));
-        mList.add(new ChargesDetailBean("新人质量优胜奖", lawage.getMDRTEliteSpecialAward(), null, false));
+        mList.add(new ChargesDetailBean("新人质量优胜奖", lawage.getR000000222(), null, false));
         mList.add(new ChargesDetailBean("个人季度奖", lawage.getR000000223(), null, false));
         mList.add(new ChargesDetailBean("行销津贴", lawage.getR000000015(), null, false));
         mList.add(new ChargesDetailBean("精英特别奖", lawage.getR000000221(), null, false));
