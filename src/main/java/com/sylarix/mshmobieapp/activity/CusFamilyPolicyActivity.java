@@ -95,9 +95,9 @@ public class CusFamilyPolicyActivity extends BaseActivity {
                     // If the JSON is malformed, the constructor throws and cusNoList stays empty.
                     array = new JSONArray(json);
                     for (int i = 0; i < array.length(); i++) {
-                        // Each element must be a JSON string; empty ones are skipped. A non-string
-                        // element fails the cast, and JSONException does not catch that.
-                        String customerNo = (String) array.get(i);
+                        // Each element must be a JSON string; empty ones and non-string elements
+                        // are skipped.
+                        String customerNo = array.get(i) instanceof String ? (String) array.get(i) : null;
                         if (!TextUtils.isEmpty(customerNo)) {
                             cusNoList.add(customerNo);
                         }
