@@ -91,11 +91,11 @@ public class LoginAdResetPsdActivity extends BaseActivity {
     private void setupViews() {
         pwdVisible = true;
         ivPsdShow.setImageResource(R.drawable.psd_show);
-        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 
         pwdVisible2 = true;
         ivPsdShow2.setImageResource(R.drawable.psd_show);
-        etPwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etPwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 
         codeExpired = false;
         tvSendMsg.setText("发送验证码");
@@ -209,7 +209,7 @@ public class LoginAdResetPsdActivity extends BaseActivity {
                 } else {
                     pwdVisible = true;
                     ivPsdShow.setImageResource(R.drawable.psd_show);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
                 break;
             case R.id.iv_psd_show2:
@@ -220,7 +220,7 @@ public class LoginAdResetPsdActivity extends BaseActivity {
                 } else {
                     pwdVisible2 = true;
                     ivPsdShow2.setImageResource(R.drawable.psd_show);
-                    etPwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
                 break;
         }
