@@ -104,7 +104,7 @@ public class ResetPsdActivity extends BaseActivity {
 	private void initViews() {
 		passwordVisible = true;
 		ivPsdShow.setImageResource(R.drawable.psd_show);
-		etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 		// 初始图形验证码输入框关闭隐藏
 		photoCodeRequired = false;
@@ -275,7 +275,7 @@ public class ResetPsdActivity extends BaseActivity {
 				} else {
 					passwordVisible = true;
 					ivPsdShow.setImageResource(R.drawable.psd_show);
-					etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				break;
 		}
