@@ -322,7 +322,7 @@ public class PsdLoginActivity extends BaseActivity {
                 if (passwordHidden) {
                     passwordHidden = false;
                     ivPsdUnShow.setImageResource(R.drawable.psd_show);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordHidden = true;
                     ivPsdUnShow.setImageResource(R.drawable.psd_unshow);
