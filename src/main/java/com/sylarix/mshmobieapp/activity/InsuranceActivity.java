@@ -603,6 +603,9 @@ public class InsuranceActivity extends BaseActivity {
                         if ("01".equals(responseBodyBean.getStatus().getStatusCode())) {
 
                             prodTypeList = responseBodyBean.getData();
+                            if (prodTypeList == null) {
+                                prodTypeList = new ArrayList<>();
+                            }
 
                             //显示全部的按钮
                             ProdTypeListBean.ResponseBodyBean.DataBean dataBean = new ProdTypeListBean.ResponseBodyBean.DataBean("000000", "全部");
