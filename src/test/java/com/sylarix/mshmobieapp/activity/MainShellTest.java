@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -144,6 +145,19 @@ public class MainShellTest {
         assertEquals(1, pager(big).getCurrentItem());
         tap(big.tvReloadBase);
         assertTrue(big.fragments.get(1) instanceof MineFragment);
+    }
+
+    @Test
+    public void careShellReloadShowsTheNewPage() {
+        HomeTestSupport.login(app);
+        PrefUtils.putString2(app, "PERSON_TYPE", "2");
+        MainBigActivity big = Robolectric.buildActivity(MainBigActivity.class).setup().get();
+        tabs(big).getTabAt(1).select();
+        Fragment old = big.fragments.get(1);
+        tap(big.tvReloadBase);
+        assertTrue(big.fragments.get(1).isAdded());
+        assertFalse(old.isAdded());
+        assertEquals(1, pager(big).getCurrentItem());
     }
 
     @Test
