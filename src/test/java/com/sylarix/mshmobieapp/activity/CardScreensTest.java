@@ -137,6 +137,15 @@ public class CardScreensTest {
     }
 
     @Test
+    public void olderCardScreenSearchesFromTheKeyboard() {
+        CardListActivity a = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        EditText box = a.findViewById(R.id.et_search_free_insure);
+        box.setText("意外");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> backend.sent(CARDS, "\"supportFlag\":\"04\"", "\"goodsName\":\"意外\""));
+    }
+
+    @Test
     public void exchangeCardsActivateAndHandOut() throws Exception {
         TicketListActivity a = Robolectric.buildActivity(TicketListActivity.class).setup().get();
         RecyclerView tickets = list(a, 0, R.id.recyclerView_free_insure);
