@@ -109,6 +109,25 @@ public class ChargesScreensTest {
     }
 
     @Test
+    public void wage2021ShowsTheNewcomerQualityAwardOfItsOwn() throws Exception {
+        backend.reply(WAGE, "{\"body\":{\"code\":\"200\",\"data\":{\"trandata\":{\"baseinfo\":{\"RequestType\":\"CMSTOP01_Wage_2021\"},"
+                + "\"Request\":{\"LaWage\":{\"Name\":\"张三\",\"R000000083\":\"100\",\"R000000222\":\"150\",\"MDRTEliteSpecialAward\":\"999\"}}}}}}");
+        ChargesQueryActivity a = Robolectric.buildActivity(ChargesQueryActivity.class).setup().get();
+        await(() -> "100.00".equals(text(a, R.id.tv_charge_amount)));
+        ChargesQuery2Activity web = Robolectric.buildActivity(ChargesQuery2Activity.class, new Intent()
+                .putExtra("requestType", "CMSTOP01_Wage").putExtra("wageNo", "202403")).setup().get();
+        await(() -> "100.00".equals(text(web, R.id.tv_charge_amount)));
+        for (RecyclerView table : new RecyclerView[]{a.findViewById(R.id.recyclerView_charges_detail_table),
+                web.findViewById(R.id.recyclerView_charges_detail_table)}) {
+            int i = 0;
+            while (!texts(row(table, i)).startsWith("新人质量优胜奖|")) {
+                i++;
+            }
+            assertTrue(texts(row(table, i)), texts(row(table, i)).startsWith("新人质量优胜奖|150"));
+        }
+    }
+
+    @Test
     public void commissionRulesAndErrors() throws Exception {
         // only branches 1 and 4 have commission data: no request for another branch
         pref("user_branch_code", "3");
