@@ -26,6 +26,7 @@ import static com.sylarix.mshmobieapp.activity.ProdTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.row;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.rows;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.status;
+import static com.sylarix.mshmobieapp.activity.ProdTestSupport.text;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
 import static org.junit.Assert.assertEquals;
@@ -114,6 +115,19 @@ public class PolicyScreensTest {
         assertTrue(backend.requests(CONTS).contains("\"agentCode\":\"A1001\""));
         tap(row(list, 0));
         assertTrue(nextUrl(a).contains("contNo=P1001"));
+    }
+
+    @Test
+    public void olderPolicyListShowsEachPolicyOnceWhenMorePagesFollow() throws Exception {
+        backend.reply(CONTS, "{\"pagingInfo\":{\"page\":1,\"pageSize\":10,\"pages\":2,\"totalSize\":11},"
+                + "\"result\":[{\"contNo\":\"P1001\",\"appntName\":\"李四\"}]}");
+        InsuranceActivity a = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView_cus);
+        // the refresh asks for page 1 twice, and both answers must land
+        await(() -> backend.count(CONTS) == 2 && text(a, R.id.tv_policy_num).contains("11"));
+        long quiet = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > quiet);
+        assertEquals(1, rows(list));
     }
 
     @Test
