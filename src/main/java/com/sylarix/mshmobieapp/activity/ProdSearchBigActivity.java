@@ -348,8 +348,6 @@ public class ProdSearchBigActivity extends BaseActivity {
         List<Fragment> cacheFragments = getSupportFragmentManager().getFragments();
         if (cacheFragments!= null && cacheFragments.size() > 0) {
             for (Fragment fragment : cacheFragments) {
-                fragment.onDestroyView();
-                fragment.onDestroy();
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.remove(fragment);
                 trans.commit();
