@@ -94,6 +94,8 @@ public class PlanRecordsSearchActivity extends BaseActivity {
      * is cleared by the next non-empty change, or when the text is emptied.
      */
     private boolean skipNextSearch = false;
+    // Incremented for each new lookup or Search, so replies to older text are ignored.
+    private int searchGen = 0;
     /**
      * Taken from the field at submit time, so it stays fixed if the user edits the field
      * afterwards.
@@ -247,6 +249,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
             }
         }
         searchKeyword = etSearch.getText().toString();
+        searchGen++;
         layoutSearchHis.setVisibility(View.GONE);
         layoutTabContent.setVisibility(View.VISIBLE);
         layoutSearchMatchRes.setVisibility(View.GONE);
@@ -440,6 +443,7 @@ public class PlanRecordsSearchActivity extends BaseActivity {
      * 调用后台接口加载匹配关键字搜索结果
      */
     private void searchPlanByName(final String searchStr) {
+        final int gen = ++searchGen;
         // This runs on every non-empty keystroke. The previous dialog is dismissed before this
         // request's dialog is shown.
         dismissLoadingDialog();
@@ -466,6 +470,9 @@ public class PlanRecordsSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(String responseErrorMsg) {
                         LogUtils.info("onFailure");
+                        if (gen != searchGen) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         // The callback can arrive after the activity is destroyed, so the toast is
                         // skipped then.
@@ -477,6 +484,9 @@ public class PlanRecordsSearchActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseBaseBean bean) {
                         LogUtils.info("onSuccess");
+                        if (gen != searchGen) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         // If any level of the response is missing, handling ends silently once the
                         // dialog is dismissed.
