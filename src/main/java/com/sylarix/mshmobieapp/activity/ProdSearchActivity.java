@@ -79,6 +79,8 @@ public class ProdSearchActivity extends BaseActivity {
      * field is emptied.
      */
     private boolean skipNextSearch = false;
+    // Incremented for each new lookup or Search, so replies to older text are ignored.
+    private int searchGen = 0;
     private MatchResultAdapter searchMatchAdapter;
     private TagAdapter<String> tagAdapter;
 
@@ -377,6 +379,7 @@ public class ProdSearchActivity extends BaseActivity {
 
         // Read from the field. This replaces any keyword set by the caller with the field text.
         keyword = etSearch.getText().toString();
+        searchGen++;
         layoutSearchHis.setVisibility(View.GONE);
         layoutTabContent.setVisibility(View.VISIBLE);
         layoutSearchMatchRes.setVisibility(View.GONE);
@@ -571,6 +574,7 @@ public class ProdSearchActivity extends BaseActivity {
     }
 
     private void searchGoods(String inputSeekKey) {
+        final int gen = ++searchGen;
         // Closes any open dialog before showing the one for this request.
         dismissLoadingDialog();
         showLoadingDialog("", new DialogInterface.OnCancelListener() {
@@ -603,6 +607,9 @@ public class ProdSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(String errorMsg) {
                         LogUtils.log("onFailure");
+                        if (gen != searchGen) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (!isDestroyed()) {
                             ToastUtils.showWarnToast(errorMsg, 0);
@@ -612,6 +619,9 @@ public class ProdSearchActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseBaseBean result) {
                         LogUtils.log("onSuccess");
+                        if (gen != searchGen) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (result != null && result.getResponseBody() != null) {
                             ResponseBaseBean.ResponseBodyBean respBody = result.getResponseBody();
