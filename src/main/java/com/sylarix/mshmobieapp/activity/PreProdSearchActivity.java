@@ -75,6 +75,8 @@ public class PreProdSearchActivity extends BaseActivity {
      * It is cleared by that skipped change or when the text becomes empty.
      */
     private boolean ignoreNextTextChange = false;
+    // Incremented for each new lookup or Search, so replies to older text are ignored.
+    private int searchGen = 0;
     private boolean chongQinAgent = false;
 
     @BindView(R.id.ll_recyclerView_search_match_result)
@@ -92,6 +94,7 @@ public class PreProdSearchActivity extends BaseActivity {
      * 商品搜索api
      */
     private void searchProducts(String goodsName) {
+        final int gen = ++searchGen;
         // Closing any open dialog first keeps only one loading dialog per lookup.
         dismissLoadingDialog();
         showLoadingDialog("", new DialogInterface.OnCancelListener() {
@@ -135,6 +138,9 @@ public class PreProdSearchActivity extends BaseActivity {
             @Override
             public void onFailure(final String msg) {
                 LogUtils.debug("onFailure");
+                if (gen != searchGen) {
+                    return;
+                }
                 dismissLoadingDialog();
                 if (!isDestroyed())
                     ToastUtils.showToast(msg, 0);
@@ -143,6 +149,9 @@ public class PreProdSearchActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBaseBean bean) {
                 LogUtils.debug("onSuccess");
+                if (gen != searchGen) {
+                    return;
+                }
                 dismissLoadingDialog();
                 // Status codes other than "01", "02" and "03" are dropped silently. "02" and "03"
                 // only toast a non-null message while the activity is alive.
@@ -356,6 +365,7 @@ public class PreProdSearchActivity extends BaseActivity {
         // Read after a match click sets the text, so the keyword always equals the field's
         // content.
         this.searchKeyword = etSearch.getText().toString();
+        searchGen++;
 
 
         //1、更新界面，只显示tab及加载fragment
