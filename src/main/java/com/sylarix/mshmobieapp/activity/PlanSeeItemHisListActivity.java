@@ -109,6 +109,7 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
                 if(page==1){
                     // View fields are null-checked because unbind sets them to null.
                     if(mRefreshLayout!=null)mRefreshLayout.finishRefresh();
+                    if(mRefreshLayout!=null)mRefreshLayout.setEnableLoadMore(false);
                 }else{
                     if(mRefreshLayout!=null)mRefreshLayout.finishLoadMore();
                 }
