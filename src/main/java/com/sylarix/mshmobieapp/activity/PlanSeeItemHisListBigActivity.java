@@ -186,6 +186,7 @@ public class PlanSeeItemHisListBigActivity extends BaseActivity {
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
