@@ -182,6 +182,7 @@ public class YjbActivity extends BaseActivity {
                 if (pageNo == 1) {//刷新状态
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {//加载状态
                     if (mRefreshLayout != null) {
