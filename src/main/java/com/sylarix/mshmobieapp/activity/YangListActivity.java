@@ -109,6 +109,7 @@ public class YangListActivity extends BaseActivity {
                 // two cases end on different refreshLayout calls.
                 if (pageNumber == 1) {
                     if (refreshLayout != null) refreshLayout.finishRefresh();
+                    if (refreshLayout != null) refreshLayout.setEnableLoadMore(false);
                 } else {
                     if (refreshLayout != null) refreshLayout.finishLoadMore();
                 }
