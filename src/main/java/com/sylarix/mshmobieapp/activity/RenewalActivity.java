@@ -242,6 +242,7 @@ public class RenewalActivity extends BaseActivity {
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
@@ -400,14 +401,20 @@ public class RenewalActivity extends BaseActivity {
                             } else {
                                 SalesStaffDatasResponseBean.ResponseBodyBean.DataBean.Trandata.RequestBean request = responseBody.getData().getTrandata().getRequest();
                                 // The agent switcher appears only with manage permission "Y", and
-                                // only if the first service area reports at least one person.
+                                // only if some service area reports at least one person.
                                 // Every other case just logs and keeps the personal view.
                                 if("Y".equals(request.getManagePermissions())){
                                     if(request.getDepartmentinfo() == null || request.getDepartmentinfo().getServiceAreaList() == null){
                                         LogUtils.log("获取代理人权限数据为空");
                                     }else{
                                         SalesStaffDataBean.ServiceAreaListBean objServiceAreaList = request.getDepartmentinfo().getServiceAreaList();
-                                        if(objServiceAreaList.getServiceAreaDTO()==null||objServiceAreaList.getServiceAreaDTO().size()==0||objServiceAreaList.getServiceAreaDTO().get(0).getNumberOfPeople()<=0){
+                                        int people = 0;
+                                        if(objServiceAreaList.getServiceAreaDTO()!=null){
+                                            for(SalesStaffDataBean.ServiceAreaListBean.ServiceAreaDTOBean area : objServiceAreaList.getServiceAreaDTO()){
+                                                people += area.getNumberOfPeople();
+                                            }
+                                        }
+                                        if(people<=0){
                                             LogUtils.log("获取代理人权限数据为空");
                                         }else{
                                             //权限显示
@@ -1226,10 +1233,10 @@ public class RenewalActivity extends BaseActivity {
         etSearchPlan.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionid, KeyEvent keyEvent) {
-                // Only actions that come with a KeyEvent trigger a search. Returning false lets
-                // the editor go on with its default handling.
+                // The search action, or an action that comes with a KeyEvent, triggers a search.
+                // Returning false lets the editor go on with its default handling.
                 if (actionid == EditorInfo.IME_ACTION_UNSPECIFIED || actionid == EditorInfo.IME_ACTION_SEARCH) {
-                    if (keyEvent != null) {
+                    if (actionid == EditorInfo.IME_ACTION_SEARCH || keyEvent != null) {
                         AppUtils.hideSoftInput(RenewalActivity.this, etSearchPlan);
                         mRefreshLayout.autoRefresh(20);
                     }
