@@ -1568,9 +1568,8 @@ public class WebViewActivity extends BaseActivity {
 
 
     /**
-     * Returns every service area, but under the same gates as getServiceDepartments. That includes
-     * the first area's head count, so a first area with 0 people gives an empty list even when
-     * later areas have people.
+     * Returns every service area, under the same gates as getServiceDepartments except the head
+     * count: the list is empty only when no area has people.
      */
     private  ArrayList<SalesStaffDataBean.ServiceAreaListBean.ServiceAreaDTOBean> getServiceAreas(SalesStaffDatasResponseBean.ResponseBodyBean responseBody){
         ArrayList<SalesStaffDataBean.ServiceAreaListBean.ServiceAreaDTOBean> serviceAreaListDatas= new ArrayList<>();
@@ -1585,8 +1584,11 @@ public class WebViewActivity extends BaseActivity {
                         if(request.getDepartmentinfo()!=null&&request.getDepartmentinfo().getServiceAreaList()!=null){
                             SalesStaffDataBean.ServiceAreaListBean serviceAreaList=request.getDepartmentinfo().getServiceAreaList();
                             if(serviceAreaList.getServiceAreaDTO()!=null&&serviceAreaList.getServiceAreaDTO().size()>0){
-                                if(serviceAreaList.getServiceAreaDTO().get(0).getNumberOfPeople()>0){  //判断人数是否大于0
-                                    serviceAreaListDatas.addAll(serviceAreaList.getServiceAreaDTO());
+                                for(SalesStaffDataBean.ServiceAreaListBean.ServiceAreaDTOBean area : serviceAreaList.getServiceAreaDTO()){
+                                    if(area.getNumberOfPeople()>0){  //判断人数是否大于0
+                                        serviceAreaListDatas.addAll(serviceAreaList.getServiceAreaDTO());
+                                        break;
+                                    }
                                 }
                             }
                         }
