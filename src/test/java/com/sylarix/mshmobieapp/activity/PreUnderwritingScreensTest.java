@@ -97,6 +97,17 @@ public class PreUnderwritingScreensTest {
     }
 
     @Test
+    public void retryAfterFailedProductTypesShowsTheTabs() throws Exception {
+        backend.reply(TYPES, status("03", "系统繁忙"));
+        UnderWritingListActivity a = Robolectric.buildActivity(UnderWritingListActivity.class).setup().get();
+        await(() -> "系统繁忙".equals(toast()));
+        backend.reply(TYPES, "[{\"productTypeCode\":\"T1\",\"productTypeName\":\"医疗险\"}]");
+        a.findViewById(R.id.tv_refresh).performClick();
+        await(() -> a.findViewById(R.id.layout_content_root).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_refresh).getVisibility());
+    }
+
+    @Test
     public void ordersListFilterAndOpen() {
         UnderWritingOrderListActivity a = Robolectric.buildActivity(UnderWritingOrderListActivity.class).setup().get();
         RecyclerView orders = list(a, 0, R.id.recyclerView_order_manager);
