@@ -138,6 +138,18 @@ public class LoginScreensTest {
         assertEquals("tk2", PrefUtils.getString2(app, "APP_TOKEN", ""));
     }
 
+    @Test
+    public void adCodeRefusedForWrongPasswordStartsNoCountdown() throws Exception {
+        VerifyLoginActivity a = Robolectric.buildActivity(VerifyLoginActivity.class).setup().get();
+        type(a, R.id.edit_content, "A1001");
+        type(a, R.id.edit_pwd, "wrong-pw");
+        backend.reply(AD, "{\"code\":1,\"message\":\"checkPwd.error\"}");
+        a.findViewById(R.id.tv_send_msg).performClick();
+        await(() -> "账号密码错误".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("发送验证码", text(a, R.id.tv_send_msg));
+    }
+
     private OldVerifyLoginActivity phoneAndCode() {
         OldVerifyLoginActivity a = Robolectric.buildActivity(OldVerifyLoginActivity.class).setup().get();
         type(a, R.id.edit_content, "13800000001");
