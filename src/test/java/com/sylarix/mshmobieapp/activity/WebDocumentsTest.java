@@ -78,6 +78,17 @@ public class WebDocumentsTest {
         assertEquals("须知", txt.tvTitle.getText().toString());
     }
 
+    /** A link whose file name has no extension is stored as text and shown in the text viewer. */
+    @Test
+    public void linkWithoutExtensionShowsAsText() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Files.write(new File(backend.data, "files/notice").toPath(), "notice to the insured".getBytes());
+        WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"http://127.0.0.1:8089/files/notice\\\"]\"}");
+        Intent viewer = waitForStarted();
+        assertEquals(FileTxtActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("notice.txt", new File(viewer.getStringExtra("filePath")).getName());
+    }
+
     /** A proposal PDF opens for reading with the countdown and the page's button text; reading it to the end tells the page. */
     @Test
     public void proposalPdfOpensWithCountdown() throws Exception {
