@@ -243,15 +243,12 @@ public class UnderWritingListActivity extends BaseActivity {
                         dataLoaded = true;
                         productTypes = responseBodyBean.getData();
 
-                        // Fragments from an earlier load get onDestroyView and onDestroy called
-                        // directly, and each is handed to its own transaction, before a new
-                        // adapter is attached.
+                        // Fragments from an earlier load are each removed in their own
+                        // transaction before a new adapter is attached.
                         List<Fragment> fragments = getSupportFragmentManager().getFragments();
                         if (fragments != null && fragments.size() > 0) {
                             for (Fragment fragment : fragments) {
                                 if (fragment != null) {
-                                    fragment.onDestroyView();
-                                    fragment.onDestroy();
                                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                     fragmentTransaction.remove(fragment);
                                     fragmentTransaction.commit();
