@@ -93,10 +93,7 @@ public class CusBusinessLogActivity extends BaseActivity
         {
             for (Fragment fragment : l)
             {
-                // Each fragment gets its own transaction, committed inside the loop after its
-                // destroy callbacks are called directly.
-                fragment.onDestroyView();
-                fragment.onDestroy();
+                // Each fragment gets its own transaction, committed inside the loop.
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(fragment);
                 transaction.commit();
