@@ -379,8 +379,6 @@ public class CusEventPlanningActivity extends BaseActivity {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
-                fragment.onDestroyView();
-                fragment.onDestroy();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(fragment);
                 transaction.commit();
