@@ -309,15 +309,13 @@ public class MakeMoneyFragment extends BaseFragment {
 									dataLoaded = true;
 									
 									productTypes = responseBody.getData();
-									// Every child fragment currently held is destroyed by hand
-									// before the pager is rebuilt, so no page from the previous
-									// type list survives into the new adapter.
+									// Every child fragment currently held is removed before the
+									// pager is rebuilt, so no page from the previous type list
+									// survives into the new adapter.
 									List<Fragment> fragments = getChildFragmentManager().getFragments();
 									if (fragments != null && fragments.size() > 0) {
 										for (Fragment f : fragments) {
 											if (f != null) {
-												f.onDestroyView();
-												f.onDestroy();
 												FragmentTransaction t = getChildFragmentManager().beginTransaction();
 												t.remove(f);
 												t.commit();
