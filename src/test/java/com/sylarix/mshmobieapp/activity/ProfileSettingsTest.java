@@ -275,6 +275,7 @@ public class ProfileSettingsTest {
     public void logoutClearsTheSessionWhateverTheServerSays() throws Exception {
         backend.reply(LOGOUT, status("02", "会话已失效"));
         UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        await(() -> "版本已是最新".equals(toast()));
         tap(settings.findViewById(R.id.rl_app_exit));
         assertEquals("是否要退出登录?", dialogText(R.id.tv_msg));
         click(dialog(), R.id.btn_positive);
