@@ -208,6 +208,9 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(ResponseWhiteListBean response) {
                 LogUtils.log("onSuccess");
                 dismissProgressDialogIfAttached();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response != null && response.getResponseBody() != null) {
                     ResponseWhiteListBean.ResponseBodyBean responseBody = response.getResponseBody();
                     if (responseBody.getStatus() != null) {
@@ -360,6 +363,9 @@ public class MineFragment extends BaseFragment {
                 // never stays open after this request.
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 if (response != null && response.getResponseBody() != null) {
                     LoginUserInfoQueryBean.ResponseBodyBean responseBody = response.getResponseBody();
