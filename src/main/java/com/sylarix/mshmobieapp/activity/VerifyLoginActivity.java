@@ -636,6 +636,10 @@ public class VerifyLoginActivity extends BaseActivity {
                             // A non-zero code is an error from the joint login. The message is
                             // mapped through EnumLoginAdError. Any exception in that mapping,
                             // including an unknown message, falls back to showing the raw message.
+                            if (responseBody.getData() == null) {
+                                ToastUtils.showWarnToast("登录异常", Toast.LENGTH_SHORT);
+                                return;
+                            }
                             if (responseBody.getData().getCode()!= 0) {
                                 //联登返回的异常提示
                                 String mesTemp = responseBody.getData().getMessage();
@@ -910,7 +914,7 @@ public class VerifyLoginActivity extends BaseActivity {
                 if (pwdVisible){
                     pwdVisible = false;
                     ivPsdUnShow.setImageResource(R.drawable.psd_show);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     pwdVisible = true;
                     ivPsdUnShow.setImageResource(R.drawable.psd_unshow);
