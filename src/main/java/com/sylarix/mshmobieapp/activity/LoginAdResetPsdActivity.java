@@ -332,6 +332,15 @@ public class LoginAdResetPsdActivity extends BaseActivity {
                 ApiUrls.AD_LOGIN_URL);
     }
 
+    private void startCodeCountDown() {
+        if (countDownTimer == null) {
+            countDownTimer = new ResendCountDownTimer(90000, 1000);
+        } else {
+            countDownTimer.start();
+        }
+        ToastUtils.showShortToast("已向您手机发送短信验证码，请注意查收！");
+    }
+
     private void requestVerifyCode() {
         workNo = etUser.getText().toString();
         phone = etPhone.getText().toString();
@@ -390,12 +399,6 @@ public class LoginAdResetPsdActivity extends BaseActivity {
                             ResponseBaseBean.ResponseBodyBean responseBody = model.getResponseBody();
                             if (responseBody.getStatus() != null) {
                                 if ("01".equals(responseBody.getStatus().getStatusCode())) {
-                                    if (countDownTimer == null) {
-                                        countDownTimer = new ResendCountDownTimer(90000, 1000);
-                                    } else {
-                                        countDownTimer.start();
-                                    }
-                                    ToastUtils.showShortToast("已向您手机发送短信验证码，请注意查收！");
                                     if (responseBody.getData() != null) {
                                         Gson gson = new Gson();
                                         String json = gson.toJson(responseBody.getData());
@@ -403,6 +406,7 @@ public class LoginAdResetPsdActivity extends BaseActivity {
                                             int code = new JSONObject(json).optInt("code");
                                             String message = new JSONObject(json).optString("message");
                                             if (code == 0) {
+                                                startCodeCountDown();
                                                 AppUtils.hideSoftKeyboard(LoginAdResetPsdActivity.this, etMsgCode);
                                                 if (message!=null && message.split("验证码").length>1) {
                                                     etMsgCode.setText(message.split("验证码")[1]);
@@ -426,6 +430,8 @@ public class LoginAdResetPsdActivity extends BaseActivity {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        startCodeCountDown();
                                     }
 
                                 } else {
