@@ -274,8 +274,6 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
                 if (fragmentList != null && fragmentList.size() > 0) {
                     for (Fragment fragment : fragmentList) {
                         if (fragment != null) {
-                            fragment.onDestroyView();
-                            fragment.onDestroy();
                             pft.remove(fragment);
                         }
                     }
