@@ -690,13 +690,15 @@ public class PolicyManageFragment extends BaseFragment {
                 @Override
                 public void onFirstActionClick(int position) {
                     // 关联操作
-                    submitFamilyOperation(familyInfoList.get(position).familyManageInfo.get(0).cusNo, familyInfoList.get(position).familyNumber);
+                    boolean hasManage = familyInfoList.get(position).familyManageInfo != null && familyInfoList.get(position).familyManageInfo.size() > 0;
+                    submitFamilyOperation(hasManage ? familyInfoList.get(position).familyManageInfo.get(0).cusNo : "", familyInfoList.get(position).familyNumber);
                 }
 
                 @Override
                 public void onSecondActionClick(int position) {
                     //调用电话，传客户编号
-                    callCustomer(familyInfoList.get(position).familyManageInfo.get(0).cusNo);
+                    boolean hasManage = familyInfoList.get(position).familyManageInfo != null && familyInfoList.get(position).familyManageInfo.size() > 0;
+                    callCustomer(hasManage ? familyInfoList.get(position).familyManageInfo.get(0).cusNo : "");
                 }
             });
             if (recyclerViewEvent != null) {
