@@ -296,7 +296,7 @@ public class CardListItemFragment extends BaseFragment {
                         return;
                     }
                     if ("01".equals(infoResponseBodyBean.getStatus().getStatusCode())) {
-                        if (infoResponseBodyBean.getData() != null) {
+                        if (infoResponseBodyBean.getData() != null && getActivity() != null && !getActivity().isDestroyed()) {
                             String id = infoResponseBodyBean.getData();
                             if (type == 1) {
                                 // Without storage permission a tip dialog asks for it. The poster
