@@ -124,6 +124,9 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
             public void onSuccess(ResponseBaseBean response) {
                 dismissProgressDialogIfAttached();
                 LogUtils.print("onSuccess");
+                if (null == getActivity() || getActivity().isDestroyed()) {
+                    return;
+                }
                 if(null != response && null != response.getResponseBody()){
                     ResponseBaseBean.ResponseBodyBean responseBody = response.getResponseBody();
                     if(null != responseBody.getStatus()){
