@@ -382,6 +382,10 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
                     }
+                    //结束上拉加载的刷新动作
+                    if (mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
 
@@ -394,6 +398,10 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                     //结束下拉刷新的刷新动作
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
+                    }
+                    //结束上拉加载的刷新动作
+                    if (mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 //若请求成功
