@@ -97,15 +97,15 @@ public class CusOperCrmFragment extends BaseFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setGeolocationEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
 
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);// 优先级高
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
