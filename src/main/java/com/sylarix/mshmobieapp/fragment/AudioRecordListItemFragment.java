@@ -126,6 +126,7 @@ public class AudioRecordListItemFragment extends BaseFragment {
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
