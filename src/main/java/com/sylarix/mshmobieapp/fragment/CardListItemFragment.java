@@ -151,6 +151,7 @@ public class CardListItemFragment extends BaseFragment {
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
