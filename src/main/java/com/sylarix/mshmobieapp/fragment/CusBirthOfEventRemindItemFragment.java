@@ -529,6 +529,7 @@ public class CusBirthOfEventRemindItemFragment extends BaseFragment {
                     //结束下拉刷新的刷新动作
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                     //结束上拉加载的刷新动作
                     if (mRefreshLayout.isLoading()) {
