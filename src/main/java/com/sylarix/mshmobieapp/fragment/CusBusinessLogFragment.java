@@ -294,6 +294,9 @@ public class CusBusinessLogFragment extends BaseFragment {
                     if (mRefreshLayout.isLoading()) {
                         mRefreshLayout.finishLoadMore(false);
                     }
+                    if (pageIndex == 1) {
+                        mRefreshLayout.setEnableLoadMore(false);
+                    }
                 }
             }
 
