@@ -654,6 +654,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                             mRefreshLayout.finishRefresh();
                         if (mRefreshLayout != null && mRefreshLayout.isLoading())
                             mRefreshLayout.finishLoadMore();
+                        if (mRefreshLayout != null && page == 1)
+                            mRefreshLayout.setEnableLoadMore(false);
                     }
 
                     @Override
@@ -831,6 +833,8 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                             mRefreshLayout.finishRefresh();
                         if (mRefreshLayout != null && mRefreshLayout.isLoading())
                             mRefreshLayout.finishLoadMore();
+                        if (mRefreshLayout != null && page == 1)
+                            mRefreshLayout.setEnableLoadMore(false);
                     }
 
                     @Override
