@@ -342,6 +342,9 @@ public class CusFamilyPolicyItemNewFragment extends BaseFragment {
                 if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
                     mRefreshLayout.finishLoadMore();
                 }
+                if (mRefreshLayout != null && pageNo == 1) {
+                    mRefreshLayout.setEnableLoadMore(false);
+                }
             }
 
             @Override
