@@ -174,6 +174,8 @@ public class MakeMoneyListItemSearchFragment extends BaseFragment {
                 if(pageNo==1){
                     if(mRefreshLayout!=null)
                         mRefreshLayout.finishRefresh();
+                    if(mRefreshLayout!=null)
+                        mRefreshLayout.setEnableLoadMore(false);
                 }else{
                     if(mRefreshLayout!=null)
                         mRefreshLayout.finishLoadMore();
