@@ -611,6 +611,7 @@ public class OrderManagerListItemFragment extends BaseFragment {
                         if (pageNo == 1) {
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             if (mRefreshLayout != null) {
