@@ -390,6 +390,7 @@ public class PlanRecordsListItemFragment extends BaseFragment {
                     // checks.
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
