@@ -811,6 +811,9 @@ public class PlanningOfEventRemindItemFragment extends BaseFragment {
                     if (mRefreshLayout.isLoading()) {
                         mRefreshLayout.finishLoadMore();
                     }
+                    if (pageIndex == 1) {
+                        mRefreshLayout.setEnableLoadMore(false);
+                    }
                 }
             }
         }, ApiUrls.planningListUrl);
