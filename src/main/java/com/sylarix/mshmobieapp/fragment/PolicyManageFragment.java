@@ -322,6 +322,9 @@ public class PolicyManageFragment extends BaseFragment {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
                     }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setEnableLoadMore(false);
+                    }
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
                         mRefreshLayout.finishLoadMore();
@@ -774,6 +777,9 @@ public class PolicyManageFragment extends BaseFragment {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
                     }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setEnableLoadMore(false);
+                    }
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
                         mRefreshLayout.finishLoadMore();
@@ -1015,6 +1021,9 @@ public class PolicyManageFragment extends BaseFragment {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
                     }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setEnableLoadMore(false);
+                    }
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
                         mRefreshLayout.finishLoadMore();
@@ -1157,6 +1166,9 @@ public class PolicyManageFragment extends BaseFragment {
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
+                    }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
@@ -1316,6 +1328,9 @@ public class PolicyManageFragment extends BaseFragment {
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
+                    }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
