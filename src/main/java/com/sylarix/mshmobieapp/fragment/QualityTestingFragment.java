@@ -226,13 +226,16 @@ public class QualityTestingFragment extends BaseFragment {
         if (getActivity() != null && !getActivity().isDestroyed()) {
           ToastUtils.showWarnToast(errorMsg, 0);
         }
-        // pageNo still names the page that failed, so the next load-more requests that same page
+        // pageNo still names the page that failed, so the next load requests that same page
         // again.
         if (pageNo == 1) {
           dismissLoadingDialog();
           // 第一页加载完成
           if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh();
+          }
+          if (mRefreshLayout != null) {
+            mRefreshLayout.setEnableLoadMore(false);
           }
         } else {
           // 后边的页面（即由加载更多导致的加载本次数据完成）
