@@ -243,6 +243,9 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();//完成刷新
                     }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setEnableLoadMore(false);
+                    }
                 } else {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
