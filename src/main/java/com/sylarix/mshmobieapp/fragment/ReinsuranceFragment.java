@@ -350,6 +350,7 @@ public class ReinsuranceFragment extends BaseFragment {
                 if (pageNo == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
