@@ -310,6 +310,7 @@ public class SettlementFragment extends BaseFragment {
                 }
                 if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.finishRefresh();//列表刷新状态关闭
+                    mRefreshLayout.setEnableLoadMore(false);
                 } else if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
                     mRefreshLayout.finishLoadMore();//列表加载更多状态关闭
                 }
