@@ -238,6 +238,7 @@ public class ShortInsReportFragment extends BaseFragment {
                     dismissProgressDialogIfAttached();
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
