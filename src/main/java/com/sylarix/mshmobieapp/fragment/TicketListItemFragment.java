@@ -187,7 +187,7 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
         recyclerViewFreeInsure.setLayoutManager(linearLayoutManager);
 
         // Starts as false. It is set to true only once a page with items arrives, and back to
-        // false when a page is empty.
+        // false when a page is empty or the first page fails.
         mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());
         header.setHeaderColor(R.color.fff7f7f7);
@@ -381,6 +381,7 @@ public class TicketListItemFragment extends BaseFragment implements BaseCallback
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
