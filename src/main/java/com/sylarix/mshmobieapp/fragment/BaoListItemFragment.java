@@ -246,6 +246,7 @@ public class BaoListItemFragment extends BaseFragment implements BaseCallback {
                 if (pageNumber == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();// 结束刷新
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
