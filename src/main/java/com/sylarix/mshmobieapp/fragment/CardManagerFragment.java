@@ -199,6 +199,7 @@ public class CardManagerFragment extends BaseFragment {
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
