@@ -222,6 +222,7 @@ public class CoverListItemFragment extends BaseFragment {
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
