@@ -462,6 +462,7 @@ public class CusFamilyItemFragment extends BaseFragment {
                 if (pageNumber == 1) {
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading()) {
