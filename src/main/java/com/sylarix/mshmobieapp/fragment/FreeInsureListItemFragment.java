@@ -218,6 +218,7 @@ public class FreeInsureListItemFragment extends BaseFragment {
                         if (currentPage == 1) {
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             if (mRefreshLayout != null) {
