@@ -157,6 +157,7 @@ public class GuestOfCusManagerFragment extends BaseFragment{
                 // first-page or refresh request.
                 if(pageNum == 1) {
                     if(mRefreshLayout != null) mRefreshLayout.finishRefresh();
+                    if(mRefreshLayout != null) mRefreshLayout.setEnableLoadMore(false);
                 }else{
                     if(mRefreshLayout != null) mRefreshLayout.finishLoadMore();
                 }
