@@ -251,6 +251,7 @@ public class IncrementListItemFragment extends BaseFragment implements BaseCallb
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null){
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null){
