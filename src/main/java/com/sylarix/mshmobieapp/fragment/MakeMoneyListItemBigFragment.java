@@ -122,6 +122,8 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                             // can still arrive after that.
                             if (mRefreshLayout != null)
                                 mRefreshLayout.finishRefresh();
+                            if (mRefreshLayout != null)
+                                mRefreshLayout.setEnableLoadMore(false);
                         } else {
                             if (mRefreshLayout != null)
                                 mRefreshLayout.finishLoadMore();
@@ -263,6 +265,8 @@ public class MakeMoneyListItemBigFragment extends BaseFragment {
                         if (currentPage == 1) {
                             if (mRefreshLayout != null)
                                 mRefreshLayout.finishRefresh();
+                            if (mRefreshLayout != null)
+                                mRefreshLayout.setEnableLoadMore(false);
                         } else {
                             if (mRefreshLayout != null)
                                 mRefreshLayout.finishLoadMore();
