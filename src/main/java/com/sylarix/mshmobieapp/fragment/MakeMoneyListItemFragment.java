@@ -294,9 +294,9 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                 new ResponseCallback<ProdListReponseBean>() {
                     @Override
                     public void onFailure(String failure) {
-                        // currentPage is left unchanged, so the next load-more retries the same
-                        // page. Whether page 1 was requested decides which layout call ends the
-                        // indicator.
+                        // currentPage is left unchanged, so a failed load-more is retried on the
+                        // same page, while a failed page 1 turns load-more off. Whether page 1 was
+                        // requested decides which layout call ends the indicator.
                         LogUtils.log("onFailure");
                         // Toasts only while the host activity exists and is not destroyed.
                         if (getActivity() != null && !getActivity().isDestroyed()) {
@@ -305,6 +305,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                         if (currentPage == 1) {
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             if (mRefreshLayout != null) {
@@ -449,6 +450,7 @@ public class MakeMoneyListItemFragment extends BaseFragment {
                         if (currentPage == 1) {
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             if (mRefreshLayout != null) {
