@@ -533,11 +533,12 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                 if (getActivity() != null && !getActivity().isDestroyed()) {
                     ToastUtils.showWarnToast(msg, 0);
                 }
-                // pageNo == 1 is read as a refresh. A load that fires while pageNo is still 1,
-                // because the first page came back empty or failed, also ends through this branch.
+                // pageNo == 1 is read as a refresh. A failed first page turns load-more off, as an
+                // empty one does.
                 if (pageNo==1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
@@ -677,6 +678,7 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                 if (pageNo==1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
