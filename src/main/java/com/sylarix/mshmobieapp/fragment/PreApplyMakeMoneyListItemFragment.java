@@ -270,6 +270,7 @@ public class PreApplyMakeMoneyListItemFragment extends BaseFragment {
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
 
                 } else {
