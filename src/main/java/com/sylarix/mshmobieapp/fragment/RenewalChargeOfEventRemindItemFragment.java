@@ -248,6 +248,8 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                 if (currentPage == 1) { //刷新
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
                         mRefreshLayout.finishRefresh();
+                    if (mRefreshLayout != null)
+                        mRefreshLayout.setEnableLoadMore(false);
                 } else {
                     if (mRefreshLayout != null && mRefreshLayout.isLoading())
                         mRefreshLayout.finishLoadMore();
