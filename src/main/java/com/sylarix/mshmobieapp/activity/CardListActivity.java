@@ -178,6 +178,7 @@ public class CardListActivity extends BaseActivity {
                         if (currentPage == 1) {
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             if (refreshLayout != null) {
