@@ -144,6 +144,7 @@ public class CusActionTrendsActivity extends BaseActivity {
                 if (pageIndex == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
