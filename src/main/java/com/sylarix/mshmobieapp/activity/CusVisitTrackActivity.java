@@ -222,6 +222,8 @@ public class CusVisitTrackActivity extends BaseActivity {
                 if (pageNo == 1) {
                     if (mRefreshLayout != null)
                         mRefreshLayout.finishRefresh();
+                    if (mRefreshLayout != null)
+                        mRefreshLayout.setEnableLoadMore(false);
                 } else {
                     if (mRefreshLayout != null)
                         mRefreshLayout.finishLoadMore();
