@@ -388,6 +388,7 @@ public class InsuranceActivity extends BaseActivity {
                 if (pageNum == 1) {
                     if (null != mRefreshLayout) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (null != mRefreshLayout) {
