@@ -315,6 +315,7 @@ public class MsgClaimListActivity extends BaseActivity {
                         if (currentPage == 1) {
                             if (smartRefreshLayout != null) {
                                 smartRefreshLayout.finishRefresh();
+                                smartRefreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             if (smartRefreshLayout != null) {
