@@ -155,6 +155,8 @@ public class MsgSystemListActivity extends BaseActivity {
                 if (pageIndex == 1) {
                     if (refreshLayout != null)
                         refreshLayout.finishRefresh();
+                    if (refreshLayout != null)
+                        refreshLayout.setEnableLoadMore(false);
                 } else {
                     if (refreshLayout != null)
                         refreshLayout.finishLoadMore();
