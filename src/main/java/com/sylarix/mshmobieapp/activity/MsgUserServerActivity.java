@@ -138,6 +138,7 @@ public class MsgUserServerActivity extends BaseActivity {
                 if(pageNumber==1){
                     if(refreshLayout!=null){
                         refreshLayout.finishRefresh();
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }else{
                     if(refreshLayout!=null){
