@@ -154,6 +154,7 @@ public class NoticeListActivity extends BaseActivity {
                 if (currentPage == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
