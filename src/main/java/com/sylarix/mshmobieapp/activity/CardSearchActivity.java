@@ -353,6 +353,7 @@ public class CardSearchActivity extends BaseActivity {
                         if (pageIndex == 1) {
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh();
+                                mRefreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             if (mRefreshLayout != null) {
