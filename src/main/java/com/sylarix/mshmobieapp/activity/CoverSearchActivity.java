@@ -237,10 +237,11 @@ public class CoverSearchActivity extends BaseActivity {
                 }
 
                 // On failure pageIndex is unchanged, so the next load-more asks for the same page
-                // again.
+                // again; a failed page 1 turns load-more off until a page arrives.
                 if(pageIndex == 1){
                     if(mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }else {
                     if(mRefreshLayout != null) {
