@@ -233,6 +233,7 @@ public class FreeInsureListSearchActivity extends BaseActivity {
                 if (pageNum == 1) {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     if (mRefreshLayout != null) {
