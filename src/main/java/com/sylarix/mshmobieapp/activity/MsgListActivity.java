@@ -272,6 +272,7 @@ public class MsgListActivity extends BaseActivity {
                         // matching branch is chosen here.
                         if (pageIndex == 1) {
                             if (refreshLayout != null) refreshLayout.finishRefresh();
+                            if (refreshLayout != null) refreshLayout.setEnableLoadMore(false);
                         } else {
                             if (refreshLayout != null) refreshLayout.finishLoadMore();
                         }
