@@ -227,14 +227,15 @@ class VisitorMainPager(context: Context, private val sortMap: Map<String, String
                         if (srlRefresh.isRefreshing()) {
                             srlRefresh.finishRefresh()
                         }
+                        srlRefresh.setEnableLoadMore(false)
                     } else {
                         if (srlRefresh.isLoading()) {
                             srlRefresh.finishLoadMore()
                         }
                     }
                     // Undoes the increment so the next load-more asks for the same page again.
-                    // After a failed reload, page is 0, and the next load-more requests page 1 if
-                    // totalPages is above 0.
+                    // After a failed reload, page is 0 and load-more stays off until a reload
+                    // succeeds.
                     page--
                 }
 
