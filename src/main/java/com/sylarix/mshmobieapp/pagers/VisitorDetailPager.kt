@@ -166,6 +166,7 @@ class VisitorDetailPager(
                         if (srlRefresh.isRefreshing()) {
                             srlRefresh.finishRefresh()
                         }
+                        srlRefresh.setEnableLoadMore(false)
                         // Only a failed first page shows the message. Failures on later pages show
                         // nothing.
                         ToastUtils.showWarnToast(message, 0)
