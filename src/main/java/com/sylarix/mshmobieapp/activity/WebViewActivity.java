@@ -1170,14 +1170,14 @@ public class WebViewActivity extends BaseActivity {
                         intent.putExtra("pdfName", fileTitle.endsWith(".pdf") ? fileTitle.substring(0, fileTitle.lastIndexOf(".")) : fileTitle);
                         intent.putExtra("pdfBottomBtnText", pdfBottomBtnText);
                         // A PDF with needShowCountDown is started for a result with request code
-                        // 350001, and the method returns early. That intent already carries
+                        // PDF_COUNTDOWN_REQUEST, and the method returns early. That intent already carries
                         // filePath.
                         if (TextUtils.equals("needShowCountDown", needShowCountDown)) {
                             LogUtils.log("CountDownUtil:PdfBrowseActivity--" + "建议书；title=" + title + ";filePath=" + downloadFilePath);
                             intent.putExtra("title", title);
                             intent.putExtra("needShowCountDown", needShowCountDown);
                             intent.putExtra("filePath", downloadFilePath);
-                            ((BaseActivity) context).startActivityForResult(intent, 350001);
+                            ((BaseActivity) context).startActivityForResult(intent, PDF_COUNTDOWN_REQUEST);
                             return;
                         } else {
                             LogUtils.log("CountDownUtil:PdfBrowseActivity--" + "非建议书；title=" + title + ";filePath=" + downloadFilePath);
@@ -1285,7 +1285,7 @@ public class WebViewActivity extends BaseActivity {
                                             intent.putExtra("title", title);
                                             intent.putExtra("needShowCountDown", needShowCountDown);
                                             intent.putExtra("filePath", downloadFilePath);
-                                            ((BaseActivity) context).startActivityForResult(intent, 350001);
+                                            ((BaseActivity) context).startActivityForResult(intent, PDF_COUNTDOWN_REQUEST);
                                             return;
                                         } else {
                                             LogUtils.log("CountDownUtil:PdfBrowseActivity--" + "非建议书；title=" + title + ";filePath=" + downloadFilePath);
@@ -2552,7 +2552,7 @@ public class WebViewActivity extends BaseActivity {
 
 	/**
 	 * Request codes must stay distinct, because onActivityResult dispatches on them alone.
-	 * APP_LOGIN is compared as a result code, not a request code.
+	 * PDF_READ_RESULT is compared as a result code, not a request code.
 	 */
 	private static final int CAMERA_REQUEST = 1555;
 	private static final int CHOOSER_REQUEST = 18812;
@@ -2564,8 +2564,8 @@ public class WebViewActivity extends BaseActivity {
 	private static final int MEMBER_SELECT_REQ = 1559;
     private static final int BUSINESS_PLAN = 8886;
 	private static final int ANNUITY_PLAN = 8889;
-	private static final int COMPARE_BDT = 350001;
-	private static final int APP_LOGIN = 350002;
+	private static final int PDF_COUNTDOWN_REQUEST = 350001;
+	private static final int PDF_READ_RESULT = 350002;
 
 	/**
 	 * 压缩视频文件
@@ -2864,10 +2864,10 @@ public class WebViewActivity extends BaseActivity {
 
 				callJsWithTeamData(this, webView, "getTeamData", selectedUserAgentCode, belongGroupCode, branchLevel, leaderCode);
 			}
-		} else if (requestCode == COMPARE_BDT) {
-			// Only the APP_LOGIN result code triggers login handling, deferred through
-			// CountDownUtil.
-			if (resultCode == APP_LOGIN) {
+		} else if (requestCode == PDF_COUNTDOWN_REQUEST) {
+			// Only the PDF_READ_RESULT result code (the proposal PDF was read to the end) calls the
+			// page's isReadSuggest, deferred through CountDownUtil.
+			if (resultCode == PDF_READ_RESULT) {
 				CountDownUtil.INSTANCE.runWhenFinished(1, () -> callReadSuggest());
 			}
 		} else {
