@@ -660,9 +660,9 @@ public class WebViewActivity extends BaseActivity {
         intent.putExtra("select_mode", 1);
         // 一次性最多选取9张图片
         intent.putExtra("max_num", 9);
-        // Results for this picker come back under request code 18812, so any result handler must
+        // Results for this picker come back under CHOOSER_REQUEST, so any result handler must
         // match this value.
-        startActivityForResult(intent, 18812);
+        startActivityForResult(intent, CHOOSER_REQUEST);
     }
 
     private void loadPlanPage(BusinessPlanInfoResponseBean.ResponseBodyBean body, String
@@ -2133,7 +2133,7 @@ public class WebViewActivity extends BaseActivity {
 		if (fileCallbackAboveLollipop == null) {
 			return;
 		}
-		if (requestCode == 18812 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == CHOOSER_REQUEST && resultCode == Activity.RESULT_OK) {
 			Uri[] results = null;
 			if (chooserMode == 1 && !pickingDocument) {
 				if (data != null) {
@@ -2174,10 +2174,10 @@ public class WebViewActivity extends BaseActivity {
 			// picked.
 			fileCallbackAboveLollipop.onReceiveValue(results);
 			fileCallbackAboveLollipop = null;
-		} else if (requestCode == 1555 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
 			//通知图库更新
 			MediaScannerConnection.scanFile(this, new String[]{photoFile.getAbsolutePath()}, null, null);
-			// The 1555 branch ignores the returned intent and reports photoFile itself, after
+			// The CAMERA_REQUEST branch ignores the returned intent and reports photoFile itself, after
 			// asking the media scanner to index it.
 			Uri[] results = new Uri[]{Uri.parse("file://" + photoFile.getAbsolutePath())};
 			fileCallbackAboveLollipop.onReceiveValue(results);
@@ -3554,7 +3554,7 @@ public class WebViewActivity extends BaseActivity {
                 } else if (msg.what == 241) {
                     recordVideo();
                 } else if (msg.what == 242) {
-                    AudioActivity.start2(WebViewActivity.this, 8888);
+                    AudioActivity.start2(WebViewActivity.this, PICK_AUDIO_RECORD_TYPE);
                 } else if (msg.what == 243) {
                     TeamBean teamBena = (TeamBean)msg.obj;
                     String authorityStr =  teamBena.agentAuthority;
@@ -3578,7 +3578,7 @@ public class WebViewActivity extends BaseActivity {
                     if (serviceAreaBeanList != null && serviceAreaBeanList.size() != 0) {
                         intent.putExtra("serviceAreaBeanList", new Gson().toJson(serviceAreaBeanList));
                     }
-                    startActivityForResult(intent, 1559);
+                    startActivityForResult(intent, MEMBER_SELECT_REQ);
                 } else if (msg.what == 244) {
                     JSONObject jsonObject = (JSONObject)msg.obj;
                     String isShowTitle = jsonObject.optString("isShowTitle");
@@ -3811,8 +3811,8 @@ public class WebViewActivity extends BaseActivity {
         // The long literal keeps the limit a long, as the extra is read: 1024 * 1024 * 300 =
         // 314,572,800 bytes (300 MB).
         intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024 * 300L);
-        // The captured video is delivered under request code 8887.
-        startActivityForResult(intent, 8887);
+        // The captured video is delivered under PICK_VIDEO_RECORD_TYPE.
+        startActivityForResult(intent, PICK_VIDEO_RECORD_TYPE);
     }
 
     @Override
@@ -4803,7 +4803,7 @@ public class WebViewActivity extends BaseActivity {
                     activityReference.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            YangListActivity.launch(activityReference.get(), 8889);
+                            YangListActivity.launch(activityReference.get(), ANNUITY_PLAN);
                         }
                     });
                 } else if ("startAsr".equals(method)) {
