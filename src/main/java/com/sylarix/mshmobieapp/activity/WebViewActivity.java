@@ -2151,7 +2151,7 @@ public class WebViewActivity extends BaseActivity {
 					String dataString = data.getDataString();
 					ClipData clipData = null;
 					// Intent.getClipData exists only from API 16.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						clipData = data.getClipData();
 					}
 					// A single data URI wins over ClipData. ClipData is read only when no data
@@ -3054,7 +3054,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
