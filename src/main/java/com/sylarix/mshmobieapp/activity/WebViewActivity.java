@@ -226,7 +226,7 @@ public class WebViewActivity extends BaseActivity {
     private static String idCardIsFront = ""; // 为 "00" 时识别身份证正面
     private static Long defaultShareTimestamp = 0L;
 
-    private General jsBridge;
+    private JsBridge jsBridge;
     private PageStateHelper pageStateHelper;
     private String extraData;
     private String webTitle;
@@ -3059,7 +3059,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         initWebSettings();
-        jsBridge = new General(this, webView);
+        jsBridge = new JsBridge(this, webView);
         webView.addJavascriptInterface(jsBridge, "callNative");
 
         initBaseViews();
@@ -3856,11 +3856,11 @@ public class WebViewActivity extends BaseActivity {
     /**
      * Holds the activity weakly so the script bridge does not keep a closed activity alive.
      */
-    static class General {
+    static class JsBridge {
         VoiceRecognizer voiceRecVh;
         WeakReference<Activity> activityReference;
 
-        public General(Activity context, WebView webView) {
+        public JsBridge(Activity context, WebView webView) {
             activityReference = new WeakReference<>(context);
             new WeakReference<>(webView);
         }

@@ -41,7 +41,7 @@ final class WebTestSupport {
 
     /** What a page calls: window.callNative.postMessage(json). */
     static void callNative(WebViewActivity activity, String json) {
-        WebViewActivity.General bridge = (WebViewActivity.General) shadowOf(webView(activity)).getJavascriptInterface("callNative");
+        WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(webView(activity)).getJavascriptInterface("callNative");
         bridge.postMessage(json);
         shadowOf(Looper.getMainLooper()).idle();
     }
