@@ -140,7 +140,7 @@ public class AudioActivity extends BaseActivity {
     /**
      * The caller gets the uploaded file's "url" extra back in onActivityResult under requestCode.
      */
-    public static void start2(Activity activity, int requestCode) {
+    public static void startForResult(Activity activity, int requestCode) {
         Intent starter = new Intent(activity, AudioActivity.class);
         activity.startActivityForResult(starter, requestCode);
     }

@@ -3554,7 +3554,7 @@ public class WebViewActivity extends BaseActivity {
                 } else if (msg.what == 241) {
                     recordVideo();
                 } else if (msg.what == 242) {
-                    AudioActivity.start2(WebViewActivity.this, PICK_AUDIO_RECORD_TYPE);
+                    AudioActivity.startForResult(WebViewActivity.this, PICK_AUDIO_RECORD_TYPE);
                 } else if (msg.what == 243) {
                     TeamBean teamBena = (TeamBean)msg.obj;
                     String authorityStr =  teamBena.agentAuthority;

@@ -121,7 +121,7 @@ public class RecordingScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // the web page's bridge starts it for a result
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        AudioActivity.start2(web, 8888);
+        AudioActivity.startForResult(web, 8888);
         Intent open = shadowOf(web).getNextStartedActivityForResult().intent;
         AudioActivity a = Robolectric.buildActivity(AudioActivity.class, open).setup().get();
 
