@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity {
     LinearLayout layoutWebView;
     @BindView(R.id.pb_load)
     ProgressBar pbLoad;
-    private static String downloadUrl2 = "";
+    private static String pendingDownloadUrl = "";
 
     public static String pdfName = "";
     public static String pdfBottomBtnText = "";
@@ -2489,15 +2489,15 @@ public class WebViewActivity extends BaseActivity {
                 // true or false, 3 to 5 are the three download and open variants. Any other value
                 // does nothing.
                 if (loadProgressState == 3) {
-					downloadAndOpenFile(this, downloadUrl2, pdfName, pdfTypeExtra);
+					downloadAndOpenFile(this, pendingDownloadUrl, pdfName, pdfTypeExtra);
                 } else if (loadProgressState == 1) {
 					fetchSysTimestamp(true);
 				} else if (loadProgressState == 2) {
 					fetchSysTimestamp(false);
                 } else if (loadProgressState == 4) {
-                    MediaFileUtils.openOrDownloadFile(this, downloadUrl2, pdfName);
+                    MediaFileUtils.openOrDownloadFile(this, pendingDownloadUrl, pdfName);
 				} else if (loadProgressState == 5) {
-					MediaFileUtils.downloadAndOpenFile(this, downloadUrl2, pdfName);
+					MediaFileUtils.downloadAndOpenFile(this, pendingDownloadUrl, pdfName);
 				}
             }
         } else if (isPageLoadDone) {
@@ -4031,7 +4031,7 @@ public class WebViewActivity extends BaseActivity {
                         return;
                     }
 
-                    downloadUrl2 = param;
+                    pendingDownloadUrl = param;
 
                     activityReference.get().runOnUiThread(new Runnable() {
                         @Override
@@ -4074,7 +4074,7 @@ public class WebViewActivity extends BaseActivity {
                         return;
                     }
 
-                    downloadUrl2 = param;
+                    pendingDownloadUrl = param;
 
                     activityReference.get().runOnUiThread(new Runnable() {
                         @Override
