@@ -3903,19 +3903,19 @@ public class WebViewActivity extends BaseActivity {
                     ChargesDetailedActivity.thirdWages = new Gson().fromJson(message, new TypeToken<ArrayList<CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.XsjlWageListBean.XsjlWageBean>>() {
                     }.getType());
                     AppUtils.addBuriedPoint(activityReference.get(), "C_14_3_3", "14", "3", "奖励金", "3", "2");
-                    Intent ii = new Intent(activityReference.get(), ChargesDetailedActivity.class);
-                    ii.putExtra("type", "CMSTOP01");
-                    ii.putExtra("third", "third");
-                    activityReference.get().startActivity(ii);
+                    Intent thirdIntent = new Intent(activityReference.get(), ChargesDetailedActivity.class);
+                    thirdIntent.putExtra("type", "CMSTOP01");
+                    thirdIntent.putExtra("third", "third");
+                    activityReference.get().startActivity(thirdIntent);
                     break;
                 // This case reuses the first-wage item type and records no buried point.
                 case "3":
                     ChargesDetailedActivity.fourWages = new Gson().fromJson(message, new TypeToken<ArrayList<CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.FirstWageListBean.FirstWageBean>>() {
                     }.getType());
-                    Intent intent301 = new Intent(activityReference.get(), ChargesDetailedActivity.class);
-                    intent301.putExtra("type", "CMSTOP01");
-                    intent301.putExtra("four", "four");
-                    activityReference.get().startActivity(intent301);
+                    Intent fourthIntent = new Intent(activityReference.get(), ChargesDetailedActivity.class);
+                    fourthIntent.putExtra("type", "CMSTOP01");
+                    fourthIntent.putExtra("four", "four");
+                    activityReference.get().startActivity(fourthIntent);
                     break;
 
             }
