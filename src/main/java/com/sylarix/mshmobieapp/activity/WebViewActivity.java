@@ -3556,11 +3556,11 @@ public class WebViewActivity extends BaseActivity {
                 } else if (msg.what == 242) {
                     AudioActivity.startForResult(WebViewActivity.this, PICK_AUDIO_RECORD_TYPE);
                 } else if (msg.what == 243) {
-                    TeamBean teamBena = (TeamBean)msg.obj;
-                    String authorityStr =  teamBena.agentAuthority;
-                    String szJson =  teamBena.serviceDepartmentBeanList;
-                    String isShowChoice =  teamBena.isShowChoice;
-                    String wageno =  teamBena.wageno;
+                    TeamBean teamBean = (TeamBean)msg.obj;
+                    String authorityStr =  teamBean.agentAuthority;
+                    String szJson =  teamBean.serviceDepartmentBeanList;
+                    String isShowChoice =  teamBean.isShowChoice;
+                    String wageno =  teamBean.wageno;
                     if (TextUtils.isEmpty(authorityStr) || TextUtils.isEmpty(szJson)) {
                         return;
                     }
