@@ -4679,7 +4679,6 @@ public class WebViewActivity extends BaseActivity {
                     if (params1 == null) {
                         return;
                     }
-                    final String url = params1.optString("imgUrl");
                     ((WebViewActivity) activityReference.get()).shareType = params1.optString("WeChatSharePlatformType");
                     activityReference.get().runOnUiThread(new Runnable() {
                         @Override
