@@ -51,7 +51,7 @@ public class CoordinatorHookTest {
                 new Class[]{RefreshKernel.class},
                 (proxy, method, args) -> "getRefreshLayout".equals(method.getName()) ? refreshLayout : null);
         final List<boolean[]> updates = new ArrayList<>();
-        d_2.a(coordinator, kernel, new CoordinatorLayoutListener() {
+        DesignUtil.checkCoordinatorLayout(coordinator, kernel, new CoordinatorLayoutListener() {
             @Override
             public void onCoordinatorUpdate(boolean enableRefresh, boolean enableLoadMore) {
                 updates.add(new boolean[]{enableRefresh, enableLoadMore});

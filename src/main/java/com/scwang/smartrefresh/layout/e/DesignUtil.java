@@ -13,16 +13,16 @@ import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
 /**
  * CoordinatorLayout辅助方法
  */
-public class d_2 {
+public class DesignUtil {
 
     //<editor-fold desc="CoordinatorLayout">
-    public static void a(View content, RefreshKernel refreshKernel, final CoordinatorLayoutListener listener) {
+    public static void checkCoordinatorLayout(View content, RefreshKernel refreshKernel, final CoordinatorLayoutListener listener) {
         // Any Throwable is swallowed, so a missing CoordinatorLayout or AppBarLayout class leaves
         // setup silently skipped.
         try {
             if (content instanceof CoordinatorLayout) {
                 refreshKernel.getRefreshLayout().setEnableNestedScroll(false);
-                b((ViewGroup) content, refreshKernel.getRefreshLayout(), listener);
+                addAppBarOffsetListeners((ViewGroup) content, refreshKernel.getRefreshLayout(), listener);
             }
         } catch (Throwable ignored) {
         }
@@ -31,7 +31,7 @@ public class d_2 {
     /**
      * Only direct children are checked, from last to first; nested AppBarLayouts get no listener.
      */
-    private static void b(ViewGroup viewGroup, final RefreshLayout refreshLayout, final CoordinatorLayoutListener listener) {
+    private static void addAppBarOffsetListeners(ViewGroup viewGroup, final RefreshLayout refreshLayout, final CoordinatorLayoutListener listener) {
         final int length = viewGroup.getChildCount()-1;
         for (int i = length; i >= 0; i--) {
             View view = viewGroup.getChildAt(i);
