@@ -6,10 +6,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
- * Combines OnRefreshListener, a and OnStateChangedListener, and adds header and footer calls
+ * Combines OnRefreshListener, OnLoadMoreListener and OnStateChangedListener, and adds header and footer calls
  * that pass the current percent and offset along with both heights.
  */
-public interface b_2 extends OnRefreshListener, a, OnStateChangedListener {
+public interface b_2 extends OnRefreshListener, OnLoadMoreListener, OnStateChangedListener {
     void c(RefreshHeader header, int headerHeight, int extendHeight);
 
     void d(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
