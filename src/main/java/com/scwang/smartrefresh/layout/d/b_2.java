@@ -20,7 +20,7 @@ public interface b_2 extends OnRefreshListener, OnLoadMoreListener, OnStateChang
 
     void h(RefreshFooter footer, int footerHeight, int extendHeight);
 
-    void i(RefreshHeader header, boolean success);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
     void m(RefreshFooter footer, int footerHeight, int extendHeight);
 
@@ -28,5 +28,5 @@ public interface b_2 extends OnRefreshListener, OnLoadMoreListener, OnStateChang
 
     void s(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
 
-    void t(RefreshFooter footer, boolean success);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 }
