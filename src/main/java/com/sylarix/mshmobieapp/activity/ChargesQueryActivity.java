@@ -219,7 +219,7 @@ public class ChargesQueryActivity extends BaseActivity {
                                                 // layoutNoData is not touched on this path, so it
                                                 // keeps whatever state an earlier empty result left.
                                                 layoutChargesDetail.setVisibility(View.VISIBLE);
-                                                showWageDetails(laWageBean);
+                                                showSzWage(laWageBean);
                                             } else {
                                                 layoutChargesDetail.setVisibility(View.GONE);
                                                 layoutNoData.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class ChargesQueryActivity extends BaseActivity {
      * The name and agent number are overwritten only when the response has them. Otherwise the
      * values from preferences stay on screen.
      */
-    private void showWageDetail(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean wageBean) {
+    private void showWage2009(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean wageBean) {
         if (!TextUtils.isEmpty(wageBean.getNAME())) {
             tvChargeName.setText(wageBean.getNAME());
         }
@@ -665,7 +665,7 @@ public class ChargesQueryActivity extends BaseActivity {
         }
     }
 
-    private void showBonusDetails(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean item) {
+    private void showWage2017(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean item) {
         // Name and agent code are set only when present; an empty value leaves whatever text the
         // view already holds.
         if (!TextUtils.isEmpty(item.getName())) {
@@ -819,7 +819,7 @@ public class ChargesQueryActivity extends BaseActivity {
      * it is dereferenced at once. Row order in the list is the display order, and each call
      * replaces the adapter.
      */
-    private void showCommissionDetail(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean laWage) {
+    private void showWage2019(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean laWage) {
         // 更新顶部信息
         if (!TextUtils.isEmpty(laWage.getName())) {
             // An empty name leaves whatever text the view already holds. The same applies to the
@@ -1133,7 +1133,7 @@ public class ChargesQueryActivity extends BaseActivity {
      * Fills the header and rebuilds the whole table from one wage record. The record must not be
      * null, since every getter is called on it unconditionally.
      */
-    private void bindChargeDetail(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean mWagesInfo) {
+    private void showWage2021(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean mWagesInfo) {
         tvManageCode.setText(mWagesInfo.getManagecom());
         // Each header row is hidden when its value is null or empty, so no blank label/value pair
         // is shown.
@@ -1318,7 +1318,7 @@ public class ChargesQueryActivity extends BaseActivity {
      * lists by agent type, and each row pairs a title with one field of laWage. laWage must not be
      * null, since its getters are called right away.
      */
-    private void showWageDetail2(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean laWage) {
+    private void showWage2025(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean laWage) {
         // Name and agent code are overwritten only when present. A null or empty value leaves
         // whatever text the view already had.
         if (!TextUtils.isEmpty(laWage.getName())) {
@@ -1638,7 +1638,7 @@ public class ChargesQueryActivity extends BaseActivity {
     /**
      * 设置展示数据
      */
-    private void showCharges(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean item) {
+    private void showWageXinjun(CMSTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean item) {
 
         // Name and number are replaced only when non-empty; otherwise the views keep the text they
         // already had.
@@ -1970,7 +1970,7 @@ public class ChargesQueryActivity extends BaseActivity {
      * lAWageBean must be non-null because every getter is called on it directly. Each call
      * rebuilds the whole table from this bean.
      */
-    private void showWageDetails(CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean lAWageBean) {
+    private void showSzWage(CMSSZTOP01WageResponseBean.ResponseBodyBean.DataBeanX.BodyBean.DataBean.Trandata.RequestBean.LAWageBean lAWageBean) {
         // The org-code row is always hidden for this response type.
         rlChargeOrgCode.setVisibility(View.GONE);
         // Each info row is hidden when its value is null or empty. The text is still set, so a
@@ -2255,19 +2255,19 @@ public class ChargesQueryActivity extends BaseActivity {
             // same detail view as the 2019 type. Only a null or empty type reaches the warning
             // toast.
             if ("CMSTOP01_Wage_2019".equals(type)) {
-                showCommissionDetail(bean);
+                showWage2019(bean);
             } else if ("CMSTOP01_Wage_2017".equals(type)) {
-                showBonusDetails(bean);
+                showWage2017(bean);
             } else if ("CMSTOP01_Wage_2009".equals(type)) {
-                showWageDetail(bean);
+                showWage2009(bean);
             } else if ("CMSTOP01_Wage_2021".equals(type)) {
-                bindChargeDetail(bean);
+                showWage2021(bean);
             } else if ("CMSTOP01_Wage_XINJUN".equals(type)) {
-                showCharges(bean);
+                showWageXinjun(bean);
             } else if ("CMSTOP01_Wage_2025".equals(type)) {
-                showWageDetail2(bean);
+                showWage2025(bean);
             } else {
-                showCommissionDetail(bean);
+                showWage2019(bean);
             }
         } else {
             ToastUtils.showWarnToast("未知类型营销数据", Toast.LENGTH_SHORT);
