@@ -66,7 +66,7 @@ public class YangKeFragment extends BaseFragment {
     @BindView(R.id.mBanner_info)
     Banner mBannerInfo;
     @BindView(R.id.rv_yang)
-    RecyclerView recyclerViewMakeMoney;
+    RecyclerView newsRecyclerView;
     @BindView(R.id.rv_central)
     RecyclerView recyclerView;
     @BindView(R.id.card_view)
@@ -453,7 +453,7 @@ public class YangKeFragment extends BaseFragment {
 
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        recyclerViewMakeMoney.setLayoutManager(layoutManager);
+        newsRecyclerView.setLayoutManager(layoutManager);
 
 
         /**
@@ -501,7 +501,7 @@ public class YangKeFragment extends BaseFragment {
                 AppUtils.openWebView(getActivity(), shareTitle, shareUrl, shareDesc, shareImg, "3", false);
             }
         });
-        recyclerViewMakeMoney.setAdapter(newsAdapter);
+        newsRecyclerView.setAdapter(newsAdapter);
     }
 
     /**

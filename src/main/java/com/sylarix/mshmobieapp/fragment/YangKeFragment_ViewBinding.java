@@ -31,7 +31,7 @@ public class YangKeFragment_ViewBinding implements Unbinder {
     target.mBanner = Utils.findRequiredViewAsType(source, R.id.mBanner, "field 'mBanner'", Banner.class);
     target.mBannerInfo = Utils.findRequiredViewAsType(source, R.id.mBanner_info, "field 'mBannerInfo'", Banner.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_central, "field 'recyclerView'", RecyclerView.class);
-    target.recyclerViewMakeMoney = Utils.findRequiredViewAsType(source, R.id.rv_yang, "field 'recyclerViewMakeMoney'", RecyclerView.class);
+    target.newsRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_yang, "field 'newsRecyclerView'", RecyclerView.class);
     target.hrRecyclerView = Utils.findRequiredViewAsType(source, R.id.hr_recycler_view, "field 'hrRecyclerView'", RecyclerView.class);
     target.tvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
     target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
@@ -53,7 +53,7 @@ public class YangKeFragment_ViewBinding implements Unbinder {
     target.mBanner = null;
     target.mBannerInfo = null;
     target.recyclerView = null;
-    target.recyclerViewMakeMoney = null;
+    target.newsRecyclerView = null;
     target.hrRecyclerView = null;
     target.tvRecommend = null;
     target.cardView = null;
