@@ -117,8 +117,8 @@ public class ShakeDetector implements SensorEventListener {
                 // Axes are truncated to ints, so the magnitude exceeds 1.4 only if two axes change
                 // by 1 or one axis changes by 2. For example, 9.7 to 10.3 reads as 9 to 10 and
                 // gives 1.0.
-                double accellerometer = Math.sqrt((x * x + y * y + z * z));
-                if (accellerometer > 1.4) {
+                double change = Math.sqrt((x * x + y * y + z * z));
+                if (change > 1.4) {
                     motionState = 2;
                 } else {
                     if (motionState == 2) {
