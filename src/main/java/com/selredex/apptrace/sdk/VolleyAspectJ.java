@@ -53,7 +53,7 @@ public class VolleyAspectJ {
         if (!DclingCloudAgent.getInstance().getHttpUrlEnabled())
             return;
         joinPoint.getTarget();
-        Object SelreDexAgent = joinPoint.getThis();
+        Object caller = joinPoint.getThis();
         joinPoint.getArgs();
 
         Request request = (Request) joinPoint.getArgs()[0];
@@ -97,22 +97,22 @@ public class VolleyAspectJ {
         ConnectionInfors ce = new ConnectionInfors();
 
         // 事件名取调用方对象toString()中的类名部分
-        if (SelreDexAgent != null) {
+        if (caller != null) {
             // The event name is the caller's toString() cut at the last '@', '{' or '$'. Example:
             // "com.x.MainActivity@1a2b" gives "com.x.MainActivity". If the cut lands at index 0,
             // event stays "".
-            int index = SelreDexAgent.toString().lastIndexOf(".");
-            if (SelreDexAgent.toString().contains("@")) {
-                index = SelreDexAgent.toString().lastIndexOf("@");
-            } else if (SelreDexAgent.toString().contains("{")) {
-                index = SelreDexAgent.toString().lastIndexOf("{");
-            } else if (SelreDexAgent.toString().contains("$")) {
-                index = SelreDexAgent.toString().lastIndexOf("$");
+            int index = caller.toString().lastIndexOf(".");
+            if (caller.toString().contains("@")) {
+                index = caller.toString().lastIndexOf("@");
+            } else if (caller.toString().contains("{")) {
+                index = caller.toString().lastIndexOf("{");
+            } else if (caller.toString().contains("$")) {
+                index = caller.toString().lastIndexOf("$");
             } else {
-                index = SelreDexAgent.toString().length();
+                index = caller.toString().length();
             }
             if (index > 0)
-                ce.event = SelreDexAgent.toString().substring(0, index);
+                ce.event = caller.toString().substring(0, index);
         }
         ce.connectionUrl = url;
         ce.method = getMethString(method);
