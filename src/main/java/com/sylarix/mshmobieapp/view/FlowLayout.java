@@ -60,7 +60,7 @@ public class FlowLayout extends ViewGroup {
          * Callers check canAddView first, except for the first view of a row, which is always
          * accepted.
          */
-        public void addView2(View view) {
+        public void addChild(View view) {
             int childWidth = view.getMeasuredWidth();
             int childHeight = view.getMeasuredHeight();
             if (views.size() == 0) {
@@ -209,13 +209,13 @@ public class FlowLayout extends ViewGroup {
                 if (i == childCount - 1) {
                     currentLine.setLastLine(true);
                 }
-                currentLine.addView2(child);
+                currentLine.addChild(child);
                 lines.add(currentLine);
             } else {
                 //同一行
                 //当前行能不能放得下
                 if (currentLine.canAddView(child)) {
-                    currentLine.addView2(child);
+                    currentLine.addChild(child);
                     if (i == childCount - 1) {
                         currentLine.setLastLine(true);
                     }
@@ -223,7 +223,7 @@ public class FlowLayout extends ViewGroup {
                     //当前行放不下,另起一行
                     if (lines.size() < 2) {
                         currentLine = new FlowRow(availableWidth, horizontalSpacing);
-                        currentLine.addView2(child);
+                        currentLine.addChild(child);
                         // If the last child is dropped, no row is marked last and every row is
                         // stretched.
                         if (i == childCount - 1) {
