@@ -46,24 +46,24 @@ object CountDownUtil {
      * Only what == 1 counts down; any other value clears all pending messages when it is handled.
      * Nothing is queued unless a count remains and a callback is set.
      */
-    fun sendTick(i: Int) {
+    fun sendTick(what: Int) {
         if (countDown > 0 && callback != null) {
-            handler.sendEmptyMessageDelayed(i, 1000)
+            handler.sendEmptyMessageDelayed(what, 1000)
         }
     }
 
 
     /**
-     * mFunc runs only when i is 1 and the flag is true. Any non-null flag is reset to null
+     * action runs only when mode is 1 and the flag is true. Any non-null flag is reset to null
      * afterwards, so a result is acted on at most once.
      */
-    fun runWhenFinished(i: Int, mFunc: () -> Unit) {
+    fun runWhenFinished(mode: Int, action: () -> Unit) {
         LogUtils.log("CountDownUtil:setCallBack--isFinishJYS$finishedReading")
-        if (i == 1) {
-            val b = finishedReading
-            if (b != null) {
-                if (b) {
-                    mFunc()
+        if (mode == 1) {
+            val finished = finishedReading
+            if (finished != null) {
+                if (finished) {
+                    action()
                     LogUtils.log("CountDownUtil: 已阅读完")
                 } else {
                     LogUtils.log("CountDownUtil: 未阅读完")
