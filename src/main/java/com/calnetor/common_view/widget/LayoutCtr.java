@@ -17,7 +17,7 @@ public class LayoutCtr extends RelativeLayout {
     private int originBottom;
     private int originLeft;
     private int originRight;
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
     /**
      * Bounds from the first pass are kept. Any later pass with a different top moves the view back
@@ -26,12 +26,12 @@ public class LayoutCtr extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        if (isFrist) {
+        if (isFirst) {
             originTop = t;
             originBottom = b;
             originLeft = l;
             originRight = r;
-            isFrist = false;
+            isFirst = false;
         }
         if (t != originTop) {
             layout(originLeft, originTop, originRight, originBottom);

@@ -291,8 +291,8 @@ public class PdfBrowseActivity extends BaseActivity implements OnPageChangeListe
         // Flooring turns the offset into whole pixels. For example, a y-offset of -12.7 floors to
         // -13, so the view moves down 13 pixels.
         if (i == 1) {
-            int pdfHeigth = (int) Math.floor(pdfView.getCurrentYOffset()); //向下取整
-            pdfView.offsetTopAndBottom(-pdfHeigth);
+            int pdfHeight = (int) Math.floor(pdfView.getCurrentYOffset()); //向下取整
+            pdfView.offsetTopAndBottom(-pdfHeight);
         }
     }
 

@@ -563,10 +563,10 @@ public class SelectSalesStaffActivity extends BaseActivity {
                 finish();
             }
         });
-        Map<String, Object> urlPrams = new HashMap<>();
-        urlPrams.put("agentCode", PrefUtils.getString2(this, "user_agent_code", ""));
-        urlPrams.put("searchCriteria", searchCriteria);
-        HttpManager.getInstance().sendRequest(ApiUrls.SALES_STAFF_LIST, urlPrams, null, new ResponseCallback<SalesStaffDatasResponseBean>() {
+        Map<String, Object> urlParams = new HashMap<>();
+        urlParams.put("agentCode", PrefUtils.getString2(this, "user_agent_code", ""));
+        urlParams.put("searchCriteria", searchCriteria);
+        HttpManager.getInstance().sendRequest(ApiUrls.SALES_STAFF_LIST, urlParams, null, new ResponseCallback<SalesStaffDatasResponseBean>() {
             @Override
             public void onFailure(String str) {
                 LogUtils.log("onFailure");

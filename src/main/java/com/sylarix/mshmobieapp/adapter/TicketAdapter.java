@@ -153,7 +153,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
      * Share dialog with only the friend target; the timeline option is hidden. Tapping it passes
      * code, name, URL and sharing image to shareListener, or does nothing when none is set.
      */
-    private void showShareDialog(Context context, String url, TicketResponseBean.ResponseBodyBean.DataBean.DataInfoBean dataInfo,String naem) {
+    private void showShareDialog(Context context, String url, TicketResponseBean.ResponseBodyBean.DataBean.DataInfoBean dataInfo,String name) {
 
         WxShareDialog.WxShareBuilder builder = new WxShareDialog.WxShareBuilder(context);
         builder.setCancelable(true);

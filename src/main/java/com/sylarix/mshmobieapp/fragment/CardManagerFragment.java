@@ -237,9 +237,9 @@ public class CardManagerFragment extends BaseFragment {
         searchLayout = view.findViewById(R.id.ll_search_layout);
         searchLayout.setVisibility(View.GONE);
 
-        LinearLayoutManager manger = new LinearLayoutManager(getContext());
-        manger.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(manger);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
 
         mRefreshLayout.setEnableLoadMore(false);
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getContext());

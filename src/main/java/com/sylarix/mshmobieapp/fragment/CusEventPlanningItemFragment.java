@@ -591,48 +591,48 @@ public class CusEventPlanningItemFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cusNo))
             paramMap.put("cusNo", cusNo);
 
-        Map<String, Object> condictionParamMap = new HashMap<>();
+        Map<String, Object> conditionParamMap = new HashMap<>();
         // Example: "05,06" is sent as ["05","06"].
         if (TextUtils.isEmpty(stateFilterAlt)) {
-            condictionParamMap.put("screenState", null);
+            conditionParamMap.put("screenState", null);
         } else {
             String[] temp = stateFilterAlt.split(",");
-            condictionParamMap.put("screenState", temp);
+            conditionParamMap.put("screenState", temp);
         }
         // The four branches amount to sending a date's text when its Calendar is set and ""
         // otherwise.
         if (startDate == null && endDate == null) {
-            condictionParamMap.put("screenStartDate", "");
-            condictionParamMap.put("screenStopDate", "");
+            conditionParamMap.put("screenStartDate", "");
+            conditionParamMap.put("screenStopDate", "");
         } else if (startDate == null && endDate != null) {
-            condictionParamMap.put("screenStartDate", "");
-            condictionParamMap.put("screenStopDate", endDateText);
+            conditionParamMap.put("screenStartDate", "");
+            conditionParamMap.put("screenStopDate", endDateText);
         } else if (startDate != null && endDate == null) {
-            condictionParamMap.put("screenStartDate", startDateText);
-            condictionParamMap.put("screenStopDate", "");
+            conditionParamMap.put("screenStartDate", startDateText);
+            conditionParamMap.put("screenStopDate", "");
         } else {
-            condictionParamMap.put("screenStartDate", startDateText);
-            condictionParamMap.put("screenStopDate", endDateText);
+            conditionParamMap.put("screenStartDate", startDateText);
+            conditionParamMap.put("screenStopDate", endDateText);
         }
 
         //服务等级
-        condictionParamMap.put("screenServiceLevel", TextUtils.isEmpty(serviceLevel) ? null : serviceLevel.split(","));
+        conditionParamMap.put("screenServiceLevel", TextUtils.isEmpty(serviceLevel) ? null : serviceLevel.split(","));
         //客户类型
-        condictionParamMap.put("screenCustomerType", TextUtils.isEmpty(customerType) ? null : customerType.split(","));
+        conditionParamMap.put("screenCustomerType", TextUtils.isEmpty(customerType) ? null : customerType.split(","));
         //家庭等级
-        condictionParamMap.put("screenFamilyGrade", familyGrade);
+        conditionParamMap.put("screenFamilyGrade", familyGrade);
         //家庭分类
         if ("1".equals(familyGrade))
-            condictionParamMap.put("screenFamilyClassification", TextUtils.isEmpty(familyClassification) ? null : familyClassification.split(","));
+            conditionParamMap.put("screenFamilyClassification", TextUtils.isEmpty(familyClassification) ? null : familyClassification.split(","));
         else
-            condictionParamMap.put("screenFamilyClassification", null);
+            conditionParamMap.put("screenFamilyClassification", null);
         //主题类型
-        condictionParamMap.put("screenTheme", TextUtils.isEmpty(themeType) ? null : themeType.split(","));
+        conditionParamMap.put("screenTheme", TextUtils.isEmpty(themeType) ? null : themeType.split(","));
         //VIP类型
-        condictionParamMap.put("screenFamilyVipTypes", vipTypes);
+        conditionParamMap.put("screenFamilyVipTypes", vipTypes);
         //影响力
-        condictionParamMap.put("screenFamilyInfluences", influences);
-        paramMap.put("screeningConditions", condictionParamMap);
+        conditionParamMap.put("screenFamilyInfluences", influences);
+        paramMap.put("screeningConditions", conditionParamMap);
 
         Map<String, String> searchMap = new HashMap<>();
         searchMap.put("search", searchKey);
@@ -770,45 +770,45 @@ public class CusEventPlanningItemFragment extends BaseFragment {
             paramMap.put("contNo", contNo);
         }
 
-        Map<String, Object> condictionParamMap = new HashMap<>();
+        Map<String, Object> conditionParamMap = new HashMap<>();
         if (TextUtils.isEmpty(stateFilter)) {
-            condictionParamMap.put("screenState", null);
+            conditionParamMap.put("screenState", null);
         } else {
             String[] temp = stateFilter.split(",");
-            condictionParamMap.put("screenState", temp);
+            conditionParamMap.put("screenState", temp);
         }
         if (startDate == null && endDate == null) {
-            condictionParamMap.put("screenStartDate", "");
-            condictionParamMap.put("screenStopDate", "");
+            conditionParamMap.put("screenStartDate", "");
+            conditionParamMap.put("screenStopDate", "");
         } else if (startDate == null && endDate != null) {
-            condictionParamMap.put("screenStartDate", "");
-            condictionParamMap.put("screenStopDate", endDateText);
+            conditionParamMap.put("screenStartDate", "");
+            conditionParamMap.put("screenStopDate", endDateText);
         } else if (startDate != null && endDate == null) {
-            condictionParamMap.put("screenStartDate", startDateText);
-            condictionParamMap.put("screenStopDate", "");
+            conditionParamMap.put("screenStartDate", startDateText);
+            conditionParamMap.put("screenStopDate", "");
         } else {
-            condictionParamMap.put("screenStartDate", startDateText);
-            condictionParamMap.put("screenStopDate", endDateText);
+            conditionParamMap.put("screenStartDate", startDateText);
+            conditionParamMap.put("screenStopDate", endDateText);
         }
 
         //服务等级
-        condictionParamMap.put("screenServiceLevel", TextUtils.isEmpty(serviceLevel) ? null : serviceLevel.split(","));
+        conditionParamMap.put("screenServiceLevel", TextUtils.isEmpty(serviceLevel) ? null : serviceLevel.split(","));
         //客户类型
-        condictionParamMap.put("screenCustomerType", TextUtils.isEmpty(customerType) ? null : customerType.split(","));
+        conditionParamMap.put("screenCustomerType", TextUtils.isEmpty(customerType) ? null : customerType.split(","));
         //家庭等级
-        condictionParamMap.put("screenFamilyGrade", familyGrade);
+        conditionParamMap.put("screenFamilyGrade", familyGrade);
         //家庭分类
         if ("1".equals(familyGrade))
-            condictionParamMap.put("screenFamilyClassification", TextUtils.isEmpty(familyClassification) ? null : familyClassification.split(","));
+            conditionParamMap.put("screenFamilyClassification", TextUtils.isEmpty(familyClassification) ? null : familyClassification.split(","));
         else
-            condictionParamMap.put("screenFamilyClassification", null);
+            conditionParamMap.put("screenFamilyClassification", null);
         //主题类型
-        condictionParamMap.put("screenTheme", TextUtils.isEmpty(themeType) ? null : themeType.split(","));
+        conditionParamMap.put("screenTheme", TextUtils.isEmpty(themeType) ? null : themeType.split(","));
         //VIP类型
-        condictionParamMap.put("screenFamilyVipTypes", vipTypes);
+        conditionParamMap.put("screenFamilyVipTypes", vipTypes);
         //影响力
-        condictionParamMap.put("screenFamilyInfluences", influences);
-        paramMap.put("screeningConditions", condictionParamMap);
+        conditionParamMap.put("screenFamilyInfluences", influences);
+        paramMap.put("screeningConditions", conditionParamMap);
 
         Map<String, String> searchMap = new HashMap<>();
         searchMap.put("search", searchKey);

@@ -328,10 +328,10 @@ public class HomeBigFragment extends BaseFragment {
      * 获取活动弹框
      */
     private void requestActPopup() {
-        Map<String, Object> pramMap = new HashMap<>();
-        pramMap.put("popType", "1");
-        pramMap.put("agentChanel", PrefUtils.getString2(APPApplication.getAppContext(), "user_branch_code", ""));
-        HttpManager.getInstance().post(ApiUrls.actPopupUrl, pramMap, null, new ResponseCallback<ActResponseBean>() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("popType", "1");
+        paramMap.put("agentChanel", PrefUtils.getString2(APPApplication.getAppContext(), "user_branch_code", ""));
+        HttpManager.getInstance().post(ApiUrls.actPopupUrl, paramMap, null, new ResponseCallback<ActResponseBean>() {
 
             @Override
             public void onFailure(String msg) {
@@ -416,10 +416,10 @@ public class HomeBigFragment extends BaseFragment {
      * 加载HaLaInfo
      */
     private void loadNews() {
-        Map<String, Object> pramMap = new HashMap<>();
-        pramMap.put("newsType", "1");
-        pramMap.put("agentChanel", PrefUtils.getString2(APPApplication.getAppContext(), "user_branch_code", ""));
-        HttpManager.getInstance().post(ApiUrls.newsListUrl, pramMap, null, new ResponseCallback<HaLaInfoBean>() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("newsType", "1");
+        paramMap.put("agentChanel", PrefUtils.getString2(APPApplication.getAppContext(), "user_branch_code", ""));
+        HttpManager.getInstance().post(ApiUrls.newsListUrl, paramMap, null, new ResponseCallback<HaLaInfoBean>() {
 
             @Override
             public void onFailure(String msg) {
@@ -617,8 +617,8 @@ public class HomeBigFragment extends BaseFragment {
             ToastUtils.showWarnToast("获取代理人信息失败", 0);
         });
 
-        Map<String, Object> pramMap = AppHelper.buildUserParams(getContext());
-        HttpManager.getInstance().post(ApiUrls.loginUserInfoUrl, pramMap, null, new ResponseCallback<LoginUserInfoQueryBean>() {
+        Map<String, Object> paramMap = AppHelper.buildUserParams(getContext());
+        HttpManager.getInstance().post(ApiUrls.loginUserInfoUrl, paramMap, null, new ResponseCallback<LoginUserInfoQueryBean>() {
 
             @Override
             public void onFailure(String msg) {
@@ -847,9 +847,9 @@ public class HomeBigFragment extends BaseFragment {
 
     private void logout() {
         showProgressDialog("", null);
-        Map<String, Object> pramMap = new HashMap<>();
-        pramMap.put("mobilePhone", PrefUtils.getString2(getContext(), "user_phone", ""));
-        HttpManager.getInstance().post(ApiUrls.logoutUrl, pramMap, null, new ResponseCallback<ResponseBaseBean>() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("mobilePhone", PrefUtils.getString2(getContext(), "user_phone", ""));
+        HttpManager.getInstance().post(ApiUrls.logoutUrl, paramMap, null, new ResponseCallback<ResponseBaseBean>() {
             @Override
             public void onFailure(String msg) {
                 LogUtils.d("onFailure");
@@ -1283,11 +1283,11 @@ public class HomeBigFragment extends BaseFragment {
      * 加载热门产品列表
      */
     private void loadProducts() {
-        Map<String, Object> pramMap = new HashMap<>();
-        pramMap.put("personType", PrefUtils.getString2(getActivity(), "PERSON_TYPE", ""));
-        pramMap.put("agentCode", PrefUtils.getString2(getActivity(), "user_agent_code", ""));
-        pramMap.put("orgCode", PrefUtils.getString2(getActivity(), "user_org_code", ""));
-        HttpManager.getInstance().post(ApiUrls.homeListUrl, pramMap, null, new ResponseCallback<HomeListBean>() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("personType", PrefUtils.getString2(getActivity(), "PERSON_TYPE", ""));
+        paramMap.put("agentCode", PrefUtils.getString2(getActivity(), "user_agent_code", ""));
+        paramMap.put("orgCode", PrefUtils.getString2(getActivity(), "user_org_code", ""));
+        HttpManager.getInstance().post(ApiUrls.homeListUrl, paramMap, null, new ResponseCallback<HomeListBean>() {
             @Override
             public void onFailure(String msg) {
                 productLoaded = true;
@@ -1349,12 +1349,12 @@ public class HomeBigFragment extends BaseFragment {
      * 加载产品分类标签
      */
     private void loadTabs() {
-        Map<String, Object> pramMap = new HashMap<>();
+        Map<String, Object> paramMap = new HashMap<>();
         Map<String, Object> pagingInfo = new HashMap<>();
         pagingInfo.put("page", "1");
         pagingInfo.put("pageSize", "10");
-        pramMap.put("pagingInfo", pagingInfo);
-        HttpManager.getInstance().post(ApiUrls.tabListUrl, pramMap, null, new ResponseCallback<TabListBean>() {
+        paramMap.put("pagingInfo", pagingInfo);
+        HttpManager.getInstance().post(ApiUrls.tabListUrl, paramMap, null, new ResponseCallback<TabListBean>() {
             @Override
             public void onFailure(String msg) {
                 ToastUtils.showWarnToast(msg, 0);
@@ -1409,9 +1409,9 @@ public class HomeBigFragment extends BaseFragment {
      * 加载功能模块列表
      */
     public void loadFuncModules() {
-        Map<String, Object> pramMap = new HashMap<>();
-        pramMap.put("userId", PrefUtils.getString2(getActivity(), "user_id", ""));
-        HttpManager.getInstance().post(ApiUrls.funcModuleUrl, pramMap, null, new ResponseCallback<FuncModuleBean>() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("userId", PrefUtils.getString2(getActivity(), "user_id", ""));
+        HttpManager.getInstance().post(ApiUrls.funcModuleUrl, paramMap, null, new ResponseCallback<FuncModuleBean>() {
             @Override
             public void onFailure(String msg) {
                 funcLoaded = true;

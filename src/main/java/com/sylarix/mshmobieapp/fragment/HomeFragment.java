@@ -1047,14 +1047,14 @@ public class HomeFragment extends BaseFragment {
 
     private void setupGrid(List<FuncModuleBean.ResponseBodyBean.DataBean> list) {
         if (AgreementUtils.INSTANCE.isServicePhone(PrefUtils.getString(getActivity(), "user_phone",""))) {
-            int targetPositiion = -1;
+            int targetPosition = -1;
             for (int i = 0; i < list.size(); i++) {
                 if (TextUtils.equals("用户服务", list.get(i).getFuncName())) {
-                    targetPositiion = i;
+                    targetPosition = i;
                 }
             }
-            if (targetPositiion != -1) {
-                list.remove(targetPositiion);
+            if (targetPosition != -1) {
+                list.remove(targetPosition);
             }
         }
         recyclerViewGrid.setVisibility(View.GONE);

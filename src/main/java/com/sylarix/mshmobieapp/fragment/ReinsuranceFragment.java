@@ -407,7 +407,7 @@ public class ReinsuranceFragment extends BaseFragment {
         // This handler is given to the activity under the field that matches this tab, so the
         // activity can post to this page. Only what == 0 is handled. It scrolls to the top only
         // when isRefreshing() returns false, and it calls autoRefresh(20) in both cases.
-        Handler mHanlder = new Handler() {
+        Handler mHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
@@ -423,13 +423,13 @@ public class ReinsuranceFragment extends BaseFragment {
             }
         };
         if (pageType == 0) {
-            ((ReinsuranceActivity)(getActivity())).toApplyHandler = mHanlder;
+            ((ReinsuranceActivity)(getActivity())).toApplyHandler = mHandler;
         } else if (pageType == 1) {
-            ((ReinsuranceActivity)(getActivity())).pendingHandler = mHanlder;
+            ((ReinsuranceActivity)(getActivity())).pendingHandler = mHandler;
         } else if (pageType == 2) {
-            ((ReinsuranceActivity)(getActivity())).completedHandler = mHanlder;
+            ((ReinsuranceActivity)(getActivity())).completedHandler = mHandler;
         } else {
-            ((ReinsuranceActivity)(getActivity())).expiredHandler = mHanlder;
+            ((ReinsuranceActivity)(getActivity())).expiredHandler = mHandler;
         }
 
     }

@@ -165,10 +165,10 @@ public class ClipViewLayout extends RelativeLayout {
         Matrix matrix = new Matrix();
         // Each axis is scaled separately, so the aspect ratio is not kept: 400x300 to 200x200
         // gives 0.5 and 0.667.
-        float scaleWidht = ((float) width / w);
+        float scaleWidth = ((float) width / w);
         float scaleHeight = ((float) height / h);
 
-        matrix.postScale(scaleWidht, scaleHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);
     }
 

@@ -37,7 +37,7 @@ public class CustomInputDialog extends Dialog {
         private View.OnClickListener positiveButtonClickListener,
                 negativeButtonClickListener;
 
-        private boolean cancelalbe = true;
+        private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
         private boolean showCancelBtn = true;
         public Builder(Context context) {
@@ -58,8 +58,8 @@ public class CustomInputDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable(boolean cancelalbe) {
-            this.cancelalbe = cancelalbe;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -161,7 +161,7 @@ public class CustomInputDialog extends Dialog {
             dialog.setContentView(layout);
             // setCanceledOnTouchOutside(true) also switches cancelable on, so with these two calls
             // in this order it overrides setCancelable(false).
-            dialog.setCancelable(cancelalbe);
+            dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             // 允许对话框中的输入框弹出输入法
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -150,8 +150,8 @@ public class FilterDialog extends Dialog {
          * On confirm the listener receives the confirm TextView, whose tag holds the Map of filter
          * codes. With no listener set, confirm only dismisses the dialog.
          */
-        public Builder setOnConfirmListener(View.OnClickListener linstener) {
-            confirmListener = linstener;
+        public Builder setOnConfirmListener(View.OnClickListener listener) {
+            confirmListener = listener;
             return this;
         }
 
