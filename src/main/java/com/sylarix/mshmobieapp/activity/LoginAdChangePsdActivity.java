@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class LoginAdChangePsdActivity extends BaseActivity {
     @BindView(R.id.edit_phone)
-    EditText etΡhone;
+    EditText etPhone;
     @BindView(R.id.edit_work_number)
     EditText etWorkNumber;
     @BindView(R.id.edit_pwd)
@@ -107,7 +107,7 @@ public class LoginAdChangePsdActivity extends BaseActivity {
 
         // These are read again from the fields rather than passed in, so any edit between
         // validation and here goes out unvalidated. The confirmation field is not sent.
-        String phone = etΡhone.getText().toString();
+        String phone = etPhone.getText().toString();
         String workNum = etWorkNumber.getText().toString();
         String pwd = etPwd.getText().toString();
         String newPwd = etNewPwd.getText().toString();
@@ -238,7 +238,7 @@ public class LoginAdChangePsdActivity extends BaseActivity {
             case R.id.btn_login: {
                 // The phone and old password are kept in fields. The submit step reads the inputs
                 // again on its own.
-                phone = etΡhone.getText().toString();
+                phone = etPhone.getText().toString();
                 String workNum = etWorkNumber.getText().toString();
                 password = etPwd.getText().toString();
                 String newPwd = etNewPwd.getText().toString();

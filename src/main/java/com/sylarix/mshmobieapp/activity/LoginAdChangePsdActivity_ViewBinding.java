@@ -40,7 +40,7 @@ public class LoginAdChangePsdActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the layout lacks the id. The quoted text names the field in that
     // error.
-    target.etΡhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'et\u03a1hone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'etPhone'", EditText.class);
     target.etWorkNumber = Utils.findRequiredViewAsType(source, R.id.edit_work_number, "field 'etWorkNumber'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'etPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_orign_psd_show, "field 'ivOrignPsd' and method 'onViewClicked'");
@@ -94,7 +94,7 @@ public class LoginAdChangePsdActivity_ViewBinding implements Unbinder {
     // target is cleared before the fields so that the check above holds on any later call.
     this.target = null;
 
-    target.etΡhone = null;
+    target.etPhone = null;
     target.etWorkNumber = null;
     target.etPwd = null;
     target.ivOrignPsd = null;

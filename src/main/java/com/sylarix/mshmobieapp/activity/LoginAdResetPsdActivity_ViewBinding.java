@@ -31,7 +31,7 @@ public class LoginAdResetPsdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'et\u03a1hone'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'etPhone'", EditText.class);
     target.etUser = Utils.findRequiredViewAsType(source, R.id.edit_user, "field 'etUser'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'etPwd'", EditText.class);
     target.etPwd2 = Utils.findRequiredViewAsType(source, R.id.edit_pwd2, "field 'etPwd2'", EditText.class);
