@@ -73,7 +73,7 @@ public class AudioActivity extends BaseActivity {
      * Both the normal and the "changeStyle" layout must define every ID looked up here. At first
      * only the record button is visible.
      */
-    private void initViews2() {
+    private void initViews() {
         timeText = findViewById(R.id.tv_time);
         saveText = findViewById(R.id.tv_save);
         againText = findViewById(R.id.tv_again);
@@ -390,7 +390,7 @@ public class AudioActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_audio);
         }
-        initViews2();
+        initViews();
         // If any one permission is missing, the whole list is requested once under code 101 and
         // the loop ends.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -114,12 +114,12 @@ public class CardSearchActivity extends BaseActivity {
             }
         });
 
-        initViews3();
+        initViews();
 
         emptyText.setText("没有找到相关的记录！");
     }
 
-    private void initViews3() {
+    private void initViews() {
         tvSearch.setEnabled(false);
         etSearchFreeInsure.setHint("请输入投保人姓名/手机号码");
         etSearchFreeInsure.setFocusable(true);

@@ -138,13 +138,13 @@ public class ChargesQuery2Activity extends BaseActivity {
                 finish();
             }
         });
-        initViews4();
+        initViews();
     }
 
     /**
      * 初始化用户信息、默认查询月份与下拉刷新
      */
-    private void initViews4() {
+    private void initViews() {
         // getString2 falls back to "" here. An empty branchCode matches neither "1" nor "4", so
         // refreshWageData takes its no-data branch.
         branchCode = PrefUtils.getString2(this, "user_branch_code", "");
@@ -1220,7 +1220,7 @@ public class ChargesQuery2Activity extends BaseActivity {
         if (datePicker == null) {
             Calendar calendar = Calendar.getInstance();
             // The initial selection is two months before today, matching the default in
-            // initViews4. This holds even when the month came from the wageNo extra.
+            // initViews. This holds even when the month came from the wageNo extra.
             calendar.add(Calendar.MONTH, -2);
             Calendar startCalendar = Calendar.getInstance();
             Calendar endCalendar = Calendar.getInstance();
@@ -1244,7 +1244,7 @@ public class ChargesQuery2Activity extends BaseActivity {
                             selectedYear = String.valueOf(calendar.get(Calendar.YEAR));
                             selectedMonth = String.valueOf((calendar.get(Calendar.MONTH) + 1));
                             tvSelectedDate.setText(selectedYear + "年" + selectedMonth + "月");
-                            // Same yyyyMM rule as initViews4. Picking month index 8 gives year +
+                            // Same yyyyMM rule as initViews. Picking month index 8 gives year +
                             // "09".
                             wageMonth = calendar.get(Calendar.YEAR) + padTwoDigits(
                                     calendar.get(Calendar.MONTH) + 1);
@@ -1335,7 +1335,7 @@ public class ChargesQuery2Activity extends BaseActivity {
 
 
     /**
-     * Holds the month as yyyyMM and is sent as wageNo by both loaders. initViews4 assigns it
+     * Holds the month as yyyyMM and is sent as wageNo by both loaders. initViews assigns it
      * before any request, so this "" initialiser is never sent by the code shown.
      */
     private String wageMonth = "";

@@ -97,7 +97,7 @@ public class CoverSearchActivity extends BaseActivity {
                 finish();
             }
         });
-        initViews5();
+        initViews();
 
         emptyText.setText("没有找到相关的记录！");
 
@@ -276,7 +276,7 @@ public class CoverSearchActivity extends BaseActivity {
         loadCoverList();
     }
 
-    private void initViews5() {
+    private void initViews() {
         tvSearch.setEnabled(false);
 
         //搜索框编辑监听

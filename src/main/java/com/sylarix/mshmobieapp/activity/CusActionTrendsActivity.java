@@ -107,8 +107,8 @@ public class CusActionTrendsActivity extends BaseActivity {
         });
 
         // Nothing is requested here. Records load only through the refresh and load-more listeners
-        // that initViews6 installs.
-        initViews6();
+        // that initViews installs.
+        initViews();
     }
 
     /**
@@ -269,7 +269,7 @@ public class CusActionTrendsActivity extends BaseActivity {
         loadRecords();
     }
 
-    private void initViews6(){
+    private void initViews(){
         llPlanSeeHisNoData.setVisibility(View.GONE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

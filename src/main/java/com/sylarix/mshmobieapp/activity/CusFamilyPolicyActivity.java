@@ -84,7 +84,7 @@ public class CusFamilyPolicyActivity extends BaseActivity {
     public Handler zTabHandler;
     public Handler qTabHandler;
 
-    private void initViews7() {
+    private void initViews() {
         if (getIntent() != null) {
             // getStringExtra returns null when the extra is absent, which replaces the "" default.
             familyNo = getIntent().getStringExtra("familyNo");
@@ -481,7 +481,7 @@ public class CusFamilyPolicyActivity extends BaseActivity {
                 finish();
             }
         });
-        initViews7();
+        initViews();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class CusVisitTrackActivity extends BaseActivity {
 
         // The header views must exist before initData fills them; initData itself is reached from
         // the refresh listener set here.
-        initViews8();
+        initViews();
     }
 
     /**
@@ -122,7 +122,7 @@ public class CusVisitTrackActivity extends BaseActivity {
     /**
      * 初始化view
      */
-    private void initViews8() {
+    private void initViews() {
         // Stays hidden until a first page comes back with no records.
         llVisitTrackNoData.setVisibility(View.GONE);
 

@@ -100,7 +100,7 @@ public class FreeInsureListSearchActivity extends BaseActivity {
             }
         });
 
-        initViews9();
+        initViews();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FreeInsureListSearchActivity extends BaseActivity {
     }
 
 
-    private void initViews9() {
+    private void initViews() {
         // Stays disabled until the box holds text, so a search click never takes an empty keyword.
         tvSearch.setEnabled(false);
         etSearchFreeInsure.setHint("请输入投保人姓名/手机号码");

@@ -89,7 +89,7 @@ public class GuideActivity extends BaseActivity {
     /**
      * 初始化引导界面的界面数据
      */
-    private void initViews10() {
+    private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.in_viewpager);
         LinearLayout tips = (LinearLayout) findViewById(R.id.in_ll);//指引小圆点
         ImageView lightDotsView = (ImageView) findViewById(R.id.iv_light_dots);
@@ -121,7 +121,7 @@ public class GuideActivity extends BaseActivity {
         setContentView(R.layout.activity_guide);
         DensityUtils.adjustStatusBar(this);
         // 初始化引导页面
-        initViews10();
+        initViews();
         // 添加 页面到指示器数据ListPager
         initIndicators();
         // 设置 ListPagerAdapter适配器内容

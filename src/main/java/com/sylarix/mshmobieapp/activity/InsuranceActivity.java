@@ -288,7 +288,7 @@ public class InsuranceActivity extends BaseActivity {
             }
         });
 
-        initViews11();
+        initViews();
 
     }
 
@@ -651,7 +651,7 @@ public class InsuranceActivity extends BaseActivity {
                                 });
 
                                 // Tags are appended to whatever tagLayout already holds.
-                                // loadProdTypes is called only from initViews11, so each tag's
+                                // loadProdTypes is called only from initViews, so each tag's
                                 // index matches its child position.
                                 tagLayout.addView(tagView);
                             }
@@ -710,7 +710,7 @@ public class InsuranceActivity extends BaseActivity {
     }
 
 
-    private void initViews11() {
+    private void initViews() {
 
         if (PrefUtils.getString2(InsuranceActivity.this, "user_org_code", "").startsWith("8650")) {
             chongQinMode = false;

@@ -174,7 +174,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
 
-    private void initViews14() {
+    private void initViews() {
         // On first launch, push setup and the version check wait until the privacy dialog is
         // confirmed (see onConfirm). The ad request runs either way.
         boolean isFirst = PrefUtils.getBoolean2(this, "is_first", true);
@@ -550,7 +550,7 @@ public class MainBigActivity extends BaseActivity implements TabLayout.OnTabSele
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_big);
 
-        initViews14();
+        initViews();
 
         // The usage timer runs from creation until the double-back exit stops it.
         AppUsageTimer.INSTANCE.start();

@@ -228,7 +228,7 @@ public class MsgUserServerActivity extends BaseActivity {
         },ApiUrls.URL_MESSAGE_LIST);
     }
     
-    private void initViews18() {
+    private void initViews() {
         refreshLayout = findViewById(R.id.refreshLayout);
         recycler_view = findViewById(R.id.recycler_view);
         ll_no_data = (LinearLayout) findViewById(R.id.ll_no_data);
@@ -506,7 +506,7 @@ public class MsgUserServerActivity extends BaseActivity {
     }
 
     /**
-     * The menu item travels as a Serializable under "menu", which initViews18 reads back.
+     * The menu item travels as a Serializable under "menu", which initViews reads back.
      */
     public static void start(Context context, MsgMenuBean.ResponseBodyBean.MenuItem menu) {
         Intent starter = new Intent(context, MsgUserServerActivity.class);
@@ -567,6 +567,6 @@ public class MsgUserServerActivity extends BaseActivity {
                 finish();
             }
         });
-        initViews18();
+        initViews();
     }
 }

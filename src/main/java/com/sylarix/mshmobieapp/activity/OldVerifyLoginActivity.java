@@ -158,10 +158,10 @@ public class OldVerifyLoginActivity extends BaseActivity {
         setTitleBarBackgroundRes(R.color.white);
         setTitleText("验证码登录");
         setTitleTextColor(getResources().getColor(R.color.ff333333));
-        // Binding has to happen after setContentView and before initViews19, which uses the bound
+        // Binding has to happen after setContentView and before initViews, which uses the bound
         // views at once.
         ButterKnife.bind(this);
-        initViews19();
+        initViews();
         PrefUtils.putBoolean2(this, "is_first", false);
 
         fetchAppConfig();//获取app配置信息
@@ -209,7 +209,7 @@ public class OldVerifyLoginActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void initViews19() {
+    private void initViews() {
         // The page starts in plain SMS mode: no picture code is needed, and login stays disabled
         // until both fields have text.
         photoCodeRequired = false;

@@ -79,7 +79,7 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
                 finish();
             }
         });
-        initViews20();
+        initViews();
     }
 
     /**
@@ -202,7 +202,7 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
      * Builds the list and its header and wires the refresh controls. Requests start only from
      * these listeners, because nothing here calls loadData directly.
      */
-    private void initViews20() {
+    private void initViews() {
         llPlanSeeHisNoData.setVisibility(View.GONE);
 
         LinearLayoutManager plan_see_his_manager = new LinearLayoutManager(this);

@@ -96,7 +96,7 @@ public class PolicyListActivity extends BaseActivity {
                 finish();
             }
         });
-        initViews22();
+        initViews();
         initSpinner();
     }
 
@@ -112,7 +112,7 @@ public class PolicyListActivity extends BaseActivity {
     /**
      *初始化控件
      */
-    private void initViews22() {
+    private void initViews() {
         llPolicyQueryNoData.setVisibility(View.GONE);
         policyList = new ArrayList<>();
         etSearchPlan.setOnEditorActionListener(new TextView.OnEditorActionListener() {

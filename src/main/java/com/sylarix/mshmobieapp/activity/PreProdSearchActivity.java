@@ -406,7 +406,7 @@ public class PreProdSearchActivity extends BaseActivity {
         loadSearchHistory();
     }
 
-    private void initViews24() {
+    private void initViews() {
 
         Intent intent = getIntent();
         // The agent flag stays false unless the extra is present.
@@ -609,7 +609,7 @@ public class PreProdSearchActivity extends BaseActivity {
         setTitleRightText("\u641c\u7d22");
         setTitleRightTextColor(getResources().getColor(R.color.ffeb3941));
 
-        // Must run before initViews24, which uses the bound views.
+        // Must run before initViews, which uses the bound views.
         ButterKnife.bind(this);
 
         layoutLeft.setOnClickListener(new View.OnClickListener() {
@@ -621,7 +621,7 @@ public class PreProdSearchActivity extends BaseActivity {
         });
 
 
-        initViews24();
+        initViews();
         // initData creates the handler that startSearch later posts to.
         initData();
 

@@ -122,9 +122,9 @@ public class ProdSearchActivity extends BaseActivity {
             }
         });
 
-        // initViews25 runs first. initHandler then creates the handler startSearch posts to, and
+        // initViews runs first. initHandler then creates the handler startSearch posts to, and
         // fills flowLayout with history.
-        initViews25();
+        initViews();
         initHandler();
     }
 
@@ -411,7 +411,7 @@ public class ProdSearchActivity extends BaseActivity {
         loadSearchHistory();
     }
 
-    private void initViews25() {
+    private void initViews() {
 
         // Without the extra, chongQinAgent stays false.
         if(getIntent()!=null && getIntent().hasExtra("isChongQinAgent")){

@@ -89,7 +89,7 @@ public class PsdLoginActivity extends BaseActivity {
      */
     private String verifiId;
     /**
-     * Set after status "010159" and cleared by initViews26 or a successful verify. It decides both
+     * Set after status "010159" and cleared by initViews or a successful verify. It decides both
      * the button-enable rule and what the login button does.
      */
     private boolean photoCodeRequired = false;
@@ -122,10 +122,10 @@ public class PsdLoginActivity extends BaseActivity {
         setTitleText("账号密码登录");
         setTitleTextColor(getResources().getColor(R.color.ff333333));
         // Must come after setContentView. Until bind runs, every @BindView field is null and
-        // initViews26 would throw.
+        // initViews would throw.
         ButterKnife.bind(this);
 
-        initViews26();
+        initViews();
         // Pre-fills the phone saved after the last successful login. When nothing is saved, the
         // application id tested below leaves the field empty, and any other id gets a fixed
         // number.
@@ -148,7 +148,7 @@ public class PsdLoginActivity extends BaseActivity {
      * Resets the screen to its starting state: photo-code row hidden, password masked, login
      * button disabled until the watchers see input.
      */
-    private void initViews26() {
+    private void initViews() {
         photoCodeRequired = false;
         llPhotoCode.setVisibility(View.GONE);
         llPhotoCodeLine.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class PsdLoginActivity extends BaseActivity {
 
                 break;
             case R.id.iv_psd_unshow:
-                // passwordHidden, the icon and the input type must change together. initViews26
+                // passwordHidden, the icon and the input type must change together. initViews
                 // sets the same masked starting state.
                 if (passwordHidden) {
                     passwordHidden = false;

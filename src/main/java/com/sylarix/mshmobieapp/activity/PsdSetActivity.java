@@ -86,10 +86,10 @@ public class PsdSetActivity extends BaseActivity {
         setTitleTextColor(getResources().getColor(R.color.ff333333));
         ButterKnife.bind(this);
 
-        initViews27();
+        initViews();
     }
 
-    private void initViews27() {
+    private void initViews() {
         Intent fromPageIntent = getIntent();
         if (fromPageIntent != null && fromPageIntent.hasExtra("fromPage")) {
             fromPage = fromPageIntent.getStringExtra("fromPage");

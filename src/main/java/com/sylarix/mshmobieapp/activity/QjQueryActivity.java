@@ -59,12 +59,12 @@ public class QjQueryActivity extends BaseActivity {
             }
         });
 
-        initViews28();
+        initViews();
     }
 
 
     //初始化控件
-    private void initViews28() {
+    private void initViews() {
         refreshLayout = findViewById(R.id.refreshLayout);
         LinearLayout recyclerLayout = findViewById(R.id.ll_recyclerView);
         recyclerView = findViewById(R.id.recycler_view);

@@ -80,7 +80,7 @@ public class TicketListActivity extends BaseActivity {
    * badgeCounts.get(position) and would throw on a missing entry. Each call appends three more
    * entries.
    */
-  private void initViews30() {
+  private void initViews() {
     badgeCounts.add(0);
     badgeCounts.add(0);
     badgeCounts.add(0);
@@ -215,7 +215,7 @@ public class TicketListActivity extends BaseActivity {
         activateTicket();
       }
     });
-    initViews30();
+    initViews();
   }
 
   @Override

@@ -375,7 +375,7 @@ public class UnderWritingListActivity extends BaseActivity {
         PrefUtils.putString2(UnderWritingListActivity.this, "chongQinGoodsListJsonStr", "");
         PrefUtils.putString2(UnderWritingListActivity.this, "questId", "");
 
-        initViews31();
+        initViews();
 
         tabLayout.setupWithViewPager(viewPager);
         // Keeps up to three pages on each side of the current one alive.
@@ -401,7 +401,7 @@ public class UnderWritingListActivity extends BaseActivity {
         });
 
         etSearch.setHint("请输入产品名称关键字或产品标签");
-        // This listener replaces the one set in initViews31, since a view keeps a single
+        // This listener replaces the one set in initViews, since a view keeps a single
         // focus-change listener. It adds a tracking event and always passes false for
         // isChongQinAgent.
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -432,7 +432,7 @@ public class UnderWritingListActivity extends BaseActivity {
      * Binds views and sets a search listener that onCreate later replaces. Sets the agent flag and
      * the survey entry's visibility from the stored "user_org_code".
      */
-    private void initViews31() {
+    private void initViews() {
         contentLayout = (LinearLayout) findViewById(R.id.layout_content_root);
         LinearLayout headLayout = (LinearLayout) findViewById(R.id.layout_head);
         searchLayout = (LinearLayout) findViewById(R.id.layout_search);

@@ -103,7 +103,7 @@ public class VerifyLoginActivity extends BaseActivity {
         public void onFinish() {
             tvSendMsg.setText("重新获取");
             tvSendMsg.setClickable(true);
-            // Nothing but initViews33 sets this back to false. After the first countdown ends,
+            // Nothing but initViews sets this back to false. After the first countdown ends,
             // typing a 6-digit code never auto-logs in again on this screen; the login button is
             // still needed.
             codeSending = true;
@@ -157,10 +157,10 @@ public class VerifyLoginActivity extends BaseActivity {
         setTitleText("账号密码登录");
         setTitleTextColor(getResources().getColor(R.color.ff333333));
 
-        // Binding must happen after setContentView and before initViews33, because the bound
+        // Binding must happen after setContentView and before initViews, because the bound
         // fields stay null until then.
         ButterKnife.bind(this);
-        initViews33();
+        initViews();
         PrefUtils.putBoolean2(this, "is_first", false);
         //获取app配置
         fetchAppConfig();
@@ -212,7 +212,7 @@ public class VerifyLoginActivity extends BaseActivity {
      * This resets the screen to its initial state: no code sent, auto-login allowed, and the login
      * button disabled until both fields have text.
      */
-    private void initViews33() {
+    private void initViews() {
         codeSending = false;
         tvSendMsg.setText("发送验证码");
         tvSendMsg.setClickable(true);
