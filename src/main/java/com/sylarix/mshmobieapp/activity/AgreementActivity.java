@@ -15,7 +15,7 @@ import com.sylarix.mshmobieapp.utils.WebViewConfigurator;
  */
 public class AgreementActivity extends BaseActivity {
 
-    public static void x0(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, AgreementActivity.class));
     }
 

@@ -49,7 +49,7 @@ public class PrivacyPolicyAlertDialog extends Dialog {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AgreementActivity.x0(getContext());
+                AgreementActivity.start(getContext());
             }
         }, 11, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
