@@ -396,7 +396,7 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
       ActivityCompat.requestPermissions(this, permissions, 11);
   }
 
-  public void requestPermissionsAgain(String[] strArr, boolean z){
+  public void requestPermissionsAgain(String[] permissions, boolean granted){
 
   }
 
@@ -406,19 +406,19 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
    * rationale dialog, it continues to the camera or the picker. Otherwise it calls
    * requestPermissionsAgain with true.
    */
-  public void handlePermissionResult(int i, @NonNull String[] strArr, @NonNull int[] iArr){
-    if (i == 11) {
+  public void handlePermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
+    if (requestCode == 11) {
         List list = new ArrayList();
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= iArr.length) {
+            if (index >= grantResults.length) {
                 break;
-            } else if (iArr[i2] != 0) {
-                // A result other than 0 (PERMISSION_GRANTED) counts as denied, and that
+            } else if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                // A result other than PERMISSION_GRANTED counts as denied, and that
                 // permission's name is collected.
-                list.add(strArr[i2]);
+                list.add(permissions[index]);
             }
-            i2++;
+            index++;
         }
         if (!list.isEmpty()) {
             StringBuilder sb = new StringBuilder();
@@ -432,18 +432,18 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
             // 1.
             sb.deleteCharAt(sb.length() - 1);
             ToastUtils.showShortToast("请手动授予用户" + sb.toString() + "的权限");
-            requestPermissionsAgain(strArr, false);
+            requestPermissionsAgain(permissions, false);
         } else if (rationaleAccepted) {
             // The camera request always lists CAMERA first and the storage request lists
             // READ_EXTERNAL_STORAGE alone. The first entry alone therefore decides which flow
             // continues.
-            if (strArr[0].equals(Manifest.permission.CAMERA)) {
+            if (permissions[0].equals(Manifest.permission.CAMERA)) {
                 openCamera();
             } else {
                 openImagePicker();
             }
         } else {
-          requestPermissionsAgain(strArr, true);
+          requestPermissionsAgain(permissions, true);
         }
     }
   }
