@@ -133,7 +133,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void requestPermissionsAgain(String[] permissions, boolean isDenied) {
+    public void requestPermissionsAgain(String[] permissions, boolean granted) {
         // Repeats the start-up routing, except that a first launch goes straight to the main
         // screen instead of the policy page.
         if (PrefUtils.getBoolean2(this, "is_first", true)) {
