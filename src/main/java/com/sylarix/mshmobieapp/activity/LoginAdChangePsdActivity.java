@@ -144,11 +144,11 @@ public class LoginAdChangePsdActivity extends BaseActivity {
                 dismissLoadingDialog();
                 LogUtils.info("onSuccess");
 
-                // Despite its name, this is the generic failure text shown whenever the response
+                // This is the generic failure text shown whenever the response
                 // carries nothing more specific.
-                String resetOk = "修改密码服务异常";
+                String failureText = "修改密码服务异常";
                 if (info == null || info.getResponseBody() == null) {
-                    ToastUtils.showWarnToast(resetOk, 0);
+                    ToastUtils.showWarnToast(failureText, 0);
                     return;
                 }
 
@@ -158,7 +158,7 @@ public class LoginAdChangePsdActivity extends BaseActivity {
                     // itself is then in data.code, where only 0 means success.
                     if ("01".equals(responseBody.getStatus().getStatusCode())) {
                         if (responseBody.getData() == null) {
-                            ToastUtils.showWarnToast(resetOk, 0);
+                            ToastUtils.showWarnToast(failureText, 0);
                             return;
                         }
                         if (responseBody.getData().getCode() != 0) {//非零表示异常
@@ -197,10 +197,10 @@ public class LoginAdChangePsdActivity extends BaseActivity {
                     }else {
                         // An empty status message falls back to the generic failure text.
                         String statusMsg = responseBody.getStatus().getStatusMessage();
-                        ToastUtils.showWarnToast(TextUtils.isEmpty(statusMsg) ? resetOk : statusMsg, 0);
+                        ToastUtils.showWarnToast(TextUtils.isEmpty(statusMsg) ? failureText : statusMsg, 0);
                     }
                 }else {
-                    ToastUtils.showWarnToast(resetOk, 0);
+                    ToastUtils.showWarnToast(failureText, 0);
                 }
 
             }
