@@ -104,7 +104,7 @@ public class RenewalActivity extends BaseActivity {
     @BindView(R.id.layout_search_plan)
     LinearLayout layoutSearchPlan;
     @BindView(R.id.tv_time_start)
-    TextView tvTime;
+    TextView tvTimeStart;
     @BindView(R.id.tv_time_end)
     TextView tvTimeEnd;
     @BindView(R.id.iv_more_select)
@@ -180,7 +180,7 @@ public class RenewalActivity extends BaseActivity {
         if (!TextUtils.isEmpty(payToDateFilter)) {
             filterMap.put("payToDateFilter", Arrays.asList(payToDateFilter.split(",")));
         } else {
-            String datePayTodate = tvTime.getText().toString();
+            String datePayTodate = tvTimeStart.getText().toString();
             String datePayToEndDate = tvTimeEnd.getText().toString();
             if (!TextUtils.isEmpty(datePayTodate) && !TextUtils.isEmpty(datePayToEndDate)) {
                 filterMap.put("payTodate", datePayTodate + "-01");
@@ -276,7 +276,7 @@ public class RenewalActivity extends BaseActivity {
                                 // Start and end dates returned by the server replace the month
                                 // fields, so the screen shows the range the server actually used.
                                 if (!TextUtils.isEmpty(responseBody.getData().getStartDate())) {
-                                    tvTime.setText(responseBody.getData().getStartDate());
+                                    tvTimeStart.setText(responseBody.getData().getStartDate());
                                 }
                                 if (!TextUtils.isEmpty(responseBody.getData().getEndDate())) {
                                     tvTimeEnd.setText(responseBody.getData().getEndDate());
@@ -536,7 +536,7 @@ public class RenewalActivity extends BaseActivity {
         });
 
         // Both fields must be in the "yyyy-MM" form, because showMonthPicker splits them on "-".
-        tvTime.setText(DateUtils.getYearMonthOffset(-2));
+        tvTimeStart.setText(DateUtils.getYearMonthOffset(-2));
         tvTimeEnd.setText(DateUtils.getYearMonthAfterDays(0));
 
         mRefreshLayout.autoRefresh(20);
@@ -655,7 +655,7 @@ public class RenewalActivity extends BaseActivity {
 
         // The listeners are set again on every adapter refresh; each call simply replaces the
         // previous listener.
-        tvTime.setOnClickListener(new View.OnClickListener() {
+        tvTimeStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /**
@@ -683,7 +683,7 @@ public class RenewalActivity extends BaseActivity {
         if (index == 0) {
             //起始时间
 
-            String startTime = tvTime.getText().toString();
+            String startTime = tvTimeStart.getText().toString();
             // The field must hold "yyyy-MM". Calendar months count from zero, hence the minus one,
             // and day 1 is used. Text in any other format throws before the picker opens.
             selectedCalendar.set(Integer.valueOf(startTime.split("-")[0]),
@@ -716,21 +716,21 @@ public class RenewalActivity extends BaseActivity {
                     if(index==0){
                         //起始时间
                         if(TextUtils.equals(tvTimeEnd.getText().toString(),selectedMonth)){
-                            tvTime.setText(selectedTimeStr);
+                            tvTimeStart.setText(selectedTimeStr);
                         }else if(date.getTime()>DateUtils.getYearMonthMillis(tvTimeEnd.getText().toString())) {
                             ToastUtils.showSingleToast("起始时间不能早于结束时间");
                             return;
                         }else{
-                            tvTime.setText(selectedTimeStr);
+                            tvTimeStart.setText(selectedTimeStr);
                         }
                     }else{
                         //结束时间
 
 
-                        if(TextUtils.equals(tvTime.getText().toString(),selectedMonth)){
+                        if(TextUtils.equals(tvTimeStart.getText().toString(),selectedMonth)){
                             tvTimeEnd.setText(selectedTimeStr);
 
-                        }else if(date.getTime()<DateUtils.getYearMonthMillis(tvTime.getText().toString())){
+                        }else if(date.getTime()<DateUtils.getYearMonthMillis(tvTimeStart.getText().toString())){
                             ToastUtils.showSingleToast("结束时间不能早于开始时间");
 
                             return;

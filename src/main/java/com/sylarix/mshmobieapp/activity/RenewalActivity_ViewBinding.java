@@ -77,8 +77,7 @@ public class RenewalActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.ivMoreSelect = Utils.findRequiredViewAsType(source, R.id.iv_more_select, "field 'ivMoreSelect'", ImageView.class);
     target.tvPolicyNum = Utils.findRequiredViewAsType(source, R.id.tvPolicyNum, "field 'tvPolicyNum'", TextView.class);
-    // The field named tvTime is bound to the start-time view, tv_time_start.
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time_start, "field 'tvTime'", TextView.class);
+    target.tvTimeStart = Utils.findRequiredViewAsType(source, R.id.tv_time_start, "field 'tvTimeStart'", TextView.class);
     target.tvTimeEnd = Utils.findRequiredViewAsType(source, R.id.tv_time_end, "field 'tvTimeEnd'", TextView.class);
     target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     target.layoutCusDate = Utils.findRequiredViewAsType(source, R.id.layout_cus_date, "field 'layoutCusDate'", LinearLayout.class);
@@ -109,7 +108,7 @@ public class RenewalActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.ivMoreSelect = null;
     target.tvPolicyNum = null;
-    target.tvTime = null;
+    target.tvTimeStart = null;
     target.tvTimeEnd = null;
     target.ivSearch = null;
     target.layoutCusDate = null;
