@@ -41,8 +41,8 @@ public class AutoLineFeedLayout extends ViewGroup {
         int lineHeight = 0;
         int containerWidth = getMeasuredWidth() - getPaddingLeft()
                 - getPaddingRight();
-        // Despite its name, this holds the width still free on the current line.
-        int widthUsed = containerWidth;
+        // The width still free on the current line.
+        int widthLeft = containerWidth;
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -54,9 +54,9 @@ public class AutoLineFeedLayout extends ViewGroup {
 
             // Wraps when the child does not fit in the remaining width. A child wider than a whole
             // line gets its own line and overflows on the right.
-            if (widthUsed < childWidth) {
+            if (widthLeft < childWidth) {
                 childLeft = getPaddingLeft();
-                widthUsed = containerWidth;
+                widthLeft = containerWidth;
                 childTop = childTop + lineHeight;
                 lineHeight = 0;
             }
@@ -66,7 +66,7 @@ public class AutoLineFeedLayout extends ViewGroup {
             // two.
             setChildFrame(child, childLeft, childTop, childWidth, childHeight);
             childLeft = childLeft + childWidth;
-            widthUsed -= childWidth;
+            widthLeft -= childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
     }
@@ -100,11 +100,11 @@ public class AutoLineFeedLayout extends ViewGroup {
     }
 
     private int getDesiredHeight(int containerWidth) {
-        int containerWidthUsed = containerWidth - getPaddingLeft()
+        int contentWidth = containerWidth - getPaddingLeft()
                 - getPaddingRight();
         int desiredHeight = getPaddingTop() + getPaddingBottom();
         int lineHeight = 0;
-        int widthUsed = containerWidthUsed;
+        int widthLeft = contentWidth;
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -117,13 +117,13 @@ public class AutoLineFeedLayout extends ViewGroup {
 
             // Must wrap by the same rule as layoutHorizontal, or the measured height will not
             // match the rows that are laid out.
-            if (widthUsed < childWidth) {
+            if (widthLeft < childWidth) {
                 // need line feed
                 desiredHeight += lineHeight;
-                widthUsed = containerWidthUsed;
+                widthLeft = contentWidth;
                 lineHeight = 0;
             }
-            widthUsed -= childWidth;
+            widthLeft -= childWidth;
             lineHeight = Math.max(childHeight, lineHeight);
         }
         desiredHeight += lineHeight;
