@@ -275,7 +275,7 @@ public class PreProdSearchActivity extends BaseActivity {
 
             @Override
             public void bindView(TagAdapter.TagViewHolder holder, final int position, final String s) {
-                holder.setText2(R.id.tv, s);
+                holder.setText(R.id.tv, s);
                 // Only the item at the adapter's selected index gets the selected background.
                 if (searchHisAdapter.getSelectedIndex() == position) {
                     holder.findView(R.id.tv).setBackgroundResource(R.drawable.shape_corners_search_his_item_selected);

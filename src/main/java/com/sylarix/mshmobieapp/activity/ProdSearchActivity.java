@@ -292,7 +292,7 @@ public class ProdSearchActivity extends BaseActivity {
 
             @Override
             public void bindView(TagAdapter.TagViewHolder holder, final int position, String s) {
-                holder.setText2(R.id.tv, s);
+                holder.setText(R.id.tv, s);
                 if (tagAdapter.getSelectedIndex() == position) {
                     holder.findView(R.id.tv)
                             .setBackgroundResource(R.drawable.shape_corners_search_his_item_selected);

@@ -114,7 +114,7 @@ public abstract class TagAdapter<T> {
             return o.toString();
         }
 
-        public void setText2(int viewId, String text) {
+        public void setText(int viewId, String text) {
             ((TextView) findView(viewId)).setText(toText(text));
         }
     }
