@@ -262,13 +262,13 @@ public class PlanSeeItemHisListActivity extends BaseActivity {
         if (headerView != null) adapter.setHeaderView(headerView);
         adapter.setOnItemClickListener(new PlanSeeHisTimelineAdapter.TimelineClickListener() {
             @Override
-            public void onItemClick(int positiom) {
+            public void onItemClick(int position) {
                 // The stored plan id and the static preview flag are set before the fast-click
                 // check, so they change even when the click is throttled.
-                PrefUtils.putString2(PlanSeeItemHisListActivity.this, "plan_id", recordList.get(positiom).getPlanId());
+                PrefUtils.putString2(PlanSeeItemHisListActivity.this, "plan_id", recordList.get(position).getPlanId());
                 WebViewActivity.isPlanPreview = true;
                 String baseUrl = AppUtils.getUrlByKey(PlanSeeItemHisListActivity.this, "planPreview");
-                String url = baseUrl + "&planId=" + recordList.get(positiom).getPlanId();
+                String url = baseUrl + "&planId=" + recordList.get(position).getPlanId();
                 if (!AppHelper.isFastClick()) {
                     Intent intent = new Intent(PlanSeeItemHisListActivity.this, WebViewActivity.class);
                     intent.putExtra("isBussinessPlanRecordHis", true);
