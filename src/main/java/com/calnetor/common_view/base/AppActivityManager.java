@@ -69,7 +69,7 @@ public enum AppActivityManager {
         if (!activityList.isEmpty() && (_class != null)) {
             Iterator<Activity> ir = activityList.iterator();
             while (ir.hasNext()) {
-                Activity _activity = (Activity) ir.next();
+                Activity _activity = ir.next();
                 // Compares simple names, so same-named classes from different packages are all
                 // counted.
                 if (_activity.getClass().getSimpleName().equals(_class.getSimpleName())) {
@@ -90,7 +90,7 @@ public enum AppActivityManager {
         if (_class != null) {
             Iterator<Activity> ir = activityList.iterator();
             while (ir.hasNext()) {
-                Activity _activity = (Activity) ir.next();
+                Activity _activity = ir.next();
                 if (_activity.getClass().getName().equals(_class.getName())) {
                     _activity.finish();
                     break;
@@ -113,7 +113,7 @@ public enum AppActivityManager {
         if (_class != null) {
             Iterator<Activity> ir = activityList.iterator();
             while (ir.hasNext()) {
-                Activity _activity = (Activity) ir.next();
+                Activity _activity = ir.next();
                 // Stops at the first match, so only the oldest instance is finished.
                 if (_activity.getClass().getName().equals(_class.getName())) {
                     if (bFinish) {

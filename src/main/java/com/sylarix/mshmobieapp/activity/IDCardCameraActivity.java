@@ -134,7 +134,7 @@ public class IDCardCameraActivity extends BaseActivity {
         int containerWidth = (int) (cropWidth * 40 / 23f);
         // 根据身份证比例设置拍摄框大小
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(containerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams cropParams = new LinearLayout.LayoutParams(containerWidth, (int) (cropWidth));
+        LinearLayout.LayoutParams cropParams = new LinearLayout.LayoutParams(containerWidth, cropWidth);
         containerView.setLayoutParams(containerParams);
         cropView.setLayoutParams(cropParams);
         ivCameraFlash.setImageResource(R.drawable.idcard_flash_light_close);

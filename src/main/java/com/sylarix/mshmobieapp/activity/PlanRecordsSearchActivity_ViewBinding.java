@@ -27,13 +27,13 @@ public class PlanRecordsSearchActivity_ViewBinding implements Unbinder {
     @UiThread
     public PlanRecordsSearchActivity_ViewBinding(PlanRecordsSearchActivity planRecordsSearchActivity, View view) {
         this.activity = planRecordsSearchActivity;
-        planRecordsSearchActivity.layoutSearchMatchRes = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_recyclerView_search_match_result, "field 'layoutSearchMatchRes'", LinearLayout.class);
-        planRecordsSearchActivity.reclVSearchMatchRes = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView_grid_search_match_result, "field 'reclVSearchMatchRes'", RecyclerView.class);
-        planRecordsSearchActivity.layoutSearchHis = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.layout_search_his, "field 'layoutSearchHis'", LinearLayout.class);
-        planRecordsSearchActivity.layoutTabContent = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.layout_tab_content, "field 'layoutTabContent'", LinearLayout.class);
-        planRecordsSearchActivity.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        planRecordsSearchActivity.viewPager = (ViewPager) Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        planRecordsSearchActivity.flowLayout = (TagFlowLayout) Utils.findRequiredViewAsType(view, R.id.flsv, "field 'flowLayout'", TagFlowLayout.class);
+        planRecordsSearchActivity.layoutSearchMatchRes = Utils.findRequiredViewAsType(view, R.id.ll_recyclerView_search_match_result, "field 'layoutSearchMatchRes'", LinearLayout.class);
+        planRecordsSearchActivity.reclVSearchMatchRes = Utils.findRequiredViewAsType(view, R.id.recyclerView_grid_search_match_result, "field 'reclVSearchMatchRes'", RecyclerView.class);
+        planRecordsSearchActivity.layoutSearchHis = Utils.findRequiredViewAsType(view, R.id.layout_search_his, "field 'layoutSearchHis'", LinearLayout.class);
+        planRecordsSearchActivity.layoutTabContent = Utils.findRequiredViewAsType(view, R.id.layout_tab_content, "field 'layoutTabContent'", LinearLayout.class);
+        planRecordsSearchActivity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        planRecordsSearchActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        planRecordsSearchActivity.flowLayout = Utils.findRequiredViewAsType(view, R.id.flsv, "field 'flowLayout'", TagFlowLayout.class);
         View findRequiredView = Utils.findRequiredView(view, R.id.iv_shanchu, "method 'onViewClicked'");
         // Kept so unbind() can remove the listener it sets below.
         this.clearButton = findRequiredView;

@@ -23,10 +23,10 @@ public class PlanSeeHisListActivity_ViewBinding implements Unbinder {
     @UiThread
     public PlanSeeHisListActivity_ViewBinding(PlanSeeHisListActivity planSeeHisListActivity, View view) {
         this.activity = planSeeHisListActivity;
-        planSeeHisListActivity.mRefreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        planSeeHisListActivity.layoutPlanSeeHis = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.layout_plan_see_his, "field 'layoutPlanSeeHis'", LinearLayout.class);
-        planSeeHisListActivity.recyclerViewPlanSeeHis = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView_plan_see_his, "field 'recyclerViewPlanSeeHis'", RecyclerView.class);
-        planSeeHisListActivity.llPlanSeeHisNoData = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_plan_see_his_no_data, "field 'llPlanSeeHisNoData'", LinearLayout.class);
+        planSeeHisListActivity.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        planSeeHisListActivity.layoutPlanSeeHis = Utils.findRequiredViewAsType(view, R.id.layout_plan_see_his, "field 'layoutPlanSeeHis'", LinearLayout.class);
+        planSeeHisListActivity.recyclerViewPlanSeeHis = Utils.findRequiredViewAsType(view, R.id.recyclerView_plan_see_his, "field 'recyclerViewPlanSeeHis'", RecyclerView.class);
+        planSeeHisListActivity.llPlanSeeHisNoData = Utils.findRequiredViewAsType(view, R.id.ll_plan_see_his_no_data, "field 'llPlanSeeHisNoData'", LinearLayout.class);
     }
 
     @Override

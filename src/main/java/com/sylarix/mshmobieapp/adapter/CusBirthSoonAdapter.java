@@ -102,7 +102,7 @@ public class CusBirthSoonAdapter extends RecyclerView.Adapter<CusBirthSoonAdapte
             tvCusAge = (TextView) view.findViewById(R.id.tv_cus_age);
             tvBirthDays = (TextView) view.findViewById(R.id.tv_birth_days);
             tvGetCusBirthDate = (TextView) view.findViewById(R.id.tv_get_cus_birth_date);
-            viewDivider = (View) view.findViewById(R.id.view_divider);
+            viewDivider = view.findViewById(R.id.view_divider);
         }
     }
 }

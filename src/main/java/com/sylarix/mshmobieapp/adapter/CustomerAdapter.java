@@ -327,7 +327,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (null == gson) {
                         gson = new GsonBuilder().serializeNulls().create();
                     }
-                    String cusJson = gson.toJson((Object) customer.getmData());
+                    String cusJson = gson.toJson(customer.getmData());
                     try {
                         WebViewActivity.isFromCustomer = true;
                         if("Z".equals(cusType)){

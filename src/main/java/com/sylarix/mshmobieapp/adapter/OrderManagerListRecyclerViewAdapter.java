@@ -220,13 +220,13 @@ public class OrderManagerListRecyclerViewAdapter extends RecyclerView.Adapter<Or
                                 + "&subOrderId=" + infosBean.getSubOrderId()
                                 + "&deviceToken=" + AppUtils.getIMEI(context) + "&deviceOS=android"
                                 + "&version=" + AppUtils.getVersionName(APPApplication.getMyApplicationContext())
-                                + "&mobilePhone=" + (String) SPUtil.getSPData(context, "user_phone", "")
-                                + "&branchCode=" +(String) SPUtil.getSPData(context, "user_branch_code", "")
-                                + "&agentCode=" + (String) SPUtil.getSPData(context, "user_agent_code", "")
-                                + "&agentName=" + URLEncoder.encode((String) SPUtil.getSPData(context, "user_agent_name", ""), "utf-8").replaceAll("\\+", "%20")
-                                + "&orgCode=" + (String) SPUtil.getSPData(context, "user_org_code", "")
-                                + "&position=" + URLEncoder.encode((String) SPUtil.getSPData(context, "user_position", ""), "utf-8").replaceAll("\\+", "%20")
-                                + "&positionView=" + URLEncoder.encode((String) SPUtil.getSPData(context, "user_position_view", ""), "utf-8").replaceAll("\\+", "%20");
+                                + "&mobilePhone=" + SPUtil.getSPData(context, "user_phone", "")
+                                + "&branchCode=" +SPUtil.getSPData(context, "user_branch_code", "")
+                                + "&agentCode=" + SPUtil.getSPData(context, "user_agent_code", "")
+                                + "&agentName=" + URLEncoder.encode(SPUtil.getSPData(context, "user_agent_name", ""), "utf-8").replaceAll("\\+", "%20")
+                                + "&orgCode=" + SPUtil.getSPData(context, "user_org_code", "")
+                                + "&position=" + URLEncoder.encode(SPUtil.getSPData(context, "user_position", ""), "utf-8").replaceAll("\\+", "%20")
+                                + "&positionView=" + URLEncoder.encode(SPUtil.getSPData(context, "user_position_view", ""), "utf-8").replaceAll("\\+", "%20");
 
                         String webViewUrl;
                         //根据保单状态跳转到对应的页面
@@ -283,13 +283,13 @@ public class OrderManagerListRecyclerViewAdapter extends RecyclerView.Adapter<Or
                                 + "&fromPath=orderList"
                                 + "&deviceToken=" + AppUtils.getIMEI(context) + "&deviceOS=android"
                                 + "&version=" + AppUtils.getVersionName(APPApplication.getMyApplicationContext())
-                                + "&mobilePhone=" + (String) SPUtil.getSPData(context, "user_phone", "")
-                                + "&branchCode=" +(String) SPUtil.getSPData(context, "user_branch_code", "")
-                                + "&agentCode=" + (String) SPUtil.getSPData(context, "user_agent_code", "")
-                                + "&agentName=" + URLEncoder.encode((String) SPUtil.getSPData(context, "user_agent_name", ""), "utf-8").replaceAll("\\+", "%20")
-                                + "&orgCode=" + (String) SPUtil.getSPData(context, "user_org_code", "")
-                                + "&position=" + URLEncoder.encode((String) SPUtil.getSPData(context, "user_position", ""), "utf-8").replaceAll("\\+", "%20")
-                                + "&positionView=" + URLEncoder.encode((String) SPUtil.getSPData(context, "user_position_view", ""), "utf-8").replaceAll("\\+", "%20");
+                                + "&mobilePhone=" + SPUtil.getSPData(context, "user_phone", "")
+                                + "&branchCode=" +SPUtil.getSPData(context, "user_branch_code", "")
+                                + "&agentCode=" + SPUtil.getSPData(context, "user_agent_code", "")
+                                + "&agentName=" + URLEncoder.encode(SPUtil.getSPData(context, "user_agent_name", ""), "utf-8").replaceAll("\\+", "%20")
+                                + "&orgCode=" + SPUtil.getSPData(context, "user_org_code", "")
+                                + "&position=" + URLEncoder.encode(SPUtil.getSPData(context, "user_position", ""), "utf-8").replaceAll("\\+", "%20")
+                                + "&positionView=" + URLEncoder.encode(SPUtil.getSPData(context, "user_position_view", ""), "utf-8").replaceAll("\\+", "%20");
                         AppUtils.toWebActivity((Activity) context, "", webViewUrl, false);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -132,8 +132,8 @@ public class TrendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public TrendsItemViewHolder(View view) {
             super(view);
-            firstLineView = (View) view.findViewById(R.id.line_pos_first);
-            lastLineView = (View) view.findViewById(R.id.line_pos_last);
+            firstLineView = view.findViewById(R.id.line_pos_first);
+            lastLineView = view.findViewById(R.id.line_pos_last);
             dateView = (TextView) view.findViewById(R.id.text_item_date);
             planNameView = (TextView) view.findViewById(R.id.text_item_plan_name);
             infoLayout = (LinearLayout) view.findViewById(R.id.item_layout_cus_info);

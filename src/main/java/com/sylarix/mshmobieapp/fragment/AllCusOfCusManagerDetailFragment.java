@@ -109,7 +109,7 @@ public class AllCusOfCusManagerDetailFragment extends BaseFragment {
         showProgressDialog("\u5220\u9664\u4e2d...", null);
         Map<String, Object> reqMap = new HashMap<>();
         List<String> customerNos = new ArrayList<>();
-        customerNos.add(((Customer) adapter.getDisplayList().get(position)).getmCustomerNo());
+        customerNos.add(adapter.getDisplayList().get(position).getmCustomerNo());
         reqMap.put("customerNos", customerNos);
         reqMap.put("agentCode", PrefUtils.getString2(getActivity(), "user_agent_code", ""));
         final String url = ApiUrls.DELETE_CUSTOMERS;

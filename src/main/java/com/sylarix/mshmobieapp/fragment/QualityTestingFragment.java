@@ -130,7 +130,7 @@ public class QualityTestingFragment extends BaseFragment {
         // 弹出分享
         if (bean.getRiskInfoList() != null && !bean.getRiskInfoList().isEmpty()) {
           // Only the first risk item's name goes into the share text.
-          String riskName = ((QualityTestingResponseBean.ResponseBodyBean.DataBean.RiskInfoBean) bean.getRiskInfoList().get(0)).getRiskName();
+          String riskName = bean.getRiskInfoList().get(0).getRiskName();
           sendProcessingInvite(bean.getProblemPiceNumber(), url, riskName);
         } else {
           ToastUtils.showSingleToast("险种列表无数据");

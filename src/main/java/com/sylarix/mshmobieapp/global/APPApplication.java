@@ -254,7 +254,7 @@ public class APPApplication extends MultiDexApplication {
         Iterator<Activity> it = activityStack.iterator();
 
         while (it.hasNext()) {
-            Activity activity = (Activity) it.next();
+            Activity activity = it.next();
             if (activity != null) {
                 activity.finish();
             }
@@ -304,7 +304,7 @@ public class APPApplication extends MultiDexApplication {
         Iterator<Activity> it = activityStack.iterator();
 
         while (it.hasNext()) {
-            Activity activity = (Activity) it.next();
+            Activity activity = it.next();
 
             // The activity that survives depends on changeStyle: MainBigActivity when it is true,
             // MainActivity otherwise.

@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -230,7 +229,7 @@ public class HttpManager {
                                 final Object res;
                                 // Second parse of the same body into the caller's type. Only these
                                 // status codes are treated as success.
-                                res = gson.fromJson(string, (Type) callback.responseType);
+                                res = gson.fromJson(string, callback.responseType);
                                 deliverSuccess(res, callback);
                             } catch (Exception e) {
                                 Object data = bean.getResponseBody().getData();

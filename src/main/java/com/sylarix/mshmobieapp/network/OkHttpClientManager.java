@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -190,11 +189,11 @@ public class OkHttpClientManager {
         head.put("transTime", nowDate.split(" ")[1]);
         // operatorId falls back from user_id to user_phone, then to an empty string; the key is
         // always sent.
-        String user_id = (String) SPUtil.getSPData(getMyApplicationContext(), "user_id", "");
+        String user_id = SPUtil.getSPData(getMyApplicationContext(), "user_id", "");
         if (!TextUtils.isEmpty(user_id)) {
             head.put("operatorId", user_id);
         } else {
-            String user_phone = (String) SPUtil.getSPData(getMyApplicationContext(), "user_phone", "");
+            String user_phone = SPUtil.getSPData(getMyApplicationContext(), "user_phone", "");
             if (!TextUtils.isEmpty(user_phone)) {
                 head.put("operatorId", user_phone);
             } else {
@@ -204,7 +203,7 @@ public class OkHttpClientManager {
         head.put("version", AppUtils.getVersionName(getMyApplicationContext()));
         head.put("deviceToken", AppUtils.getIMEI(getMyApplicationContext()));
         head.put("deviceOS", "android");
-        head.put("tokenId", (String) SPUtil.getSPData(getMyApplicationContext(), "APP_TOKEN", ""));
+        head.put("tokenId", SPUtil.getSPData(getMyApplicationContext(), "APP_TOKEN", ""));
         Map<String, Object> dataHeadParams = new HashMap<>();
         dataHeadParams.put("head", head);
         // requestBody is always present, as an empty object when params is null or empty.
@@ -225,7 +224,7 @@ public class OkHttpClientManager {
                 builder.addHeader(key, dataHeadTemp.get(key));
             MLog.print("url:" + url + "\n dataHeadParams:\n" + mGson.toJson(dataHeadTemp));
         } else {
-            builder.addHeader("token", (String) SPUtil.getSPData(getMyApplicationContext(), "APP_TOKEN", ""));
+            builder.addHeader("token", SPUtil.getSPData(getMyApplicationContext(), "APP_TOKEN", ""));
         }
         Request request = builder.build();
         deliveryResult(url, resCallBack, request);
@@ -491,7 +490,7 @@ public class OkHttpClientManager {
                                     } else {
                                         // Parsed a second time into the callback's own type; the
                                         // base bean only decides the branch.
-                                        final Object o = mGson.fromJson(string, (Type) resCallBack.mType);
+                                        final Object o = mGson.fromJson(string, resCallBack.mType);
                                         sendSuccessResultCallback(o, resCallBack);
                                     }
                                 } else {

@@ -21,6 +21,6 @@ public final class GlideHelper {
      */
     @NonNull
     public static RequestManager getRequestManager(@NonNull Activity activity) {
-        return (RequestManager) Glide.with(activity);
+        return Glide.with(activity);
     }
 }

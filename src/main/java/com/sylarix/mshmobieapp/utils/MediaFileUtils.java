@@ -511,7 +511,7 @@ public class MediaFileUtils {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = (Bitmap) Glide.with(activity)
+                            Bitmap bitmap = Glide.with(activity)
                                     .asBitmap()
                                     .load(url)
                                     .submit()
