@@ -43,8 +43,7 @@ public class VideoActivity extends BaseActivity {
         videoContentValues.put(MediaStore.Video.Media.DESCRIPTION, displayName);
         videoContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         videoContentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-        Uri uri = videoContent.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoContentValues);
-        return uri;
+        return videoContent.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoContentValues);
     }
 
     private void uploadVideo(final File file) {

@@ -73,8 +73,7 @@ public class BirthSoonAdapter extends RecyclerView.Adapter<BirthSoonAdapter.Birt
     View v =
         LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_cus_birth_soon_recyclerview, parent, false);
-    BirthSoonViewHolder vh = new BirthSoonViewHolder(v);
-    return vh;
+    return new BirthSoonViewHolder(v);
   }
 
   static class BirthSoonViewHolder extends RecyclerView.ViewHolder {

@@ -137,8 +137,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         }else{
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_list_recyclerview, parent, false);
         }
-        CardViewHolder holder = new CardViewHolder(v);
-        return holder;
+        return new CardViewHolder(v);
     }
 
     public void setData(List<CardResponseBean.ResponseBodyBean.DataBean.ProductInfosBean> list,boolean isOK) {

@@ -90,8 +90,7 @@ public class CardManagerAdapter extends RecyclerView.Adapter<CardManagerAdapter.
         }else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_manager, parent, false);
         }
-        CardManagerViewHolder holder = new CardManagerViewHolder(v);
-        return holder;
+        return new CardManagerViewHolder(v);
     }
 
     /**

@@ -285,8 +285,7 @@ public class CusBusinessLogAdapter extends RecyclerView.Adapter<CusBusinessLogAd
         // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
         // applies its layout params.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_cus_business_log, parent, false);
-        CusBusinessLogAdapter.CusBusinessLogViewHolder viewHolder = new CusBusinessLogAdapter.CusBusinessLogViewHolder(inflate);
-        return viewHolder;
+        return new CusBusinessLogAdapter.CusBusinessLogViewHolder(inflate);
     }
 
     public void setData(List<CusBusListBean> beans) {

@@ -450,8 +450,7 @@ public class CusManageAdapter2 extends RecyclerView.Adapter<CusManageAdapter2.Cu
     @Override
     public CusManageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_policy_text_common_recyclerview, parent, false);
-        CusManageViewHolder holder = new CusManageViewHolder(view);
-        return holder;
+        return new CusManageViewHolder(view);
     }
 
     /**

@@ -94,8 +94,7 @@ public class FamilyCardAdapter extends RecyclerView.Adapter<FamilyCardAdapter.Ca
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //这里加载具体的布局，作为一个视图
         View view = LayoutInflater.from(context).inflate(R.layout.item_cus_card_recyclerview, parent, false);
-        CardViewHolder holder = new CardViewHolder(view);
-        return holder;
+        return new CardViewHolder(view);
     }
 
     /**

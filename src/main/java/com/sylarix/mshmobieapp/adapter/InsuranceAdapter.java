@@ -86,8 +86,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        InsuranceViewHolder viewHolder = new InsuranceViewHolder(inflater.inflate(R.layout.item_insurance_recyclerview, viewGroup, false));
-        return viewHolder;
+        return new InsuranceViewHolder(inflater.inflate(R.layout.item_insurance_recyclerview, viewGroup, false));
     }
 
     class InsuranceViewHolder extends RecyclerView.ViewHolder {

@@ -125,8 +125,7 @@ public class MakeMoneyProdAdapter extends RecyclerView.Adapter<MakeMoneyProdAdap
         }else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_make_money_recyclerview2, parent, false);
         }
-        MakeMoneyViewHolder holder = new MakeMoneyViewHolder(view);
-        return holder;
+        return new MakeMoneyViewHolder(view);
     }
 
 

@@ -50,8 +50,7 @@ public class MsgSysAdapter extends RecyclerView.Adapter<MsgSysAdapter.MsgSysView
         // Inflates with the parent's context. attachToRoot is false because RecyclerView attaches
         // the row itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_sys, parent, false);
-        MsgSysViewHolder holder = new MsgSysViewHolder(inflate);
-        return holder;
+        return new MsgSysViewHolder(inflate);
     }
 
     @Override

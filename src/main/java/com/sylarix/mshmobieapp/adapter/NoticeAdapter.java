@@ -49,8 +49,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
     public NoticeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_notice_recyclerview, parent, false);
-        final NoticeViewHolder mViewHolder = new NoticeViewHolder(view);
-        return mViewHolder;
+        return new NoticeViewHolder(view);
     }
 
     @Override

@@ -203,7 +203,6 @@ public class PlanRecordAdapter extends RecyclerView.Adapter<PlanRecordAdapter.Pl
     @Override
     public PlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        PlanViewHolder viewHolder;
         // The "changeStyle" preference is read only when a holder is created, so existing holders
         // keep their old layout after it changes.
         if (PrefUtils.getBoolean2(context,"changeStyle",false)){
@@ -211,8 +210,7 @@ public class PlanRecordAdapter extends RecyclerView.Adapter<PlanRecordAdapter.Pl
         }else{
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_plan_records_recyclerview, parent, false);
         }
-        viewHolder = new PlanViewHolder(view);
-        return viewHolder;
+        return new PlanViewHolder(view);
     }
 
     public void setItems(List<PlanRecordListReponseBean.ResponseBodyBean.DataBean.PlanInfosBean> items) {

@@ -77,8 +77,7 @@ public class ProdBigListAdapter extends RecyclerView.Adapter<ProdBigListAdapter.
     @Override
     public ProdBigViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prod_list_big_recyclerview, parent, false);
-        ProdBigViewHolder holder = new ProdBigViewHolder(view);
-        return holder;
+        return new ProdBigViewHolder(view);
     }
 
 

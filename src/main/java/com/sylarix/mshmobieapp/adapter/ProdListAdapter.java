@@ -101,8 +101,7 @@ public class ProdListAdapter extends RecyclerView.Adapter<ProdListAdapter.ProdLi
         }else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prod_list_recyclerview, parent, false);
         }
-        ProdListViewHolder holder = new ProdListViewHolder(view);
-        return holder;
+        return new ProdListViewHolder(view);
     }
 
 

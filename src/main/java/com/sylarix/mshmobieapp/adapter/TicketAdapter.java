@@ -124,11 +124,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
     @Override
     public TicketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket_list_recyclerview, parent, false);
-        TicketViewHolder viewHolder;
-
-        viewHolder = new TicketViewHolder(view);
-
-        return viewHolder;
+        return new TicketViewHolder(view);
     }
 
     public void setItems(List<TicketResponseBean.ResponseBodyBean.DataBean.DataInfoBean> items, boolean isdaiFukuan) {

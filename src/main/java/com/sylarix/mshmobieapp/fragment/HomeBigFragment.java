@@ -986,8 +986,7 @@ public class HomeBigFragment extends BaseFragment {
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                BannerImageHolder bannerImageHolder = new BannerImageHolder(imageView);
-                return bannerImageHolder;
+                return new BannerImageHolder(imageView);
             }
         }).addBannerLifecycleObserver(this).setIndicator(new RectangleIndicator(getContext()));
         mBanner.setOutlineProvider(new ViewOutlineProvider() {

@@ -44,8 +44,7 @@ public class AppHelper {
 
     public static String encryptUserId(String userId) {
         String keyKeyEncrpty = "REPLACE_WITH_KEY";
-        String encrypted = aesEncrypt(userId, keyKeyEncrpty);
-        return encrypted;
+        return aesEncrypt(userId, keyKeyEncrpty);
     }
 
     public static String aesEncrypt(String str, String key) {

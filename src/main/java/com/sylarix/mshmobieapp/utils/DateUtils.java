@@ -48,8 +48,7 @@ public class DateUtils {
         Date now = new Date();
         // The parsed date is midnight, so today's date returns 1 whenever now is past midnight.
         Date date2 = formatter.parse(date);
-        int nResult = now.compareTo(date2);
-        return nResult;
+        return now.compareTo(date2);
     }
 
     /**

@@ -54,15 +54,13 @@ public class SPUtil {
     public static String getSPData(Context context, String name, String values) {
         // The default is returned when the key is absent. A key stored with a different type
         // throws ClassCastException.
-        String s = context.getSharedPreferences("msh_app_config", Context.MODE_PRIVATE).getString(name, values);
-        return s;
+        return context.getSharedPreferences("msh_app_config", Context.MODE_PRIVATE).getString(name, values);
     }
 
     /**
      * boolean   获取数据
      **/
     public static boolean getSPData(Context context, String name, boolean values) {
-        boolean b = context.getSharedPreferences("msh_app_config", Context.MODE_PRIVATE).getBoolean(name, values);
-        return b;
+        return context.getSharedPreferences("msh_app_config", Context.MODE_PRIVATE).getBoolean(name, values);
     }
 }

@@ -945,8 +945,7 @@ public class FilterDialog3 extends Dialog {
                     }
                     sb.append(c);
                 }
-                String sb2 = sb.toString();
-                return sb2;
+                return sb.toString();
             } else {
                 return str;
             }
