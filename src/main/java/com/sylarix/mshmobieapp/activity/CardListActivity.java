@@ -290,7 +290,6 @@ public class CardListActivity extends BaseActivity {
 
     private void initView() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        LinearLayout mllRecyclerView = findViewById(R.id.ll_recycler_view);
         recyclerView = findViewById(R.id.recycler_view);
         noDataLayout = findViewById(R.id.ll_no_data);
 

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.VideoView;
 
 import com.sylarix.mshmobieapp.base.BaseActivity;
 import com.sylarix.mshmobieapp.bean.ResponseUpdateBean;
@@ -116,7 +115,6 @@ public class VideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        VideoView video = findViewById(R.id.vv);
     }
 
     public void takeVideo(View v) {

@@ -213,7 +213,6 @@ public class YangListActivity extends BaseActivity {
 
     private void initViews() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        LinearLayout recyclerViewLayout = findViewById(R.id.ll_recycler_view);
         recyclerView = findViewById(R.id.recycler_view);
         noDataLayout = findViewById(R.id.ll_no_data);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

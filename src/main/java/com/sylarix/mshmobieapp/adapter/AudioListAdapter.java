@@ -163,7 +163,6 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
             orderNoText=(TextView)itemView.findViewById(R.id.tv_order_num);
             leftButton=(TextView)itemView.findViewById(R.id.tv_btn_left);
             bottomLayout=(LinearLayout)itemView.findViewById(R.id.layout_btn_bottom);
-            TextView reasonText=(TextView)itemView.findViewById(R.id.tv_reason);
         }
     }
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,7 +133,6 @@ public class BaoOrderAdapter extends RecyclerView.Adapter<BaoOrderAdapter.BaoOrd
         public BaoOrderViewHolder(View itemView) {
             super(itemView);
 
-            ImageView selectImage = itemView.findViewById(R.id.iv_item_order_select);
             dateText = itemView.findViewById(R.id.text_item_order_date);
             stateText = itemView.findViewById(R.id.text_item_order_state);
 
@@ -144,11 +142,7 @@ public class BaoOrderAdapter extends RecyclerView.Adapter<BaoOrderAdapter.BaoOrd
             numberText = itemView.findViewById(R.id.text_item_order_number);
             moneyText = itemView.findViewById(R.id.text_item_order_money);
 
-            TextView leftButton = itemView.findViewById(R.id.tv_btn_left);
-            TextView rightButton = itemView.findViewById(R.id.tv_btn_right);
-            LinearLayout layoutBottom = itemView.findViewById(R.id.layout_btn_bottom);
             bottomLine = itemView.findViewById(R.id.view_bottom_line);
-            ImageView orderIcon = itemView.findViewById(R.id.iv_order_icon);
             amountLabel = itemView.findViewById(R.id.tv_text);
         }
     }

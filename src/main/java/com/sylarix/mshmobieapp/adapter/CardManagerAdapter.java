@@ -121,7 +121,6 @@ public class CardManagerAdapter extends RecyclerView.Adapter<CardManagerAdapter.
             detailText = (TextView) itemView.findViewById(R.id.tv_detail);
             nameText = (TextView) itemView.findViewById(R.id.tv_name);
             shareButton = (ImageView) itemView.findViewById(R.id.iv_share);
-            ImageView headImage = (ImageView)itemView.findViewById(R.id.iv_head);
         }
     }
 

@@ -600,7 +600,6 @@ public class CoverListAdapter extends RecyclerView.Adapter<CoverListAdapter.Cove
             rightIcon = v.findViewById(butterknife.R.id.right_icon);
             newOrderNoLayout = v.findViewById(R.id.ll_new_order_no);
             oldOrderNoText = v.findViewById(R.id.old_order_no);
-            LinearLayout endDateLayout = v.findViewById(R.id.ll_end_date);
             newNoText = v.findViewById(R.id.text_item_new_no);
             orderIdLayout = v.findViewById(R.id.ll_order_id);
             orderIdText = v.findViewById(R.id.text_order_id);

@@ -333,7 +333,6 @@ public class CusBusinessLogAdapter extends RecyclerView.Adapter<CusBusinessLogAd
             descView = (TextView) itemView.findViewById(R.id.tv_icbl_desc);
             stateView = (TextView) itemView.findViewById(R.id.tv_icbl_state);
             contentView = (TextView) itemView.findViewById(R.id.tv_icbl_content);
-            LinearLayout pmobileLayout = (LinearLayout) itemView.findViewById(R.id.ll_icbl_name);
             pnameView = (TextView) itemView.findViewById(R.id.tv_icbl_pname);
             evaluateLayout = (LinearLayout) itemView.findViewById(R.id.ll_icbl_evaluate);
             weiView = (TextView) itemView.findViewById(R.id.tv_icbl_wei);

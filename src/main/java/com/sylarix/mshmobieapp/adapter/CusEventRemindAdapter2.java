@@ -409,7 +409,6 @@ public class CusEventRemindAdapter2 extends RecyclerView.Adapter<CusEventRemindA
             thirdText = (TextView) itemView.findViewById(R.id.tv_item_third);
 
             // 服务建议入口
-            ImageView ivAskImage = (ImageView) itemView.findViewById(R.id.iv_ask);
             askLayout = (RelativeLayout) itemView.findViewById(R.id.rl_ask_layout);
         }
     }

@@ -379,20 +379,14 @@ public class CusManageAdapter extends RecyclerView.Adapter<CusManageAdapter.CusM
             this.premiumText = (TextView) itemView.findViewById(R.id.text_item_premium);
 
             this.firstLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_first);
-            ImageView ivFirst = (ImageView) itemView.findViewById(R.id.iv_item_first);
-            TextView tvFirst = (TextView) itemView.findViewById(R.id.tv_item_first);
 
             this.secondLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_second);
-            ImageView ivSecond = (ImageView) itemView.findViewById(R.id.iv_item_second);
             this.secondText = (TextView) itemView.findViewById(R.id.tv_item_second);
 
             this.thirdLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_third);
-            ImageView ivThird = (ImageView) itemView.findViewById(R.id.iv_item_third);
             this.thirdText = (TextView) itemView.findViewById(R.id.tv_item_third);
 
             this.fourthLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_fourth);
-            ImageView ivFourth = (ImageView) itemView.findViewById(R.id.iv_item_fourth);
-            TextView tvFourth = (TextView) itemView.findViewById(R.id.tv_item_fourth);
 
             infoDateIcon = (ImageView) itemView.findViewById(R.id.iv_info_date);
             rightIcon = (ImageView) itemView.findViewById(R.id.iv_right);

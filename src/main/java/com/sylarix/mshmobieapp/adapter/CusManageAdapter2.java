@@ -504,15 +504,11 @@ public class CusManageAdapter2 extends RecyclerView.Adapter<CusManageAdapter2.Cu
             premiumView = (TextView) v.findViewById(R.id.text_item_premium);
 
             firstLayout = v.findViewById(R.id.layout_item_first);
-            ImageView firstImage = v.findViewById(R.id.iv_item_first);
-            TextView firstText = v.findViewById(R.id.tv_item_first);
 
             secondLayout = v.findViewById(R.id.layout_item_second);
-            ImageView secondImage = v.findViewById(R.id.iv_item_second);
             secondText = v.findViewById(R.id.tv_item_second);
 
             thirdLayout = v.findViewById(R.id.layout_item_third);
-            ImageView thirdImage = v.findViewById(R.id.iv_item_third);
             thirdText = v.findViewById(R.id.tv_item_third);
 
             fourthLayout = v.findViewById(R.id.layout_item_fourth);

@@ -113,11 +113,9 @@ public class CusReportAdapter extends RecyclerView.Adapter<CusReportAdapter.CusR
             itemLayout = (LinearLayout) view.findViewById(R.id.item_layout);
             titleView = (TextView) view.findViewById(R.id.tv_title);
             nameTopView = (TextView) view.findViewById(R.id.tv_name_t);
-            TextView nameBottomView = (TextView) view.findViewById(R.id.tv_name_b);
             questionTimeView = (TextView) view.findViewById(R.id.tv_time_question);
             replyTimeView = (TextView) view.findViewById(R.id.tv_time_reply);
             remainingDaysView = (TextView) view.findViewById(R.id.tv_con_days);
-            LinearLayout parentLayout = view.findViewById(R.id.ll_parent);
         }
     }
 

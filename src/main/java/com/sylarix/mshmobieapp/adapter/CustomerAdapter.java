@@ -390,7 +390,6 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             sexIconView = itemView.findViewById(R.id.iv_cus_sex);
             sexTextView = itemView.findViewById(R.id.tv_cus_sex);
             birthDateLayout = itemView.findViewById(R.id.ll_cus_birth_date);
-            TextView birthDateButton = itemView.findViewById(R.id.tv_get_cus_birth_date);
             divider = itemView.findViewById(R.id.view_divider);
         }
     }

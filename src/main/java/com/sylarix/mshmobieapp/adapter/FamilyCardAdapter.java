@@ -391,8 +391,6 @@ public class FamilyCardAdapter extends RecyclerView.Adapter<FamilyCardAdapter.Ca
             ivItemThird = view.findViewById(R.id.iv_item_third);
             tvItemThird = view.findViewById(R.id.tv_item_third);
             layoutItemFourth = view.findViewById(R.id.layout_item_fourth);
-            ImageView ask_iv = view.findViewById(R.id.iv_item_fourth);
-            TextView ask_tv = view.findViewById(R.id.tv_item_fourth);
             ivAsk = view.findViewById(R.id.iv_ask);
         }
     }

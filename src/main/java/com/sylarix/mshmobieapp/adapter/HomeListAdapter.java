@@ -117,7 +117,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.HomeVi
             titleText = itemView.findViewById(R.id.text_item_title);
             contentText = itemView.findViewById(R.id.text_item_content);
 
-            TextView priceText = itemView.findViewById(R.id.text_item_price);
             priceLayout = itemView.findViewById(R.id.layout_item_price);
             backImage = itemView.findViewById(R.id.iv_back);
         }

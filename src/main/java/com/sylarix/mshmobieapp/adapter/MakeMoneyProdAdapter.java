@@ -170,7 +170,6 @@ public class MakeMoneyProdAdapter extends RecyclerView.Adapter<MakeMoneyProdAdap
             imageView = (ImageView) itemView.findViewById(R.id.image_item);
             titleText = (TextView) itemView.findViewById(R.id.text_item_title);
             contentText = (TextView) itemView.findViewById(R.id.text_item_content);
-            TextView priceText = (TextView) itemView.findViewById(R.id.text_item_price);
             priceLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_price);
             backImage = (ImageView) itemView.findViewById(R.id.iv_back);
             shareImage = (ImageView) itemView.findViewById(R.id.iv_mm_share);

@@ -227,7 +227,6 @@ public class MergeCusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         HeadViewHolder(View itemView) {
             super(itemView);
 
-            TextView textViewCusNo = itemView.findViewById(R.id.item_tv_cus_no);
             checkBox = itemView.findViewById(R.id.item_cb_btn);
             headIcon = itemView.findViewById(R.id.item_image_h);
 

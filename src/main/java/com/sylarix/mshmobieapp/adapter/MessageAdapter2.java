@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -168,7 +167,6 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.Messag
             ivDot = view.findViewById(R.id.iv_dot);
             ivImg = view.findViewById(R.id.iv_img);
             ivCheck = view.findViewById(R.id.iv_check);
-            LinearLayout llTypeOne = view.findViewById(R.id.ll_type_one);
             tvTime = view.findViewById(R.id.tv_time);
             rlDetail = view.findViewById(R.id.rl_detail);
             vView = view.findViewById(R.id.v_view);

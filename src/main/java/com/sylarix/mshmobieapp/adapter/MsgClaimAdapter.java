@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,7 +141,6 @@ public class MsgClaimAdapter extends RecyclerView.Adapter<MsgClaimAdapter.MsgVie
             dotView = (ImageView) view.findViewById(R.id.iv_dot);
             imageView = (ImageView) view.findViewById(R.id.iv_img);
             checkView=(ImageView)view.findViewById(R.id.iv_check);
-            LinearLayout typeOneView = (LinearLayout) view.findViewById(R.id.ll_type_one);
             timeView = (TextView) view.findViewById(R.id.tv_time);
         }
     }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,10 +59,6 @@ public class MsgSysAdapter extends RecyclerView.Adapter<MsgSysAdapter.MsgSysView
 
         public MsgSysViewHolder(@NonNull View itemView) {
             super(itemView);
-            TextView tvName2 = (TextView) itemView.findViewById(R.id.tv_name2);
-            TextView tvMsg2 = (TextView) itemView.findViewById(R.id.tv_msg2);
-            ImageView ivDot = (ImageView) itemView.findViewById(R.id.iv_dot);
-            LinearLayout llTypeTwo = (LinearLayout) itemView.findViewById(R.id.ll_type_two);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -65,8 +64,6 @@ public class NewsBannerAdapter extends BannerAdapter<HaLaInfoBean.ResponseBodyBe
             imageView = (ImageView) itemView.findViewById(R.id.image_item);
             titleText = (TextView) itemView.findViewById(R.id.text_item_title);
             contentText = (TextView) itemView.findViewById(R.id.text_item_content);
-            TextView priceText = (TextView) itemView.findViewById(R.id.text_item_price);
-            LinearLayout priceLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_price);
         }
     }
 

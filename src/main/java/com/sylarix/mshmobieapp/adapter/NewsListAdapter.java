@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,8 +98,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
             imageView = itemView.findViewById(R.id.image_item);
             titleView = itemView.findViewById(R.id.text_item_title);
             contentView = itemView.findViewById(R.id.text_item_content);
-            TextView textView = itemView.findViewById(R.id.text_item_price);
-            LinearLayout linearLayout = itemView.findViewById(R.id.layout_item_price);
         }
     }
 

@@ -339,17 +339,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             rightButton = itemView.findViewById(R.id.tv_btn_right);
             bottomButtonLayout = itemView.findViewById(R.id.layout_btn_bottom);
             bottomLine = itemView.findViewById(R.id.view_bottom_line);
-            ImageView ivOrderIcon = itemView.findViewById(R.id.iv_order_icon);
             manageTypeText = itemView.findViewById(R.id.tv_order_manage_type);
             toubaoLayout = itemView.findViewById(R.id.ll_toubao_layout);
-            LinearLayout toubaoOneLayout = itemView.findViewById(R.id.ll_toubao_one_layout);
-            LinearLayout toubaoTwoLayout = itemView.findViewById(R.id.ll_toubao_two_layout);
             toubaoOrderNumberText = itemView.findViewById(R.id.text_tou_order_number);
-            TextView toubaoOneOrderNumberText = itemView.findViewById(R.id.text_tou_one_order_number);
-            TextView toubaoTwoOrderNumberText = itemView.findViewById(R.id.text_tou_two_order_number);
 
             activeTimeLayout = itemView.findViewById(R.id.ll_active_time);
-            TextView activeDateText = itemView.findViewById(R.id.tv_item_active_date);
             stateTimeText = itemView.findViewById(R.id.text_item_order_state_time);
         }
     }

@@ -120,8 +120,6 @@ public class PlanningAdapter extends RecyclerView.Adapter<PlanningAdapter.PlanVi
             eventState = view.findViewById(R.id.tv_event_state);
             bottomLayout = view.findViewById(R.id.item_layout_bottom);
             firstLayout = view.findViewById(R.id.layout_item_first);
-            ImageView firstIcon = view.findViewById(R.id.iv_item_first);
-            TextView firstText = view.findViewById(R.id.tv_item_first);
             firstLine = view.findViewById(R.id.view_item_first_line);
             secondLayout = view.findViewById(R.id.layout_item_second);
             secondIcon = view.findViewById(R.id.iv_item_second);

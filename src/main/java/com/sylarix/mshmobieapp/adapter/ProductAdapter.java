@@ -111,7 +111,6 @@ public class  ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Product
             imageView = (ImageView) itemView.findViewById(R.id.image_item);
             titleView = (TextView) itemView.findViewById(R.id.text_item_title);
             contentView = (TextView) itemView.findViewById(R.id.text_item_content);
-            TextView priceView = (TextView) itemView.findViewById(R.id.text_item_price);
             priceLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_price);
             backImageView=(ImageView)itemView.findViewById(R.id.iv_back);
         }

@@ -170,7 +170,6 @@ public class QualityTestingAdapter extends RecyclerView.Adapter<QualityTestingAd
             replyTimeView = view.findViewById(R.id.tv_time_reply);
             reasonView = view.findViewById(R.id.tv_con_reason);
             daysView = view.findViewById(R.id.tv_con_days);
-            LinearLayout rootParent = view.findViewById(R.id.ll_parent);
             statusLayout = view.findViewById(R.id.ll_status);
             statusIcon = view.findViewById(R.id.iv_status);
             statusText = view.findViewById(R.id.tv_status);

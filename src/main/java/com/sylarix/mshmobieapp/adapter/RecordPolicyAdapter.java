@@ -94,7 +94,6 @@ public class RecordPolicyAdapter extends RecyclerView.Adapter<RecordPolicyAdapte
             applicantText = (TextView) itemView.findViewById(R.id.tv_order_name);
             insuredText = (TextView) itemView.findViewById(R.id.tv_order_bei_name);
             contractNoText = (TextView) itemView.findViewById(R.id.tv_order_num);
-            TextView leftButton = (TextView) itemView.findViewById(R.id.tv_btn_left);
             buttonContainer = (LinearLayout) itemView.findViewById(R.id.layout_btn_bottom);
         }
     }

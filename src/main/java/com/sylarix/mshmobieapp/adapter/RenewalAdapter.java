@@ -323,11 +323,7 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.RenewalV
             firstIcon = itemView.findViewById(R.id.iv_item_first);
             firstText = itemView.findViewById(R.id.tv_item_first);
             secondLayout = itemView.findViewById(R.id.layout_item_second);
-            ImageView secondIcon = itemView.findViewById(R.id.iv_item_second);
-            TextView secondText = itemView.findViewById(R.id.tv_item_second);
             thirdLayout = itemView.findViewById(R.id.layout_item_third);
-            ImageView thirdIcon = itemView.findViewById(R.id.iv_item_third);
-            TextView thirdText = itemView.findViewById(R.id.tv_item_third);
             fourthLayout = itemView.findViewById(R.id.layout_item_four);
             fourthIcon = itemView.findViewById(R.id.iv_item_four);
             fourthText = itemView.findViewById(R.id.tv_item_four);

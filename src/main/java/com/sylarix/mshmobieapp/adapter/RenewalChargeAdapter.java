@@ -192,17 +192,13 @@ public class RenewalChargeAdapter extends RecyclerView.Adapter<RenewalChargeAdap
             chargeDateText = v.findViewById(R.id.text_item_charge_date);
             premiumText = v.findViewById(R.id.text_item_premium);
             firstLayout = v.findViewById(R.id.layout_item_first);
-            ImageView firstIcon = v.findViewById(R.id.iv_item_first);
             firstText = v.findViewById(R.id.tv_item_first);
             secondLayout = v.findViewById(R.id.layout_item_second);
-            ImageView secondIcon = v.findViewById(R.id.iv_item_second);
             secondText = v.findViewById(R.id.tv_item_second);
             thirdLayout = v.findViewById(R.id.layout_item_third);
             thirdIcon = v.findViewById(R.id.iv_item_third);
             thirdText = v.findViewById(R.id.tv_item_third);
             fourthLayout = v.findViewById(R.id.layout_item_fourth);
-            ImageView fourthIcon = v.findViewById(R.id.iv_item_fourth);
-            TextView fourthText = v.findViewById(R.id.tv_item_fourth);
             disDateText = v.findViewById(R.id.text_item_dis_date);
 
 

@@ -345,7 +345,6 @@ public class CardListItemFragment extends BaseFragment {
 
     private void initViews(View view) {
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
-        LinearLayout llRecyclerView = (LinearLayout) view.findViewById(R.id.ll_recycler_view);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         noDataLayout = (LinearLayout) view.findViewById(R.id.ll_no_data);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -231,7 +231,6 @@ public class CardManagerFragment extends BaseFragment {
         // This finds the same view ButterKnife already bound to mRefreshLayout, since both use
         // R.id.refreshLayout.
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
-        LinearLayout recyclerViewLayout = view.findViewById(R.id.ll_recycler_view);
         recyclerView = view.findViewById(R.id.recycler_view);
         noDataLayout = view.findViewById(R.id.ll_no_data);
         searchLayout = view.findViewById(R.id.ll_search_layout);

@@ -182,7 +182,6 @@ public class PolicyManageFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_policy_manage, null);
             rootViewRef = new WeakReference<View>(rootView);
             unbinder = ButterKnife.bind(this, rootView);
-            LinearLayout llRankFilter = rootView.findViewById(R.id.layout_rank_filter);
             initRefreshLayout();
         } else {
             // A reused view may still be attached to the container from the previous onCreateView.

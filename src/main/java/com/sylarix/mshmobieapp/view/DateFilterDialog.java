@@ -279,8 +279,6 @@ public class DateFilterDialog extends Dialog {
             });
 
             //生效时间段
-            TextView TView = (TextView) layout.findViewById(R.id.tv_effect_label);
-
             LinearLayout startDateLayout;
             LinearLayout endDateLayout;
             TextView startDateTv;
