@@ -171,7 +171,6 @@ public class CusBusinessLogActivity extends BaseActivity
                 {
                     agentCode = data.getStringExtra("agentCode");
                     String agentName = data.getStringExtra("agentName");
-                    String belongGroup = data.getStringExtra("belongGroupCode");
 
                     resetFragments(agentCode, agentName);
                 }
@@ -204,15 +203,11 @@ public class CusBusinessLogActivity extends BaseActivity
         layoutLeft.setOnClickListener(v -> onBackClicked(v));
 
 
-        String familyTypeText = getIntent().getStringExtra("familyType");
-        String cusNoText = getIntent().getStringExtra("cusNo");
-
         initViewPager();
 
         // An empty string is used when no code is stored, and that value reaches the first
         // adapter.
         savedAgentCode = PrefUtils.getString2(this, "user_agent_code", "");
-        String savedAgentName = PrefUtils.getString2(this, "user_agent_name", "");
 
         setupAdapter(savedAgentCode);
     }

@@ -945,7 +945,6 @@ public class OtherWebViewActivity extends BaseActivity {
 
         public JsBridge(Activity activity, WebView view) {
             this.activityRef = new WeakReference<>(activity);
-            WeakReference<WebView> webViewRef = new WeakReference<>(view);
         }
 
         @JavascriptInterface

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.mshmobieapp.bean.CusBirthRemindResponseBean;
 import com.sylarix.msinsurance.R;
 
@@ -35,7 +33,6 @@ public class BirthSoonAdapter extends RecyclerView.Adapter<BirthSoonAdapter.Birt
     } else {
       this.products = items;
     }
-    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
   }
 
   @Override

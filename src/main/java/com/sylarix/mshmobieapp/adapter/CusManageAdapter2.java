@@ -355,7 +355,6 @@ public class CusManageAdapter2 extends RecyclerView.Adapter<CusManageAdapter2.Cu
     }
 
     private void openTravelPlan(PolicyTextCommonResponseBean.ResponseBodyBean.DataBean.CusManageinfo item) {
-        List<RenewalChargeRemindResponseBean.ResponseBodyBean.DataBean.ContData.TravelRoutePlanningData> travelRoutePlanningDataList = item.getTravelRoutePlanningDataList();
         // Same mapping as the third action: typeCode "8" gives tripType 11. Any row reaching here
         // needs a numeric typeCode.
         String tripType = "" + (Integer.valueOf(typeCode) + 3);

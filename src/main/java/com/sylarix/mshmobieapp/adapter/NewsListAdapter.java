@@ -15,7 +15,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.sylarix.mshmobieapp.bean.HaLaInfoBean;
 import com.sylarix.msinsurance.R;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +29,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
     private RequestOptions requestOptions;
 
     public NewsListAdapter(Context context, List<HaLaInfoBean.ResponseBodyBean.DataBean> dataList) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         this.context = context;
 
         // A null list is swapped for an empty one, so getItemCount and onBindViewHolder never see

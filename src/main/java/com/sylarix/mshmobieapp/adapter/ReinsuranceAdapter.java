@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.base.BaseActivity;
 import com.sylarix.mshmobieapp.bean.ReinsuranceResponseBean;
@@ -52,7 +50,6 @@ public class ReinsuranceAdapter extends RecyclerView.Adapter<ReinsuranceAdapter.
         } else {
             this.items = items;
         }
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override

@@ -139,7 +139,6 @@ public class RenewalAdapter extends RecyclerView.Adapter<RenewalAdapter.RenewalV
 
 
         String userAgentCode = PrefUtils.getString2(context, "user_agent_code", "");//登录工号
-        String signAgent = bean.getSignAgent();//出单人
         String premAgent = bean.getPremAgent();//收费人
         String directAgent = bean.getDirectAgent();//业务员代码
         // With no filter, the first and pay actions stay active only when the login code equals

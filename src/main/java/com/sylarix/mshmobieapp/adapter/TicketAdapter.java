@@ -76,7 +76,6 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
 
 
         String userAgentName = PrefUtils.getString2(context, "user_agent_name", "");//此为name
-        String userAgentCode = PrefUtils.getString2(context, "user_agent_code", "");
 
         String userOrgName = PrefUtils.getString2(context, "user_org_name", "");
 

@@ -363,8 +363,6 @@ public class CardManagerFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
-        int page = args.getInt(ARGS_KEY);
     }
 
     @Nullable

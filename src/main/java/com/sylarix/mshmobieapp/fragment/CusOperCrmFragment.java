@@ -395,7 +395,6 @@ public class CusOperCrmFragment extends BaseFragment {
                 final String method = jsonObject.optString("method");
                 LogUtils.log("postMessage=" + method + ";jsonObject=" + jsonObject);
                 if ("back".equals(method)) {
-                    String currentTitle = jsonObject.optString("params");
                     activityRef.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

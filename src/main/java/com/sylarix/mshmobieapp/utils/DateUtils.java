@@ -29,7 +29,6 @@ public class DateUtils {
      * int 大小比较
      */
     public static int compareDates(String date1, String date2) throws ParseException {
-        SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy/MM/dd hh:mm");
         // These strings are parsed by the Date(String) constructor, not by the formatter. That
         // constructor throws IllegalArgumentException, not ParseException, on unreadable text.
         Date time1 = new Date(date1);

@@ -113,7 +113,6 @@ public class CustomMonthView extends MonthView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
 
         final int cx = x + this.mItemWidth / 2;
-        final int cy = this.mItemHeight / 2;
         final int topY = y - this.mItemHeight / 6;
         if (hasScheme) {
             //绘制一个点点

@@ -167,7 +167,6 @@ public class QueryDialog extends Dialog {
          * shown and back down by the callbacks passed in.
          */
         private void showDatePicker(int type, TextView tv, ImageView iv) {
-            Calendar now = Calendar.getInstance();
             Calendar startDay = Calendar.getInstance();
             Calendar endDay = Calendar.getInstance();
             // Months are zero-based here, so (1990, 0, 1) is 1 January.

@@ -109,7 +109,6 @@ public class ShakeDetector implements SensorEventListener {
             //更新当前的时间
             calendar = Calendar.getInstance();
             long timeInMillis = calendar.getTimeInMillis();
-            int second = calendar.get(Calendar.SECOND);
             if (motionState != 0) {
                 int x = Math.abs(lastX - X);
                 int y = Math.abs(lastY - Y);

@@ -29,7 +29,6 @@ public class WaterMarkView extends View {
     }
 
     private void init() {
-        String text = "机密文件，拷贝必究\r\n"+markText;
     }
     private String markText = "";
 

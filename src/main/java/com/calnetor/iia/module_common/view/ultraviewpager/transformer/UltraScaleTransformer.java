@@ -9,8 +9,6 @@ import android.view.View;
 public class UltraScaleTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
-        int pageWidth = view.getWidth();
-
         // Scale is 1 at the centre and 0.75 one page away, e.g. 0.5 gives 0.875.
         float scaleFactor = 0.75f + (1 - Math.abs(position)) * 0.25f;
         if (position < 0) { // 页面从屏幕左侧移除
