@@ -399,7 +399,7 @@ public class CustomerScreensTest {
         assertTrue(backend.requests(BIRTHDAYS).contains("\"agentCode\":\"A1001\""));
 
         backend.status(BIRTHDAYS, "02", "生日查询失败");
-        CusBirthSoonActivity again = start(CusBirthSoonActivity.class, null);
+        start(CusBirthSoonActivity.class, null);
         await(() -> "生日查询失败".equals(toast()));
     }
 
