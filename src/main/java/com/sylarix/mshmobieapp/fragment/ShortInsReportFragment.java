@@ -1,5 +1,6 @@
 package com.sylarix.mshmobieapp.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -152,10 +153,10 @@ public class ShortInsReportFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a created, visible tab reloads. Result code 23 or -1 (Activity.RESULT_OK) scrolls
+        // Only a created, visible tab reloads. Result code 23 or Activity.RESULT_OK scrolls
         // to the top and restarts from page 1.
         if(isCreated && isVisibleToUser) {
-            if (resultCode == 23 || resultCode ==-1) {
+            if (resultCode == 23 || resultCode == Activity.RESULT_OK) {
                 showProgressDialog("", null);
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 pageNum = 1;
