@@ -169,7 +169,7 @@ public class HttpManager {
                         deliverError(APPApplication.getAppContext().getString(R.string.server_error), callback);
                         return;
                     }
-                    if (response.code() == 400 || response.code() == 404) {
+                    if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST || response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                         // A non-JSON 400/404 body throws JSONException, which the last catch
                         // delivers with its message.
                         JSONObject jsonObject = new JSONObject(string);
