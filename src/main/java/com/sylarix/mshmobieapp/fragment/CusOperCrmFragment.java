@@ -104,10 +104,10 @@ public class CusOperCrmFragment extends BaseFragment {
 
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);// 优先级高
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
             try {
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
@@ -311,12 +311,12 @@ public class CusOperCrmFragment extends BaseFragment {
     private void syncCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
         cookieManager.setCookie(Uri.parse(url).getHost(),
                 "tokenId=" + PrefUtils.getString2(APPApplication.getAppContext(), "APP_TOKEN", ""));
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             cookieManager.flush();

@@ -47,7 +47,7 @@ public class APPApplication extends MultiDexApplication {
         LogUtils.log("deleteWebCache");
 
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 File webviewDir = new File("/data/data/com.sylarix.msinsurance", "app_webview");
                 if (webviewDir.exists()) {
                     String path = webviewDir.getAbsolutePath();

@@ -150,7 +150,7 @@ public class SegmentedGroup extends RadioGroup {
         // transition.
         transitionsById.put(button.getId(), transitionDrawable);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             button.setBackground(sld);
         } else {
             button.setBackgroundDrawable(sld);
