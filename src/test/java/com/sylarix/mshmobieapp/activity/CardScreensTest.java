@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B3 self-service cards (and the Big and older variants); B4 exchange cards; B5 value-added cards;
- * B6 appointment products, queries and intro; B7 free gift insurance and its search.
+ * Self-service cards (and the Big and older variants); exchange cards; value-added cards;
+ * appointment products, queries and intro; free gift insurance and its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardScreensTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Q1 my monthly commission and its breakdown; Q2 one item's policies with filter and total. */
+/** My monthly commission and its breakdown; one item's policies with filter and total. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargesScreensTest {
     private static final String WAGE = "usercenter/agent/01002202";
@@ -83,7 +83,7 @@ public class ChargesScreensTest {
         assertEquals(ChargesDetailedActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("CMSTOP01", detail.getStringExtra("type"));
 
-        // Q2: the policies of 初年度佣金, then filtered by the search box
+        // The policies of 初年度佣金, then filtered by the search box
         ChargesDetailedActivity d = Robolectric.buildActivity(ChargesDetailedActivity.class, detail).setup().get();
         assertEquals("共2单", text(d, R.id.tv_total_num));
         assertEquals("800.50", text(d, R.id.tv_total_amount));

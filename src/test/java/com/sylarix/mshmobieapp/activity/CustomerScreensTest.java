@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U1-U12: customer hub, customers, guests, visitors, families, policies, referrals, tracks, contacts, merge, birthdays, content hub. */
+/** Customer hub, customers, guests, visitors, families, policies, referrals, tracks, contacts, merge, birthdays, content hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreensTest {
     private static final String ZHISHI = "usercenter/cusManager/01002101";

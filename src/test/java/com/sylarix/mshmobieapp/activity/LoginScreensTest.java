@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L3 account + AD password + SMS code, L4 phone + SMS code, L5 phone + password. */
+/** Log in with account + AD password + SMS code, with phone + SMS code, with phone + password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
     private static final String AD = "usercenter/userCenter/01002010";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 main shells and tabs, H2 home dashboard, H3 home grid and hot tiles, H4 catalogue, CRM and Unity tabs, H10. */
+/** Main shells and tabs, home dashboard, home grid and hot tiles, catalogue, CRM and Unity tabs, app config, user info refresh and role change, password-expired prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private static final String USER_INFO = "usercenter/userCenter/01002003";

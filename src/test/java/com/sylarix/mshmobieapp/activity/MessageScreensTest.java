@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M1-M8: the message hub and its category screens, message center, bulletins, a message's target page
+ * The message hub and its category screens, message center, bulletins, a message's target page
  * (also from a push) and the keep-alive service, against the stand-in answering from src/test/resources/msg.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O3 manage orders, O5 reinsurance cases, O6 renewal menu, re-insure list and search, O7 claims lists. */
+/** Manage orders, reinsurance cases, renewal menu, re-insure list and search, claims lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
     private static final String ORDERS = "order/insure/order/01006101";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6 set a login password, L7 reset a forgotten one, L8 reset the AD password, L9 change it. */
+/** Set a login password, reset a forgotten one, reset the AD password, change it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordScreensTest {
     private static final String AD = "usercenter/userCenter/01002010";

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** P3 my proposal records, P4 searching them, P5 who viewed my proposals, P6 one viewer's timeline. */
+/** My proposal records, searching them, who viewed my proposals, one viewer's timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanScreensTest {
     private static final String RECORDS = "businessplan/plan/01005009";

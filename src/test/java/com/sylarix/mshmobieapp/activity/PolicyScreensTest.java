@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1 query my policies (and the older policy list), O2 pick a policy record, O8 policies for the add-on. */
+/** Query my policies (and the older policy list), pick a policy record, policies for the add-on. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyScreensTest {
     private static final String POLICIES = "order/insure/order/01006107";

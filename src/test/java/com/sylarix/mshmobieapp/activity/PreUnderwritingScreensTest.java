@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B1 pre-underwriting home, products by type and search; B2 pre-underwriting orders.
+ * Pre-underwriting home, products by type and search; pre-underwriting orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreUnderwritingScreensTest {

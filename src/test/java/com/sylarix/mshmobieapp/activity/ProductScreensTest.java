@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** P1 browse products by type and open one; P2 search products (history, matches, results by type). */
+/** Browse products by type and open one; search products (history, matches, results by type). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductScreensTest {
     private static final String TYPES = "product/goods/01004001";

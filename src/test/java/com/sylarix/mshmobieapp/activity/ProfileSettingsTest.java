@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5 mine tab, H6 profile and avatar, H7 WeChat QR code, H8 settings, H9 update check, H11 log out, H12 help. */
+/** Mine tab, profile and avatar, WeChat QR code, settings, update check, log out, help. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
     private static final String USER_INFO = "usercenter/userCenter/01002003";

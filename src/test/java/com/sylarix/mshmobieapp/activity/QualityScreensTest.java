@@ -32,8 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Q3 my quality scores; Q4 quality-check items and the customer invite; Q5 problem pieces;
- * Q6 short-term insurance customer notices.
+ * My quality scores; quality-check items and the customer invite; problem pieces;
+ * short-term insurance customer notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QualityScreensTest {

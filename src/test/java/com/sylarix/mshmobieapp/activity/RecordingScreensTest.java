@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q7 recording task lists; Q8 record a voice clip and upload it. */
+/** Recording task lists; record a voice clip and upload it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingScreensTest {
     private static final String TO_RECORD = "order/insure/order/01006114";

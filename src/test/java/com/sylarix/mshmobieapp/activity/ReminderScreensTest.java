@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * R1 policy butler, R2 birthdays, R3 trip calendar (CusEventRemindActivity); R4 trip planning and
- * service records (CusEventPlanningActivity); R5 service log and survey share (CusBusinessLogActivity).
+ * Policy butler, birthdays, trip calendar (CusEventRemindActivity); trip planning and
+ * service records (CusEventPlanningActivity); service log and survey share (CusBusinessLogActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderScreensTest {

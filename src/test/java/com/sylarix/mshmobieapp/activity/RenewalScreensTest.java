@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4 renewal charges (filter, act on one, switch to a team member); O9 salesman / team pickers. */
+/** Renewal charges (filter, act on one, switch to a team member); salesman / team pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalScreensTest {
     private static final String LIST = "order/renewal/01006201";

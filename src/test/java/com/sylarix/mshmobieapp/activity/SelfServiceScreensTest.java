@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Q9 self-service leave and query menus, and the leave-record list. */
+/** Self-service leave and query menus, and the leave-record list. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfServiceScreensTest {
     private QueueTestSupport backend;

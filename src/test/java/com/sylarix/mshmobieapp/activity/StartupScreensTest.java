@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1 start-up, L2 guide pages, L10 privacy policy and user agreement, L11 error page on server errors. */
+/** Start-up, guide pages, privacy policy and user agreement, error page on server errors. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupScreensTest {
     private static final String AD = "http://127.0.0.1:8089/files/ad.png";

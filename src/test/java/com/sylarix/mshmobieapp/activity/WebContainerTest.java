@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W1 open a business page with the bridge, W2 share from a page to WeChat, W5 native screens opened by a page.
+ * Open a business page with the bridge, share from a page to WeChat, native screens opened by a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
@@ -57,7 +57,7 @@ public class WebContainerTest {
         return controller.get();
     }
 
-    /** W1: the page loads with the login cookie, the bridge answers the page, the page's type sets the title bar. */
+    /** The page loads with the login cookie, the bridge answers the page, the page's type sets the title bar. */
     @Test
     public void opensPageWithBridgeAndLoginCookie() {
         WebViewActivity activity = open(PAGE);
@@ -81,7 +81,7 @@ public class WebContainerTest {
         assertEquals("P9", activity.getSharedPreferences("msh_app_config", 0).getString("plan_id", ""));
     }
 
-    /** W1: the simple web screen (agreements) and the other web container open their pages. */
+    /** The simple web screen (agreements) and the other web container open their pages. */
     @Test
     public void simpleWebScreensLoadTheirPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
@@ -100,7 +100,7 @@ public class WebContainerTest {
         assertNotNull(shadowOf(thirdView).getJavascriptInterface("callNative"));
     }
 
-    /** W2: a page shares a link straight to a WeChat chat; the served WeChat SDK hands the request to WeChat. */
+    /** A page shares a link straight to a WeChat chat; the served WeChat SDK hands the request to WeChat. */
     @Test
     public void directShareGoesToWeChat() throws Exception {
         WebTestSupport.installWeChat();
@@ -114,7 +114,7 @@ public class WebContainerTest {
         assertTrue(extras, extras.contains("http://127.0.0.1:8089/web/p.html?id=7") && extras.contains("保险计划"));
     }
 
-    /** W2: a page shares a mini program card; the request goes to WeChat with the page path. */
+    /** A page shares a mini program card; the request goes to WeChat with the page path. */
     @Test
     public void miniProgramShareGoesToWeChat() throws Exception {
         WebTestSupport.installWeChat();
@@ -127,7 +127,7 @@ public class WebContainerTest {
         assertTrue(extras, extras.contains("年金测算"));
     }
 
-    /** W2: without WeChat the share stops with a notice. */
+    /** Without WeChat the share stops with a notice. */
     @Test
     public void shareWithoutWeChatShowsNotice() {
         WebViewActivity activity = open(PAGE);
@@ -135,7 +135,7 @@ public class WebContainerTest {
         assertEquals("手机未安装微信应用", CoreTestSupport.toast());
     }
 
-    /** W2: a signing page shares its record: the app asks the backend for a link token and shares the link with it. */
+    /** A signing page shares its record: the app asks the backend for a link token and shares the link with it. */
     @Test
     public void signatureShareFetchesLinkToken() throws Exception {
         WebTestSupport.installWeChat();
@@ -152,7 +152,7 @@ public class WebContainerTest {
         assertTrue(String.valueOf(sent.getExtras()).contains("linkToken=LT1"));
     }
 
-    /** W5: page buttons open native screens and the token-expired message sends the agent to login. */
+    /** Page buttons open native screens and the token-expired message sends the agent to login. */
     @Test
     public void pageOpensNativeScreens() {
         WebViewActivity activity = open(PAGE);
@@ -172,7 +172,7 @@ public class WebContainerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** W5: loginOut clears the agent's session and opens the login screen. */
+    /** loginOut clears the agent's session and opens the login screen. */
     @Test
     public void tokenExpiredLeadsToLogin() {
         WebViewActivity activity = open(PAGE);

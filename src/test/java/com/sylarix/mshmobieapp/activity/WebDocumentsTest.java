@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W3: a page hands over a document link; the app downloads it from the backend and opens the matching viewer.
+ * A page hands over a document link; the app downloads it from the backend and opens the matching viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDocumentsTest {

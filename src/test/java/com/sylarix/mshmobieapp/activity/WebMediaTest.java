@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W4 media and identity data for a web form, W6 face verification, W7 speech to text, W8 video capture and upload.
+ * Media and identity data for a web form, face verification, speech to text, video capture and upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebMediaTest {
@@ -124,7 +124,7 @@ public class WebMediaTest {
         return f;
     }
 
-    /** W4: the page's file input picks several photos through the multi-image picker and gets their files. */
+    /** The page's file input picks several photos through the multi-image picker and gets their files. */
     @Test
     public void fileInputGetsPhotosFromPicker() throws Exception {
         final Uri[][] received = new Uri[1][];
@@ -169,7 +169,7 @@ public class WebMediaTest {
         assertArrayEquals(new Uri[]{Uri.parse("file://" + a.getPath()), Uri.parse("file://" + b.getPath())}, received[0]);
     }
 
-    /** W4: ID-card and bank-card recognition stop at the OCR licence, whose engine refuses; the agent is told. */
+    /** ID-card and bank-card recognition stop at the OCR licence, whose engine refuses; the agent is told. */
     @Test
     public void cardRecognitionStopsAtLicence() {
         WebTestSupport.callNative(activity, "{\"method\":\"IDCardOCR\",\"params\":{\"isFront\":\"00\"}}");
@@ -182,7 +182,7 @@ public class WebMediaTest {
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
-    /** W4: the ID-card camera, opened as IdCardScanHelper opens it, turns to landscape, shows its buttons and hands its shot to the page. */
+    /** The ID-card camera, opened as IdCardScanHelper opens it, turns to landscape, shows its buttons and hands its shot to the page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = CardCamera.class)
@@ -221,7 +221,7 @@ public class WebMediaTest {
         }
     }
 
-    /** W6: face verification sends the agent's data to the backend, runs the face SDK and reports its result to the page; a "02" reply fails at once. */
+    /** Face verification sends the agent's data to the backend, runs the face SDK and reports its result to the page; a "02" reply fails at once. */
     @Test
     public void faceVerificationReportsToPage() throws Exception {
         WebTestSupport.callNative(activity, "{\"method\":\"beginFaceRecognition\",\"params\":{\"name\":\"李四\",\"idNo\":\"110101199001011234\","
@@ -241,7 +241,7 @@ public class WebMediaTest {
         assertTrue(script, script.contains("getFaceRecognitionError") && script.contains("识别失败") && !script.contains("F100"));
     }
 
-    /** W6: a "01" reply without data still ends in a failure the page hears of. */
+    /** A "01" reply without data still ends in a failure the page hears of. */
     @Test
     public void faceVerificationWithoutDataFails() throws Exception {
         Files.write(new File(backend.data, "common/common/01001009.json").toPath(),
@@ -251,7 +251,7 @@ public class WebMediaTest {
         assertTrue(WebTestSupport.lastScript(activity).contains("识别失败"));
     }
 
-    /** W7: speech to text; the stand-in hears nothing, so stopping tells the agent to speak again; no microphone, no start. */
+    /** Speech to text; the stand-in hears nothing, so stopping tells the agent to speak again; no microphone, no start. */
     @Test
     public void speechWithoutResultAsksAgain() throws Exception {
         WebTestSupport.callNative(activity, "{\"method\":\"startAsr\"}");
@@ -266,7 +266,7 @@ public class WebMediaTest {
         assertEquals("获取权限失败，请先授权", CoreTestSupport.toast());
     }
 
-    /** W8: the page records a video; it is compressed and uploaded and its address goes back to the page. */
+    /** The page records a video; it is compressed and uploaded and its address goes back to the page. */
     @Test
     public void recordedVideoIsUploaded() throws Exception {
         WebTestSupport.callNative(activity, "{\"method\":\"videoRecord\"}");
@@ -285,7 +285,7 @@ public class WebMediaTest {
         assertTrue(WebTestSupport.lastScript(activity).replace("\\", "").contains("/uploads/clip.mp4"));
     }
 
-    /** W8: the video screen captures with the camera app and returns the uploaded address. */
+    /** The video screen captures with the camera app and returns the uploaded address. */
     @Test
     public void videoScreenUploadsCapture() throws Exception {
         VideoActivity screen = Robolectric.buildActivity(VideoActivity.class).setup().get();
@@ -303,7 +303,7 @@ public class WebMediaTest {
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("url").endsWith("/uploads/visit.mp4"));
     }
 
-    /** W8: the recorder asks for its permissions first and works once they are granted. */
+    /** The recorder asks for its permissions first and works once they are granted. */
     @Test
     public void recorderStartsAfterPermissionGrant() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);

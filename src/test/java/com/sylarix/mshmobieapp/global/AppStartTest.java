@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 start-up: the Application, its screen list, and push only after the privacy consent. */
+/** Start-up: the Application, its screen list, and push only after the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final APPApplication app = (APPApplication) RuntimeEnvironment.getApplication();

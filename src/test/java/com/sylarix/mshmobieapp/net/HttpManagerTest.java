@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 server calls (JSON POST, GET, upload, download, error codes) and C3 session expiry, as the screens call them. */
+/** Server calls (JSON POST, GET, upload, download, error codes) and session expiry, as the screens call them. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
     private static final String USER_INFO = "usercenter/userCenter/01002003";

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7 app usage time is recorded and uploaded (care-style main shell); click events are tracked. */
+/** App usage time is recorded and uploaded (care-style main shell); click events are tracked. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUsageTimerTest {
     private static final String APP_TIME = "usercenter/userCenter/01002013";

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6 sharing a card's page or a poster to WeChat from the card screen. */
+/** Sharing a card's page or a poster to WeChat from the card screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
     private static final String SHARE_ID = "product/goods/01004005";
