@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -91,8 +90,6 @@ public class GuideActivity extends BaseActivity {
      */
     private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.in_viewpager);
-        LinearLayout tips = (LinearLayout) findViewById(R.id.in_ll);//指引小圆点
-        ImageView lightDotsView = (ImageView) findViewById(R.id.iv_light_dots);
         nextButton = (Button) findViewById(R.id.bt_next);
         nextButton.setVisibility(View.GONE);
         nextButton.setOnClickListener(new View.OnClickListener() {

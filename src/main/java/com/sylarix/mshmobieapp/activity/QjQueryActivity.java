@@ -66,7 +66,6 @@ public class QjQueryActivity extends BaseActivity {
     //初始化控件
     private void initViews() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        LinearLayout recyclerLayout = findViewById(R.id.ll_recyclerView);
         recyclerView = findViewById(R.id.recycler_view);
         noDataLayout = findViewById(R.id.ll_no_data);
 

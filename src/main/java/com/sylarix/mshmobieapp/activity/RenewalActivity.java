@@ -1150,7 +1150,6 @@ public class RenewalActivity extends BaseActivity {
                 groupCode="";
                 agentCode = data.getStringExtra("agentCode");
                 String agentName = data.getStringExtra("agentName");
-                String belongGroupCode = data.getStringExtra("belongGroupCode");
                 switchAgent(agentCode,agentName,"");
             } else if (data != null && !TextUtils.isEmpty(data.getStringExtra("groupCode"))) {
                 agentMode = 1;

@@ -434,7 +434,6 @@ public class UnderWritingListActivity extends BaseActivity {
      */
     private void initViews() {
         contentLayout = (LinearLayout) findViewById(R.id.layout_content_root);
-        LinearLayout headLayout = (LinearLayout) findViewById(R.id.layout_head);
         searchLayout = (LinearLayout) findViewById(R.id.layout_search);
         quesSurveyView = (TextView) findViewById(R.id.tv_chq_ques_survey);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);

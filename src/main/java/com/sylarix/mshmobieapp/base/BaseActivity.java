@@ -151,11 +151,8 @@ public class BaseActivity extends FragmentActivity implements NetBroadcastReceiv
   public static NetBroadcastReceiver.NetworkChangeListener currentNetworkListener;
 
   private void initViews(){
-    // 当前页面的父控件，包含“无网络”和“标题栏”和“内容区”三个子View
-    RelativeLayout rootView = findViewById(R.id.rl_base_root);
     layoutContent = findViewById(R.id.layout_content);
     netErrorLayout = findViewById(R.id.rl_net_error);
-    LinearLayout layout = findViewById(R.id.layout_head);
     rlBaseTitle = findViewById(R.id.rl_base_title);
     layoutLeft = findViewById(R.id.layout_left);
     layoutTitleRight = findViewById(R.id.rl_base_title_right);
