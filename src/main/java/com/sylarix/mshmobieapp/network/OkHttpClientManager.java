@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.FileNameMap;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.List;
@@ -427,7 +428,7 @@ public class OkHttpClientManager {
             public void onResponse(final Call call, Response response) {
                 // A 401 logs the user out and opens the login screen; resCallBack gets no
                 // onFailure or onAfter.
-                if (response.code() == 401) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     MLog.print("response.toString()" + response.toString() + "\nresponseMessage :\n" + response.message());
                     mDelivery.post(new Runnable() {
                         @Override
@@ -448,7 +449,7 @@ public class OkHttpClientManager {
                         // The body is read before the status check, so a 500 body is still logged.
                         final String string = response.body().string();
                         MLog.print("url :\n" + url + "\nresponse :\n" + string);
-                        if (response.code() == 500) {
+                        if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                             sendFailedStringCallback(getMyApplicationContext().getString(R.string.server_error), resCallBack);
                         } else {
                             // String callbacks get the raw body with no status-code checks.

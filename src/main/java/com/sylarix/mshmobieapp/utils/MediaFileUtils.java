@@ -422,7 +422,7 @@ public class MediaFileUtils {
 
     public static Uri createVideoUri(Context context) {
         Uri insertUri;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             insertUri = Uri.fromFile(new File(directory.getAbsoluteFile(), "Video_" + System.currentTimeMillis() + ".mp4"));
         } else {
