@@ -15,21 +15,16 @@ import android.view.View;
 public class WaterMarkView extends View {
     public WaterMarkView(Context context) {
         super(context);
-        init();
     }
 
     public WaterMarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public WaterMarkView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
     }
 
-    private void init() {
-    }
     private String markText = "";
 
     //设置水印文字
