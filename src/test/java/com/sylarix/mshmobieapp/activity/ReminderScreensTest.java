@@ -105,17 +105,21 @@ public class ReminderScreensTest {
         await(() -> backend.sent(RENEWALS, "\"productNameSearch\":\"安康\""));
     }
 
-    @Test
-    public void familyViewCallsTheFamilysOwnCustomer() throws Exception {
-        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+    /** Picks the family theme (ninth chip) in the first tab's filter and returns the list it fills. */
+    private RecyclerView familyView(CusEventRemindActivity a) {
         list(a, 0);
         page(a, 0).getView().findViewById(R.id.layout_cus_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        ViewGroup themes = filter.findViewById(R.id.flowlayout);
-        themes.getChildAt(8).performClick();
+        ((ViewGroup) filter.findViewById(R.id.flowlayout)).getChildAt(8).performClick();
         filter.findViewById(R.id.tv_cus_filter_confirm).performClick();
+        return page(a, 0).getView().findViewById(R.id.recyclerView_event);
+    }
+
+    @Test
+    public void familyViewCallsTheFamilysOwnCustomer() throws Exception {
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        RecyclerView list = familyView(a);
         await(() -> backend.sent(FAMILIES, "\"cusNameSort\":\"1\""));
-        RecyclerView list = page(a, 0).getView().findViewById(R.id.recyclerView_event);
         await(() -> texts(row(list, 0)).contains("周九"));
         assertEquals("按客户名升序", text(page(a, 0).getView(), R.id.tv_filter_type));
 
@@ -127,12 +131,7 @@ public class ReminderScreensTest {
     public void familyWithoutMembersStillOpensItsNewTrip() throws Exception {
         backend.reply(FAMILIES, "{\"totals\":1,\"pageCount\":1,\"familyInfo\":[{\"familyNumber\":\"F10\",\"familyManageInfo\":[]}]}");
         CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
-        list(a, 0);
-        page(a, 0).getView().findViewById(R.id.layout_cus_filter).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        ((ViewGroup) filter.findViewById(R.id.flowlayout)).getChildAt(8).performClick();
-        filter.findViewById(R.id.tv_cus_filter_confirm).performClick();
-        RecyclerView list = page(a, 0).getView().findViewById(R.id.recyclerView_event);
+        RecyclerView list = familyView(a);
         await(() -> texts(row(list, 0)).contains("家庭号：F10"));
         row(list, 0).findViewById(R.id.layout_item_third).performClick();
         String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
@@ -143,12 +142,7 @@ public class ReminderScreensTest {
     public void familyOperationRefusedByServerShowsItsMessage() throws Exception {
         backend.reply(FAMILY_OPERATION, status("02", "家庭关联失败"));
         CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
-        list(a, 0);
-        page(a, 0).getView().findViewById(R.id.layout_cus_filter).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        ((ViewGroup) filter.findViewById(R.id.flowlayout)).getChildAt(8).performClick();
-        filter.findViewById(R.id.tv_cus_filter_confirm).performClick();
-        RecyclerView list = page(a, 0).getView().findViewById(R.id.recyclerView_event);
+        RecyclerView list = familyView(a);
         await(() -> texts(row(list, 0)).contains("周九"));
 
         row(list, 0).findViewById(R.id.layout_item_first).performClick();
