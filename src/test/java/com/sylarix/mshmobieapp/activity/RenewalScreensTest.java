@@ -148,29 +148,31 @@ public class RenewalScreensTest {
         assertEquals("", backend.requests(PAY));
     }
 
+    /** Opens the agent switcher once it shows and taps one of its items. */
+    private void agentMenu(RenewalActivity a, int item) {
+        await(() -> a.findViewById(R.id.layout_event_plan).getVisibility() == View.VISIBLE);
+        tap(a.findViewById(R.id.layout_event_plan));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
+    }
+
     @Test
     public void managerPicksATeamThenGoesBackToOwnList() {
         RenewalActivity a = open(new Intent(RuntimeEnvironment.getApplication(), RenewalActivity.class));
-        await(() -> a.findViewById(R.id.layout_event_plan).getVisibility() == View.VISIBLE);
-        tap(a.findViewById(R.id.layout_event_plan));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_team));
+        agentMenu(a, R.id.layout_team);
         Intent picker = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("groupCode", "G1").putExtra("groupName", "一组"));
         await(() -> backend.sent(LIST, "\"groupCode\":\"G1\""));
         settle(a.getWindow().getDecorView());
 
         int own = backend.count(LIST, "\"groupCode\":\"\"", "\"agentCode\":\"A1001\"");
-        tap(a.findViewById(R.id.layout_event_plan));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_mine));
+        agentMenu(a, R.id.layout_mine);
         await(() -> backend.count(LIST, "\"groupCode\":\"\"", "\"agentCode\":\"A1001\"") > own);
     }
 
     @Test
     public void teamPickerReturnsChosenGroup() {
         RenewalActivity renewal = open(new Intent(RuntimeEnvironment.getApplication(), RenewalActivity.class));
-        await(() -> renewal.findViewById(R.id.layout_event_plan).getVisibility() == View.VISIBLE);
-        tap(renewal.findViewById(R.id.layout_event_plan));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_team));
+        agentMenu(renewal, R.id.layout_team);
         Intent intent = shadowOf(renewal).getNextStartedActivity();
 
         SelectSalesStaffNewActivity a = Robolectric.buildActivity(SelectSalesStaffNewActivity.class, intent).setup().get();
