@@ -49,9 +49,14 @@ public class CardManagerResponseBean {
          */
         public static class DataBean {
             private List<ProductInfosBean> cardList;
+            private CardResponseBean.ResponseBodyBean.DataBean.PagingInfo pagingInfo;
 
             public List<ProductInfosBean> getCardList() {
                 return cardList;
+            }
+
+            public CardResponseBean.ResponseBodyBean.DataBean.PagingInfo getPagingInfo() {
+                return pagingInfo;
             }
 
             public void setCardList(List<ProductInfosBean> cardList) {

@@ -100,6 +100,10 @@ public class CardManagerFragment extends BaseFragment {
             orgCode = orgCode.substring(0,2);
         }
         params.put("managecom", orgCode);
+        Map<String, String> pagingInfo = new HashMap<>();
+        pagingInfo.put("page", String.valueOf(pageIndex));
+        pagingInfo.put("pageSize", "10");
+        params.put("pagingInfo", pagingInfo);
 
         HttpManager.getInstance().request(ApiUrls.CARD_LIST_URL, params, null, new ResponseCallback<CardManagerResponseBean>() {
             @Override
@@ -128,6 +132,9 @@ public class CardManagerFragment extends BaseFragment {
                 // code is silently ignored.
                 if ("01".equals(responseBodyBean.getStatus().getStatusCode())) {
                     if (responseBodyBean.getData() != null) {
+                        if (responseBodyBean.getData().getPagingInfo() != null) {
+                            totalPages = responseBodyBean.getData().getPagingInfo().getPages();
+                        }
                         // The first page replaces the list instead of appending to it. The list is
                         // created here if onDestroy had set it to null.
                         if (pageIndex == 1) {

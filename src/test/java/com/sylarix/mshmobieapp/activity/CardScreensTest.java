@@ -100,6 +100,15 @@ public class CardScreensTest {
     }
 
     @Test
+    public void managedCardsOfTwoPagesLoadTheSecond() throws Exception {
+        backend.reply(CARDS, "{\"pagingInfo\":{\"page\":1,\"pageSize\":10,\"totalSize\":12,\"pages\":2},\"cardList\":[{\"appntName\":\"李四\",\"appntNo\":\"C9\"}]}");
+        CardNewListActivity a = Robolectric.buildActivity(CardNewListActivity.class).setup().get();
+        list(a, 1, R.id.recycler_view);
+        ((SmartRefreshLayout) page(a, 1).getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> backend.sent(CARDS, "\"cardFlag\":\"Y\"", "\"page\":\"2\""));
+    }
+
+    @Test
     public void cardsListSearchesFromTheKeyboardsSearchKey() {
         CardNewListActivity a = Robolectric.buildActivity(CardNewListActivity.class).setup().get();
         list(a, 0, R.id.recycler_view);
