@@ -279,6 +279,8 @@ public class RenewalChargeOfEventRemindItemFragment extends BaseFragment {
                     // when it is empty. Any other code does nothing.
                     if ("01".equals(responseBody.getStatus().getStatusCode())) { //成功
                         if (responseBody.getData() != null) {
+                            // totals counts rows, and each page holds the pageSize of 10 sent above.
+                            totalPage = (responseBody.getData().totals + 9) / 10;
                             // Page 1 replaces the list, and later pages append to it.
                             if (currentPage == 1) { //刷新
                                 if (contList == null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.CalendarView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sylarix.mshmobieapp.fragment.RenewalChargeOfEventRemindItemFragment;
 import com.sylarix.msinsurance.R;
 
@@ -166,6 +167,18 @@ public class ReminderScreensTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(texts(row(list, 1)).contains("少儿教育金"));
         assertEquals("按交费日升序", text(older.getView(), R.id.tv_filter_type));
+    }
+
+    @Test
+    public void olderPolicyButlerTabLoadsTheNextPage() throws Exception {
+        backend.reply(RENEWALS, "{\"totals\":12,\"contDataList\":[{\"mainProductName\":\"安康终身寿险\",\"contNo\":\"P0001\",\"customerNo\":\"C0001\",\"appntName\":\"李四\",\"contClassification\":\"2\",\"contState\":\"1\",\"armedState\":\"0\",\"prem\":\"1200\",\"payToDate\":\"2025-03-01\",\"days\":\"5\"}]}");
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        RenewalChargeOfEventRemindItemFragment older = new RenewalChargeOfEventRemindItemFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, older).commitNow();
+        RecyclerView list = older.getView().findViewById(R.id.recyclerView_event);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ((SmartRefreshLayout) older.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> backend.sent(RENEWALS, "\"currentPage\":2", "\"payToDateOrder\":\"a\""));
     }
 
     @Test
