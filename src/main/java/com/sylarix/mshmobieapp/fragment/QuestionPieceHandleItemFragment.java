@@ -189,7 +189,7 @@ public class QuestionPieceHandleItemFragment extends BaseFragment {
 
                     url += "&prtNo=" + problemsBean.getPrtNo()
                             + "&isRunOnApp=" + true
-                            + "&transId=" + problemsBean.getInsuredName()
+                            + "&transId=" + problemsBean.getTransId()
                             + "&orderId=" + problemsBean.getOrderId()
                             + "&insuredName=" + problemsBean.getInsuredName()
                             + "&relationToAppnt=" + problemsBean.getRelationToAppnt()

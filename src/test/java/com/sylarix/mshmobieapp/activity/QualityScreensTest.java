@@ -137,6 +137,15 @@ public class QualityScreensTest {
     }
 
     @Test
+    public void problemPieceDetailGetsThePiecesTransactionId() throws Exception {
+        backend.reply(PIECES, "{\"pagingInfo\":{\"pages\":1},\"orderProblems\":[{\"prtNo\":\"W2002\",\"orderId\":\"O89\",\"transId\":\"TR7\",\"insuredName\":\"周三\"}]}");
+        QuestionPieceHandleActivity a = Robolectric.buildActivity(QuestionPieceHandleActivity.class).setup().get();
+        row(list(a, R.id.recyclerView_question_piece), 0).performClick();
+        String url = started(a).getStringExtra("url");
+        assertTrue(url, url.contains("transId=TR7&"));
+    }
+
+    @Test
     public void shortInsuranceNoticesListAndOpenTheNotice() throws Exception {
         ProblemActivity menu = Robolectric.buildActivity(ProblemActivity.class).setup().get();
         menu.findViewById(R.id.layout_short_ins_report).performClick();
