@@ -298,9 +298,10 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                 if (responseBean != null && responseBean.getResponseBody() != null) {
                     final ResponseBaseBean.ResponseBodyBean body = responseBean.getResponseBody();
                     if (body.getStatus() != null) {
-                        // The callback fires only for status "01" with data that parses. In every
-                        // other case no page opens; only the progress dialog is closed. optString
-                        // yields an empty string when the key is absent.
+                        // The callback fires only for status "01" with data that parses, while
+                        // this page is still added. In every other case no page opens; only the
+                        // progress dialog is closed. optString yields an empty string when the key
+                        // is absent.
                         if ("01".equals(body.getStatus().getStatusCode())) {
                             //请求成功
                             if (body.getData() != null) {
@@ -312,7 +313,7 @@ public class MakeMoneyListItemFragment2 extends BaseFragment {
                                     // The field is set before the callback runs. Every callback
                                     // reads this field, not the message argument.
                                     policyPeriodSubType = dataJONS.optString("policyPeriodSubType");
-                                    if (callback != null) {
+                                    if (callback != null && isAdded()) {
                                         callback.onMessage(policyPeriodSubType);
                                     }
                                 } catch (JSONException e) {

@@ -38,7 +38,9 @@ import static com.sylarix.mshmobieapp.activity.ProdTestSupport.texts;
 import static com.sylarix.mshmobieapp.activity.ProdTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Browse products by type and open one; search products (history, matches, results by type). */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +151,21 @@ public class ProductScreensTest {
         row(list, 0).performClick();
         String url = started(host).getStringExtra("url");
         assertTrue(url, url.contains("insuranceInput") && url.contains("goodsId=00000201"));
+    }
+
+    @Test
+    public void catalogueProductLeftBeforeItsInfoComesBackOpensNothing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MakeMoneyListItemFragment2.newInstance(0, "", false, 3), "p").commitNow();
+        RecyclerView list = host.getSupportFragmentManager().findFragmentByTag("p").getView().findViewById(R.id.recyclerView_make_money);
+        await(() -> rows(list) == 1);
+        row(list, 0).performClick();
+        // the page goes away (the user leaves) before the product's info comes back
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().findFragmentByTag("p")).commitNow();
+        await(() -> backend.sent(INFO, "\"goodsId\":\"00000201\""));
+        idle(500);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
