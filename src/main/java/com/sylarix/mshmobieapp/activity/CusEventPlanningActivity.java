@@ -443,11 +443,11 @@ public class CusEventPlanningActivity extends BaseActivity {
         }
         if (!popupWindow.isShowing()) {
             if (agentSelectionMode == 0) { // 当前选中项为我的
-                mineCheckIcon.setVisibility(View.INVISIBLE);
-                teamCheckIcon.setVisibility(View.VISIBLE);
-            } else { // 当前选择项为服务人员
-                teamCheckIcon.setVisibility(View.INVISIBLE);
                 mineCheckIcon.setVisibility(View.VISIBLE);
+                teamCheckIcon.setVisibility(View.INVISIBLE);
+            } else { // 当前选择项为服务人员
+                teamCheckIcon.setVisibility(View.VISIBLE);
+                mineCheckIcon.setVisibility(View.INVISIBLE);
             }
             popupWindow.showAsDropDown(layoutTitleRight, -460, 0, 5);
         }

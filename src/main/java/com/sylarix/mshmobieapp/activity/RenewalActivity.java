@@ -1070,15 +1070,15 @@ public class RenewalActivity extends BaseActivity {
             });
         }
         if (!agentPopup.isShowing()) {
-            // In personal mode (0) the team icon is the one made visible, and in agent mode the
-            // personal icon.
+            // In personal mode (0) the personal icon is the one made visible, and in agent mode the
+            // team icon.
             if(agentMode==0){
-                mineCheckIcon.setVisibility(View.INVISIBLE);
-                teamCheckIcon.setVisibility(View.VISIBLE);
+                mineCheckIcon.setVisibility(View.VISIBLE);
+                teamCheckIcon.setVisibility(View.INVISIBLE);
 
             }else{
-                teamCheckIcon.setVisibility(View.INVISIBLE);
-                mineCheckIcon.setVisibility(View.VISIBLE);
+                teamCheckIcon.setVisibility(View.VISIBLE);
+                mineCheckIcon.setVisibility(View.INVISIBLE);
 
             }
             agentPopup.showAsDropDown(rlBaseTitle, -460, 0, 5);

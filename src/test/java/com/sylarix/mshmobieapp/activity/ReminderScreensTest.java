@@ -286,6 +286,17 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void servicePlanningAgentMenuChecksTheOwnListAtFirst() throws Exception {
+        CusEventPlanningActivity a = Robolectric.buildActivity(CusEventPlanningActivity.class).setup().get();
+        list(a, 0);
+        await(() -> a.layoutEventPlan.getVisibility() == View.VISIBLE);
+        a.layoutEventPlan.performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.iv_mine).getVisibility());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.iv_team).getVisibility());
+    }
+
+    @Test
     public void serviceRecordsOfAFamilyKeepOnlyTheRecordButton() throws Exception {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         CusEventPlanningActivity.start(caller, 1, "P0001", "F01", "1", "C0001");

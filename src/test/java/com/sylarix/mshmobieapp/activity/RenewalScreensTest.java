@@ -156,6 +156,16 @@ public class RenewalScreensTest {
     }
 
     @Test
+    public void agentSwitcherChecksTheOwnListAtFirst() {
+        RenewalActivity a = open(new Intent(RuntimeEnvironment.getApplication(), RenewalActivity.class));
+        await(() -> a.findViewById(R.id.layout_event_plan).getVisibility() == View.VISIBLE);
+        tap(a.findViewById(R.id.layout_event_plan));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.iv_mine).getVisibility());
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.iv_team).getVisibility());
+    }
+
+    @Test
     public void managerPicksATeamThenGoesBackToOwnList() {
         RenewalActivity a = open(new Intent(RuntimeEnvironment.getApplication(), RenewalActivity.class));
         agentMenu(a, R.id.layout_team);
