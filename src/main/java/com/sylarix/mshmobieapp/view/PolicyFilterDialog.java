@@ -1239,7 +1239,6 @@ public class PolicyFilterDialog extends Dialog {
                 public void onClick(View view) {
                     // Without a confirm listener the button only dismisses the dialog.
                     if (confirmListener != null) {
-                        dialog.dismiss();
                         // Selected theme positions are joined with commas, so police_theme reads
                         // like "0" or "4". Every later equals check against one digit matches only
                         // when exactly that single theme is selected. With no theme selected the
@@ -1607,6 +1606,7 @@ public class PolicyFilterDialog extends Dialog {
 
 
 
+                        dialog.dismiss();
                         // The filter map reaches the listener as the tag of the clicked view. It
                         // must be set before onClick, because the listener receives only the view.
                         view.setTag(map);

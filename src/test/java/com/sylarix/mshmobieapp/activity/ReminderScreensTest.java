@@ -152,6 +152,18 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void policyButlerFilterWithOnlyAMinimumAgeStaysOpen() throws Exception {
+        CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
+        list(a, 0);
+        page(a, 0).getView().findViewById(R.id.layout_cus_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.et_cus_filter_age_min)).setText("30");
+        filter.findViewById(R.id.tv_cus_filter_confirm).performClick();
+        assertEquals("最大年龄不能为空", toast());
+        assertTrue(filter.isShowing());
+    }
+
+    @Test
     public void policyButlerShowsTheServersMessageOnA02Reply() throws Exception {
         backend.reply(RENEWALS, status("02", "续期数据暂不可查"));
         CusEventRemindActivity a = Robolectric.buildActivity(CusEventRemindActivity.class).setup().get();
