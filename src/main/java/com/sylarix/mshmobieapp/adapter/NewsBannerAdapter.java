@@ -38,7 +38,7 @@ public class NewsBannerAdapter extends BannerAdapter<HaLaInfoBean.ResponseBodyBe
                 @Override
                 public void onClick(View v) {
                     // The position is read when the page is clicked, not captured at bind time.
-                    listener.onItemClick(holder.getLayoutPosition());
+                    listener.onItemClick(getRealPosition(holder.getLayoutPosition()));
                 }
             });
         }
