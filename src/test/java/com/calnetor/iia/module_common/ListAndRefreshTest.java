@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,6 +21,7 @@ import com.calnetor.common_view.base.BaseApp;
 import com.calnetor.common_view.holder.BaseHolder;
 import com.calnetor.iia.module_common.base.holder.BaseRecyclerHolder;
 import com.calnetor.iia.module_common.base.wrapper.BaseRecyclerWrapper;
+import com.calnetor.iia.module_common.view.TagsTextView;
 import com.calnetor.iia.module_common.view.pulltorefresh.PullToLoadMoreAdapter;
 import com.calnetor.iia.module_common.view.pulltorefresh.PullToLoadMoreRecyclerView;
 import com.calnetor.iia.module_common.view.pulltorefresh.PullToRefreshFrameLayout;
@@ -144,5 +147,22 @@ public class ListAndRefreshTest {
         TextView tips = refreshLayout.getHeaderView().findViewById(R.id.head_tipsTextView);
         assertEquals(activity.getString(R.string.refreshing_new), tips.getText().toString());
         assertEquals(View.VISIBLE, refreshLayout.getHeaderView().findViewById(R.id.head_progressBar).getVisibility());
+    }
+
+    @Test
+    public void tagsTextViewPassesATapOnATagToItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TagsTextView tagsView = new TagsTextView(activity);
+        final List<String> taps = new ArrayList<>();
+        tagsView.setSpannableText("已阅读《投保须知》");
+        tagsView.setClickableTags(new TagsTextView.TagBinder("《投保须知》", new TagsTextView.OnTagClickListener() {
+            @Override
+            public void onTagClick(String tag) {
+                taps.add(tag);
+            }
+        }, null, null));
+        ClickableSpan[] spans = ((Spanned) tagsView.getText()).getSpans(0, tagsView.length(), ClickableSpan.class);
+        spans[0].onClick(tagsView);
+        assertEquals(Arrays.asList("《投保须知》"), taps);
     }
 }

@@ -113,6 +113,13 @@ public class TagsTextView extends AppCompatTextView {
         private StrokeRoundedBgSpan        strokeRoundedBgSpan;
         private AbsoluteSizeSpan           absoluteSizeSpan;
 
+        public TagBinder(String tag, OnTagClickListener listener, StrokeRoundedBgSpan strokeRoundedBgSpan, AbsoluteSizeSpan absoluteSizeSpan) {
+            this.tag = tag;
+            this.listener = listener;
+            this.strokeRoundedBgSpan = strokeRoundedBgSpan;
+            this.absoluteSizeSpan = absoluteSizeSpan;
+        }
+
         final OnTagClickListener getListener() {
             return listener;
         }
