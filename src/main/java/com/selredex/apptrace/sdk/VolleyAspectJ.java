@@ -126,13 +126,13 @@ public class VolleyAspectJ {
         for (Object queued : urlMap_.keySet()) {
             if (((Request) queued).isCanceled()) {
                 urlMap_.remove(queued);
-                deleteMapValue(this.url200OK_, queued);
-                deleteMapValue(this.url404Failed_, queued);
+                url200OK_.remove(queued);
+                url404Failed_.remove(queued);
             }
         }
         // The queued request is the key that both completion callbacks use to look this entry up
         // again.
-        if (url200OK_.containsValue(request) || url404Failed_.containsValue(request)) {
+        if (url200OK_.containsKey(request) || url404Failed_.containsKey(request)) {
             urlMap_.put(request, ce);
         }
     }
@@ -196,14 +196,14 @@ public class VolleyAspectJ {
         pjp.getTarget();
         for (int i = 0; i < args.length; i++) {
             if (args[i] instanceof Response.Listener) {
-                Object key = args[i];
-                Object value = result;
+                Object key = result;
+                Object value = args[i];
 
                 url200OK_.put(key, value);
             }
             if (args[i] instanceof Response.ErrorListener) {
-                Object key = args[i];
-                Object value = result;
+                Object key = result;
+                Object value = args[i];
 
                 url404Failed_.put(key, value);
             }
@@ -228,15 +228,15 @@ public class VolleyAspectJ {
             } else if (body instanceof Bitmap) {
                 errstr = body.toString();
             }
-            // A listener not created through a traced constructor, or already consumed, has no
-            // entry and is ignored.
-            Object result = url200OK_.get(key);
+            // A listener not passed to a traced constructor, or whose requests are all reported,
+            // has no entry and is ignored.
+            Object result = firstRequest(url200OK_, key);
 
             if (result != null) {
-                url200OK_.remove(key);
+                url200OK_.remove(result);
                 // Drops the error-listener link to the same request so a later onErrorResponse for
                 // it finds nothing and is not reported twice.
-                deleteMapValue(this.url404Failed_, result);
+                url404Failed_.remove(result);
             } else {
                 return;
             }
@@ -260,12 +260,12 @@ public class VolleyAspectJ {
             // Any argument that is not a VolleyError throws here and is swallowed by the catch
             // below, so nothing is reported.
             String errstr = ((VolleyError) joinPoint.getArgs()[0]).getMessage();
-            Object result = url404Failed_.get(key);
+            Object result = firstRequest(url404Failed_, key);
             if (result != null) {
-                url404Failed_.remove(key);
+                url404Failed_.remove(result);
                 // Drops the success-listener link to the same request so only the first completion
                 // callback is reported.
-                deleteMapValue(this.url200OK_, result);
+                url200OK_.remove(result);
             } else {
                 return;
             }
@@ -277,6 +277,23 @@ public class VolleyAspectJ {
             urlMap_.remove(result);
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * A callback does not say which request it answers, so of the requests built with this
+     * listener the one queued first is taken; one not recorded at add only when none was.
+     */
+    Object firstRequest(ConcurrentHashMap<Object, Object> links, Object listener) {
+        Object first = null;
+        for (Map.Entry<Object, Object> link : links.entrySet()) {
+            ConnectionInfors ce = urlMap_.get(link.getKey());
+            ConnectionInfors firstCe = first == null ? null : urlMap_.get(first);
+            if (link.getValue() == listener && (first == null
+                    || ce != null && (firstCe == null || ce.connectionStartTime < firstCe.connectionStartTime))) {
+                first = link.getKey();
+            }
+        }
+        return first;
     }
 
     synchronized void deleteMapValue(ConcurrentHashMap map, Object value) {
