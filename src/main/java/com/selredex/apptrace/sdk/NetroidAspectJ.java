@@ -35,13 +35,13 @@ public class NetroidAspectJ {
     private ConcurrentHashMap<Object, ConnectionInfors> urlMap_ =
             new ConcurrentHashMap<Object, ConnectionInfors>(200);
     /**
-     * Keyed by the Listener passed to a request constructor; the value is the constructed request,
-     * which is the key into urlMap_.
+     * Keyed by the constructed request, which is the key into urlMap_; the value is the Listener
+     * passed to its constructor.
      */
     private ConcurrentHashMap<Object, Object> url200OK_ =
             new ConcurrentHashMap<Object, Object>(200);
     /**
-     * Keyed by the same Listener; the value is the class name of the code that built the request.
+     * Keyed by the same request; the value is the class name of the code that built the request.
      */
     private ConcurrentHashMap<Object, Object> eventvalue =
             new ConcurrentHashMap<Object, Object>(200);
@@ -140,16 +140,12 @@ public class NetroidAspectJ {
                 for (Object queued : urlMap_.keySet()) {
                     if (((Request) queued).isCanceled()) {
                         urlMap_.remove(queued);
-                        for (Map.Entry<Object, Object> link : this.url200OK_.entrySet()) {
-                            if (link.getValue() == queued) {
-                                this.url200OK_.remove(link.getKey());
-                                this.eventvalue.remove(link.getKey());
-                            }
-                        }
+                        this.url200OK_.remove(queued);
+                        this.eventvalue.remove(queued);
                     }
                 }
                 // The start time is when add() was called, not when the request was constructed.
-                if (this.url200OK_.containsValue(args[0])) {
+                if (this.url200OK_.containsKey(args[0])) {
                     urlMap_.put(args[0], connectionInfors);
                 }
             }
@@ -211,10 +207,10 @@ public class NetroidAspectJ {
                 if (args[index] instanceof Listener) {
 
                     Object tagListener = args[index];
-                    // Every Listener argument is mapped, so a constructor taking two listeners can
-                    // be reported from either one.
-                    this.url200OK_.put(tagListener, retVal);  //listener可以成为map的key，当两个不同的listener，equals返回true的时候会有可能产生问题
-                    this.eventvalue.put(tagListener, eventValue);
+                    // Keyed by the request, so one listener reused for several requests keeps each of
+                    // them; Netroid's requests take one listener.
+                    this.url200OK_.put(retVal, tagListener);
+                    this.eventvalue.put(retVal, eventValue);
 
                 }
             }
@@ -245,16 +241,16 @@ public class NetroidAspectJ {
                 response = args[0].toString();
             }
 
-            Object obj = this.url200OK_.get(object);
+            Object obj = firstRequest(object);
 
             if (obj != null) {
 
                 ConnectionInfors connectionInfors = urlMap_.get(obj);
-                String eventvalue = (String)this.eventvalue.get(object);
-                // Entries are removed as soon as they are read, so a second callback on the same
-                // listener reports nothing.
-                url200OK_.remove(object);
-                this.eventvalue.remove(object);
+                String eventvalue = (String)this.eventvalue.get(obj);
+                // Entries are removed as soon as they are read, so a second callback for the same
+                // request reports nothing.
+                url200OK_.remove(obj);
+                this.eventvalue.remove(obj);
                 if (connectionInfors != null && DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
                     sendDataToServer(connectionInfors, endTime, true, 200, response, "", eventvalue);
 
@@ -296,7 +292,7 @@ public class NetroidAspectJ {
 
                 }
             }
-            Object obj = this.url200OK_.get(object);
+            Object obj = firstRequest(object);
 
             // These names are matched in the error's toString() and override any HTTP status taken
             // above. Timeouts are checked first.
@@ -309,11 +305,11 @@ public class NetroidAspectJ {
             }
 
             if (obj != null) {
-                url200OK_.remove(object);
+                url200OK_.remove(obj);
 
                 ConnectionInfors connectionInfors = urlMap_.get(obj);
-                String eventvalue = (String)this.eventvalue.get(object);
-                this.eventvalue.remove(object);
+                String eventvalue = (String)this.eventvalue.get(obj);
+                this.eventvalue.remove(obj);
                 if (connectionInfors != null && DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
 
                     sendDataToServer(connectionInfors, endTimeMillis, false, retCode, nwError,
@@ -326,6 +322,23 @@ public class NetroidAspectJ {
         } catch (Exception e) {
         }
 
+    }
+
+    /**
+     * A callback does not say which request it answers, so of the requests built with this
+     * listener the one queued first is taken; one not recorded at add only when none was.
+     */
+    Object firstRequest(Object listener) {
+        Object first = null;
+        for (Map.Entry<Object, Object> link : this.url200OK_.entrySet()) {
+            ConnectionInfors connectionInfors = urlMap_.get(link.getKey());
+            ConnectionInfors firstInfors = first == null ? null : urlMap_.get(first);
+            if (link.getValue() == listener && (first == null || connectionInfors != null
+                    && (firstInfors == null || connectionInfors.connectionStartTime < firstInfors.connectionStartTime))) {
+                first = link.getKey();
+            }
+        }
+        return first;
     }
 
     /**
