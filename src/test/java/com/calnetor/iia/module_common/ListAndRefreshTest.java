@@ -21,6 +21,7 @@ import com.calnetor.common_view.base.BaseApp;
 import com.calnetor.common_view.holder.BaseHolder;
 import com.calnetor.iia.module_common.base.holder.BaseRecyclerHolder;
 import com.calnetor.iia.module_common.base.wrapper.BaseRecyclerWrapper;
+import com.calnetor.iia.module_common.view.ExpandableTextView;
 import com.calnetor.iia.module_common.view.TagsTextView;
 import com.calnetor.iia.module_common.view.pulltorefresh.PullToLoadMoreAdapter;
 import com.calnetor.iia.module_common.view.pulltorefresh.PullToLoadMoreRecyclerView;
@@ -163,6 +164,23 @@ public class ListAndRefreshTest {
         }, null, null));
         ClickableSpan[] spans = ((Spanned) tagsView.getText()).getSpans(0, tagsView.length(), ClickableSpan.class);
         spans[0].onClick(tagsView);
+        assertEquals(Arrays.asList("《投保须知》"), taps);
+    }
+
+    @Test
+    public void expandableTextViewPassesATapOnATagToItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpandableTextView textView = new ExpandableTextView(activity);
+        final List<String> taps = new ArrayList<>();
+        textView.setSpannableText("已阅读《投保须知》");
+        textView.setClickableTags(new ExpandableTextView.TagBinder("《投保须知》", new ExpandableTextView.OnTagClickListener() {
+            @Override
+            public void onTagClick(String tag) {
+                taps.add(tag);
+            }
+        }));
+        ClickableSpan[] spans = ((Spanned) textView.getText()).getSpans(0, textView.length(), ClickableSpan.class);
+        spans[0].onClick(textView);
         assertEquals(Arrays.asList("《投保须知》"), taps);
     }
 }

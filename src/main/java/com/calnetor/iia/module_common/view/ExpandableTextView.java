@@ -355,6 +355,11 @@ public class ExpandableTextView extends AppCompatTextView {
         private String tag;
         private OnTagClickListener clickListener;
 
+        public TagBinder(String tag, OnTagClickListener clickListener) {
+            this.tag = tag;
+            this.clickListener = clickListener;
+        }
+
         public OnTagClickListener getClickListener() {
             return clickListener;
         }
