@@ -21,6 +21,7 @@ import com.sylarix.mshmobieapp.bean.BusinessPlanInfoResponseBean;
 import com.sylarix.mshmobieapp.bean.ResponseBaseBean;
 import com.sylarix.mshmobieapp.global.APPApplication;
 import com.sylarix.mshmobieapp.global.ApiUrls;
+import com.sylarix.mshmobieapp.global.Constant;
 import com.sylarix.mshmobieapp.net.HttpManager;
 import com.sylarix.mshmobieapp.net.ResponseCallback;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
@@ -214,6 +215,11 @@ public class WebViewActivity extends BaseActivity {
     private ValueCallback<Uri[]> fileCallbackAboveLollipop;
     private boolean hasResult = false;
     private String currentUrl = "";
+    /**
+     * Whether the page shown comes from the host this screen was opened with or from the app's own
+     * hosts; the bridge answers only such a page. Set as each page starts.
+     */
+    private volatile boolean appPageShown = true;
 
     private boolean isNewFileChooser = true;
     /**
@@ -3325,6 +3331,9 @@ public class WebViewActivity extends BaseActivity {
                 super.onPageStarted(view, url, favicon);
                 Log.d(TAG, "onPageStarted: " + url);
                 isFinishOnBack = false;
+                String host = Uri.parse(url).getAuthority();
+                appPageShown = host != null && (host.equals(Uri.parse(getIntent().getStringExtra("url")).getAuthority())
+                        || host.equals(Uri.parse(Constant.WEB_URL).getAuthority()) || host.equals(Uri.parse(Constant.BASE_URL).getAuthority()));
             }
 
             @Override
@@ -3932,6 +3941,9 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void postMessage(String params) {
             try {
+                if (!((WebViewActivity) activityReference.get()).appPageShown) {
+                    return;
+                }
                 final String IS_CAN_EXIT_CUR_PAGE = "ScanFinishedAndCanExitCurPage";
                 final String START_LOGIN_PAGE = "loginOut";
                 final String GET_QUEST_ID = "getQuestId";

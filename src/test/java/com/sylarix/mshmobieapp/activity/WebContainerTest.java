@@ -81,6 +81,20 @@ public class WebContainerTest {
         assertEquals("P9", activity.getSharedPreferences("msh_app_config", 0).getString("plan_id", ""));
     }
 
+    /** A page on another site, reached by a link, gets no login token; back on the app's page it does. */
+    @Test
+    public void pageFromAnotherSiteGetsNoToken() {
+        WebViewActivity activity = open(PAGE);
+        WebView webView = WebTestSupport.webView(activity);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://www.example.com/about.html", null);
+        WebTestSupport.callNative(activity, "{\"method\":\"getTokenId\"}");
+        assertFalse(WebTestSupport.lastScript(activity).contains("tok-123"));
+
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, PAGE, null);
+        WebTestSupport.callNative(activity, "{\"method\":\"getTokenId\"}");
+        assertTrue(WebTestSupport.lastScript(activity).contains("tok-123"));
+    }
+
     /** The simple web screen (agreements) and the other web container open their pages. */
     @Test
     public void simpleWebScreensLoadTheirPage() {
