@@ -51,6 +51,7 @@ import com.sylarix.mshmobieapp.bean.LoginUserInfoQueryBean;
 import com.sylarix.mshmobieapp.bean.ResponseBaseBean;
 import com.sylarix.mshmobieapp.global.ApiUrls;
 import com.sylarix.mshmobieapp.global.APPApplication;
+import com.sylarix.mshmobieapp.global.Constant;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
 import com.sylarix.mshmobieapp.utils.AppDirUtil;
 import com.sylarix.mshmobieapp.utils.AppHelper;
@@ -89,6 +90,11 @@ public class OtherWebViewActivity extends BaseActivity {
     private WebView webView;
     private String url = "";
     private String title;
+    /**
+     * Whether the page shown comes from the host this screen was opened with or from the app's own
+     * hosts; the bridge answers only such a page. Set as each page starts.
+     */
+    private volatile boolean appPageShown = true;
 
     public static String shareImageUrl = "";
     public static String shareTitle = "";
@@ -950,6 +956,9 @@ public class OtherWebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void postMessage(String json) {
             try {
+                if (!((OtherWebViewActivity) this.activityRef.get()).appPageShown) {
+                    return;
+                }
                 JSONObject jsonObj = new JSONObject(json);
                 String method = jsonObj.optString("method");
                 if ("back".equals(method)) {
@@ -2088,6 +2097,9 @@ public class OtherWebViewActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 isPageLoading = false;
+                String host = Uri.parse(url).getAuthority();
+                appPageShown = host != null && (host.equals(Uri.parse(getIntent().getStringExtra("url")).getAuthority())
+                        || host.equals(Uri.parse(Constant.WEB_URL).getAuthority()) || host.equals(Uri.parse(Constant.BASE_URL).getAuthority()));
             }
 
             @Override

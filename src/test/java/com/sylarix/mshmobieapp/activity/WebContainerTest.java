@@ -114,6 +114,23 @@ public class WebContainerTest {
         assertNotNull(shadowOf(thirdView).getJavascriptInterface("callNative"));
     }
 
+    /** In the other web container a page on another site, reached by a link, is not answered; the opened site is. */
+    @Test
+    public void otherContainerAnswersOnlyItsOwnSite() {
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), OtherWebViewActivity.class);
+        other.putExtra("url", "http://127.0.0.1:8089/web/third.html");
+        OtherWebViewActivity third = Robolectric.buildActivity(OtherWebViewActivity.class, other).setup().get();
+        WebView view = (WebView) third.layoutWebView.getChildAt(0);
+        OtherWebViewActivity.JsBridge bridge = (OtherWebViewActivity.JsBridge) shadowOf(view).getJavascriptInterface("callNative");
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://www.example.com/about.html", null);
+        bridge.postMessage("{\"method\":\"getPlanId\",\"params\":\"[\\\"P9\\\"]\"}");
+        assertEquals("", third.getSharedPreferences("msh_app_config", 0).getString("plan_id", ""));
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://127.0.0.1:8089/web/third.html", null);
+        bridge.postMessage("{\"method\":\"getPlanId\",\"params\":\"[\\\"P9\\\"]\"}");
+        assertEquals("P9", third.getSharedPreferences("msh_app_config", 0).getString("plan_id", ""));
+    }
+
     /** A page shares a link straight to a WeChat chat; the served WeChat SDK hands the request to WeChat. */
     @Test
     public void directShareGoesToWeChat() throws Exception {
