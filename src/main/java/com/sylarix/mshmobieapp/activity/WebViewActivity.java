@@ -4961,6 +4961,11 @@ public class WebViewActivity extends BaseActivity {
                     if (TextUtils.isEmpty(param)) {
                         param = ((WebViewActivity) activityReference.get()).getFilePath();
                     }
+                    // Only a file the app downloaded into its offices folder is shared.
+                    if (param == null || !MediaFileUtils.isInsideOfficesDir(new File(param))) {
+                        ToastUtils.showWarnToast("分享文件不存在!", 0);
+                        return;
+                    }
                     WeChatShareHelper.shareFile(activityReference.get(), param);
                 } else if ("getDownloadUrlFileForResult".equals(method)) {// 获取传递的pdf链接对应的文件
                     String params1 = json.optString("params");

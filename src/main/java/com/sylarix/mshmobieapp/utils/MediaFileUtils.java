@@ -88,7 +88,7 @@ public class MediaFileUtils {
         return file;
     }
 
-    private static boolean isInsideOfficesDir(File file) {
+    public static boolean isInsideOfficesDir(File file) {
         try {
             String base = new File(String.valueOf(AppDirUtil.INSTANCE.getOfficesDir()) + File.separator).getCanonicalPath();
             if (!base.endsWith(File.separator)) {

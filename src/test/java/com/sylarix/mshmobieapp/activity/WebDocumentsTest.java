@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sylarix.mshmobieapp.CoreTestSupport;
+import com.sylarix.mshmobieapp.utils.AppDirUtil;
 import com.sylarix.mshmobieapp.utils.PrefUtils;
 import com.sylarix.msinsurance.R;
 
@@ -142,6 +143,22 @@ public class WebDocumentsTest {
 
         WebTestSupport.callNative(activity, "{\"method\":\"getPdfUrl\",\"params\":\"[\\\"ftp://127.0.0.1/x.pdf\\\"]\"}");
         assertEquals("不是有效的文件下载链接", CoreTestSupport.toast());
+    }
+
+    /** shareDownloadUrlFileForResult: a file in the offices folder goes to the share sheet; one elsewhere in the app does not. */
+    @Test
+    public void sharesOnlyFilesFromTheOfficesFolder() throws Exception {
+        File elsewhere = new File(activity.getFilesDir(), "plan.pdf");
+        Files.write(elsewhere.toPath(), "%PDF-1.4".getBytes());
+        WebTestSupport.callNative(activity, "{\"method\":\"shareDownloadUrlFileForResult\",\"params\":\"[\\\"" + elsewhere + "\\\"]\"}");
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertEquals("分享文件不存在!", CoreTestSupport.toast());
+
+        File downloaded = new File(AppDirUtil.INSTANCE.getOfficesDir(), "plan/plan.pdf");
+        downloaded.getParentFile().mkdirs();
+        Files.write(downloaded.toPath(), "%PDF-1.4".getBytes());
+        WebTestSupport.callNative(activity, "{\"method\":\"shareDownloadUrlFileForResult\",\"params\":\"[\\\"" + downloaded + "\\\"]\"}");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** A download whose body is empty (the backend has no stream for it) ends with a failure notice and no viewer. */
