@@ -3,13 +3,16 @@ package com.calnetor.iia.module_common.base.webview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import androidx.annotation.RequiresApi;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -42,7 +45,11 @@ public class BaseWebView extends WebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    jsCallBack.onJsCall(type, parameter, extraParameter);
+                    // Only a page from the host of the first page in this view (the one the app opened) is answered.
+                    WebBackForwardList history = copyBackForwardList();
+                    if (history.getSize() > 0 && TextUtils.equals(Uri.parse(history.getItemAtIndex(0).getUrl()).getAuthority(), Uri.parse(String.valueOf(getUrl())).getAuthority())) {
+                        jsCallBack.onJsCall(type, parameter, extraParameter);
+                    }
                 }
             });
         }

@@ -22,8 +22,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +92,37 @@ public class WebViewActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void onlyPagesFromTheOpenedSiteCallBack() {
+        String page = "http://127.0.0.1:8089/page.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", page);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        BaseWebView webView = activity.findViewById(R.id.common_webview);
+        final List<String> calls = new ArrayList<>();
+        activity.mWebView.setWebCallback(new IWebCallback() {
+            @Override
+            public void onWebViewLoadCompleted() {
+            }
+
+            @Override
+            public void onWebCallback(String actionType, JSONObject data) {
+                calls.add(actionType);
+            }
+
+            @Override
+            public void onPageFinished() {
+            }
+        });
+        shadowOf(webView).pushEntryToHistory(page);
+        webView.callWithTypeAndParameterAndExtraParameter("showCatalogue", "{}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user follows a link to another site, whose script calls the same bridge
+        shadowOf(webView).pushEntryToHistory("https://www.example.com/about.html");
+        webView.callWithTypeAndParameterAndExtraParameter("showCatalogue", "{}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("showCatalogue"), calls);
     }
 
     private static void waitFor(List<?> list, int size) throws InterruptedException {
