@@ -8,6 +8,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.tools.MultiValueMap;
 
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -115,12 +116,12 @@ public class NoHttpAspectJ {
     public void noHttpFailure1(JoinPoint joinpoint) {
         try {
             if (!DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
-                urlMap_.remove(joinpoint.getTarget());
+                urlMap_.remove(Arrays.asList(joinpoint.getTarget(), joinpoint.getArgs()[0]));
                 return;
             }
 
             long endTime = System.currentTimeMillis();
-            Object failType = joinpoint.getTarget();
+            Object failType = Arrays.asList(joinpoint.getTarget(), joinpoint.getArgs()[0]);
             Object[] args = joinpoint.getArgs();
             int retCode = -10000;
             String responseBody = "";
@@ -136,8 +137,8 @@ public class NoHttpAspectJ {
                     }
                 }
             }
-            // Looked up by the listener object, the same key handleGetAndPost stored. A listener
-            // reused for several requests holds only the most recently queued one.
+            // Looked up by the listener object and the what code, the same key handleGetAndPost
+            // stored, so a listener reused for several requests finds each of them.
             Object inforsObj = urlMap_.get(failType);
 
             // Matched by substring on the exception's toString(), so subclasses and wrapped names
@@ -155,8 +156,8 @@ public class NoHttpAspectJ {
                 ConnectionInfors infors = (ConnectionInfors) inforsObj;
                 if (infors != null)
                     sendDataToServer(infors, endTime, false, retCode, responseBody, nwError);
-                // Removed after reporting, so a later callback on the same listener finds nothing
-                // and reports nothing.
+                // Removed after reporting, so a later callback on the same listener and what code
+                // finds nothing and reports nothing.
                 urlMap_.remove(failType);
             }
 
@@ -172,12 +173,12 @@ public class NoHttpAspectJ {
     public void noHttpSuccess1(JoinPoint joinpoint) {
         try {
             if (!DclingCloudAgent.getInstance().getHttpUrlEnabled()) {
-                urlMap_.remove(joinpoint.getTarget());
+                urlMap_.remove(Arrays.asList(joinpoint.getTarget(), joinpoint.getArgs()[0]));
                 return;
             }
 
             long endTime = System.currentTimeMillis();
-            Object successType = joinpoint.getTarget();
+            Object successType = Arrays.asList(joinpoint.getTarget(), joinpoint.getArgs()[0]);
             Object[] args = joinpoint.getArgs();
             // Stays 200 only if no argument is a Response.
             int retCode = 200;
@@ -232,7 +233,7 @@ public class NoHttpAspectJ {
 
     /**
      * Runs after RequestQueue.add. It stores start time, URL, method, params and headers for the
-     * request, keyed by its listener, and adds trace headers to the request.
+     * request, keyed by its listener and what code, and adds trace headers to the request.
      */
     void handleGetAndPost(JoinPoint joinpoint) {
         try {
@@ -258,7 +259,8 @@ public class NoHttpAspectJ {
 
             }
 
-            // the last argument of RequestQueue.add is the response listener, used as the map key
+            // the last argument of RequestQueue.add is the response listener; with the first, the
+            // what code that the callbacks get back, it makes the map key
             Object listener = null;
             Headers headers;
             ConnectionInfors inf = new ConnectionInfors();
@@ -309,7 +311,7 @@ public class NoHttpAspectJ {
             }
             // Without a listener there is no key for a callback to match, so nothing is stored.
             if (listener != null)
-                urlMap_.put(listener, inf);
+                urlMap_.put(Arrays.asList(listener, args[0]), inf);
 
         } catch (Exception ex) {
 
@@ -411,7 +413,8 @@ public class NoHttpAspectJ {
 
 
     /**
-     * Keyed by response listener identity and shared by all threads delivering callbacks.
+     * Keyed by response listener identity with the what code, and shared by all threads
+     * delivering callbacks.
      */
     private ConcurrentHashMap<Object, ConnectionInfors> urlMap_ = new ConcurrentHashMap<>(200);
 
