@@ -51,7 +51,6 @@ import com.sylarix.mshmobieapp.bean.LoginUserInfoQueryBean;
 import com.sylarix.mshmobieapp.bean.ResponseBaseBean;
 import com.sylarix.mshmobieapp.global.ApiUrls;
 import com.sylarix.mshmobieapp.global.APPApplication;
-import com.sylarix.mshmobieapp.global.Constant;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
 import com.sylarix.mshmobieapp.utils.AppDirUtil;
 import com.sylarix.mshmobieapp.utils.AppHelper;
@@ -2097,9 +2096,7 @@ public class OtherWebViewActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 isPageLoading = false;
-                String host = Uri.parse(url).getAuthority();
-                appPageShown = host != null && (host.equals(Uri.parse(getIntent().getStringExtra("url")).getAuthority())
-                        || host.equals(Uri.parse(Constant.WEB_URL).getAuthority()) || host.equals(Uri.parse(Constant.BASE_URL).getAuthority()));
+                appPageShown = AppUtils.isAppHost(url, getIntent().getStringExtra("url"));
             }
 
             @Override

@@ -21,7 +21,6 @@ import com.sylarix.mshmobieapp.bean.BusinessPlanInfoResponseBean;
 import com.sylarix.mshmobieapp.bean.ResponseBaseBean;
 import com.sylarix.mshmobieapp.global.APPApplication;
 import com.sylarix.mshmobieapp.global.ApiUrls;
-import com.sylarix.mshmobieapp.global.Constant;
 import com.sylarix.mshmobieapp.net.HttpManager;
 import com.sylarix.mshmobieapp.net.ResponseCallback;
 import com.sylarix.mshmobieapp.photopicker.PhotoPickerActivity;
@@ -3331,9 +3330,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onPageStarted(view, url, favicon);
                 Log.d(TAG, "onPageStarted: " + url);
                 isFinishOnBack = false;
-                String host = Uri.parse(url).getAuthority();
-                appPageShown = host != null && (host.equals(Uri.parse(getIntent().getStringExtra("url")).getAuthority())
-                        || host.equals(Uri.parse(Constant.WEB_URL).getAuthority()) || host.equals(Uri.parse(Constant.BASE_URL).getAuthority()));
+                appPageShown = AppUtils.isAppHost(url, getIntent().getStringExtra("url"));
             }
 
             @Override

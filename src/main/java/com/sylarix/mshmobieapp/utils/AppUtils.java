@@ -347,6 +347,16 @@ public class AppUtils {
         return PrefUtils.getString2(context, "APP_TOKEN", "");
     }
 
+    /**
+     * Whether url's host is the host of openedUrl, the address a web screen was opened with, or the
+     * WEB_URL or BASE_URL host.
+     */
+    public static boolean isAppHost(String url, String openedUrl) {
+        String host = Uri.parse(url).getAuthority();
+        return host != null && (host.equals(Uri.parse(openedUrl).getAuthority())
+                || host.equals(Uri.parse(Constant.WEB_URL).getAuthority()) || host.equals(Uri.parse(Constant.BASE_URL).getAuthority()));
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
