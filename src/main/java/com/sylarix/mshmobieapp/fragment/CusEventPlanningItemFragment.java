@@ -719,11 +719,11 @@ public class CusEventPlanningItemFragment extends BaseFragment {
                                             }
                                         } else {
                                             // An empty activity-record result shows the no-data
-                                            // view on any page, not just page 1 as in
-                                            // loadTravelPlans. refreshAdapter still runs, so a
-                                            // cleared page 1 list is redrawn empty.
+                                            // view only on page 1, as in loadTravelPlans, so rows
+                                            // already loaded stay in sight. refreshAdapter still
+                                            // runs, so a cleared page 1 list is redrawn empty.
                                             refreshAdapter();
-                                            if (llEventNoData != null)
+                                            if (llEventNoData != null && page == 1)
                                                 llEventNoData.setVisibility(View.VISIBLE);
                                         }
                                     } else {

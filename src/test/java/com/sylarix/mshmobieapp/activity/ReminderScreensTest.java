@@ -324,6 +324,20 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void serviceRecordsKeepTheirRowsWhenTheNextPageComesBackEmpty() throws Exception {
+        backend.reply(RECORDS, "{\"pagingInfo\":{\"totalSize\":12},\"activityRecordInfo\":[{\"recordId\":\"R1\",\"state\":\"05\","
+                + "\"theme\":\"保单检视\",\"customerInfo\":{\"customerName\":\"孙八\"}}]}");
+        CusEventPlanningActivity a = Robolectric.buildActivity(CusEventPlanningActivity.class).setup().get();
+        list(a, 1);
+        View records = page(a, 1).getView();
+        backend.reply(RECORDS, "{\"pagingInfo\":{\"totalSize\":12},\"activityRecordInfo\":[]}");
+        SmartRefreshLayout refresh = records.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        await(() -> backend.sent(RECORDS, "\"page\":\"2\"") && !refresh.isLoading());
+        assertEquals(View.GONE, records.findViewById(R.id.ll_event_no_data).getVisibility());
+    }
+
+    @Test
     public void servicePlanningWithoutTeamRightsShowsTheServersMessage() throws Exception {
         backend.reply(STAFF, status("02", "权限查询失败"));
         CusEventPlanningActivity a = Robolectric.buildActivity(CusEventPlanningActivity.class).setup().get();
