@@ -410,11 +410,16 @@ public class AudioActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancelling the timer keeps onFinish from calling stopRecording after destroy, and
-        // releasePlayer ends the polling thread.
+        // Cancelling the timer keeps onFinish from calling stopRecording after destroy, releasing
+        // a recorder that is still running frees the microphone, and releasePlayer ends the
+        // polling thread.
         super.onDestroy();
         if (timer != null) {
             timer.cancel();
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
         releasePlayer();
     }

@@ -3,6 +3,7 @@ package com.sylarix.mshmobieapp.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import static com.sylarix.mshmobieapp.activity.QueueTestSupport.await;
 import static com.sylarix.mshmobieapp.activity.QueueTestSupport.idle;
@@ -144,5 +147,20 @@ public class RecordingScreensTest {
         String url = shadowOf(a).getResultIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("http://127.0.0.1:8089/uploads/audio_"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void closingARecordingUnderSixSecondsFreesTheMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<AudioActivity> screen = Robolectric.buildActivity(AudioActivity.class).setup();
+        AudioActivity a = screen.get();
+        a.findViewById(R.id.iv_action).performClick();
+        idle(3000);
+        MediaRecorder recorder = a.recorder;
+        a.findViewById(R.id.iv_close).performClick();
+        assertTrue(a.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }
