@@ -119,13 +119,11 @@ public class MsgCenterActivity extends BaseActivity {
                                 mRefreshLayout.finishLoadMore();
                             }
                         }
-                        // On failure, pageIndex advances unconditionally. On success it advances
-                        // only while below totalPages.
-                        pageIndex++;
+                        // On failure, pageIndex stays, so the next load-more asks for the failed
+                        // page again. On success it advances only while below totalPages.
                         if (pageIndex < totalPages) {
                             // M gets true once pageIndex has reached totalPages. For example, with
-                            // totalPages 10, a failure on page 9 moves pageIndex to 10 and takes
-                            // the true branch.
+                            // totalPages 10, a failure on page 10 takes the true branch.
                             mRefreshLayout.setNoMoreData(false);
                         } else {
                             mRefreshLayout.setNoMoreData(true);

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sylarix.msinsurance.R;
 import com.sylarix.mshmobieapp.CoreTestSupport;
 import com.sylarix.mshmobieapp.bean.MsgMenuBean;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 
 import static com.sylarix.mshmobieapp.CoreTestSupport.await;
@@ -219,6 +222,25 @@ public class MessageScreensTest {
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertTrue(web.getStringExtra("url").contains("#/messageCenter/messageDetail"));
         assertTrue(WebViewActivity.isFromMsgCenter);
+    }
+
+    @Test
+    public void messageCenterAsksAgainForAPageThatFailed() throws IOException {
+        String goods = "product/goods/01004002";
+        String threePages = "{\"pagingInfo\":{\"pages\":3},\"productInfos\":[{\"productId\":\"P1\",\"productName\":\"安心意外险\"}]}";
+        backend.reply(goods, threePages);
+        MsgCenterActivity screen = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+        await(() -> rows(screen, R.id.recyclerView_msg) == 1);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        await(() -> refresh.getState() == RefreshState.None);
+        // page 2 fails (no answer on the path), then the user loads more again
+        new File(backend.data, goods + ".json").delete();
+        refresh.autoLoadMore();
+        await(() -> backend.sent(goods, "\"page\":\"2\"") && refresh.getState() == RefreshState.None);
+        backend.reply(goods, threePages);
+        refresh.autoLoadMore();
+        await(() -> backend.count(goods, "\"page\":\"2\"") == 2);
+        assertFalse(backend.sent(goods, "\"page\":\"3\""));
     }
 
     @Test
